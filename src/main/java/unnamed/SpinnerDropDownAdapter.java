@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import multiscreen.hdvideo.player.prima.R;
+import multiscreen.hdvideo.player.prima.inputgallary.gallery.GalleryActivityNew_PrimaApp;
+
+/**
+ * Adapter for the gallery spinner's drop-down. It shows a dot beside the entry the spinner has
+ * selected.
+ */
+public class SpinnerDropDownAdapter extends ArrayAdapter<String> {
+    GalleryActivityNew_PrimaApp activity;
+    List<String> items;
+    int layoutResId;
+    LayoutInflater inflater;
+
+    public SpinnerDropDownAdapter(GalleryActivityNew_PrimaApp activiy,
+                                  List<String> list3, int layoutId) {
+        super(activiy,layoutId, list3);
+        items = list3;
+        layoutResId = layoutId;
+        activity = activiy;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+
+    @Override
+    public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
+        // A fresh row is inflated on every call and cnvtView is not reused, so rows never carry
+        // state over from another position.
+        View mySpinner = inflater.inflate(R.layout.speener_new_adapter,
+                prnt, false);
+
+        TextView dot = (TextView) mySpinner
+                .findViewById(R.id.image);
+
+        // dot2 marks the spinner's current selection and dot1 marks every other row. This only
+        // works while the adapter is attached to activity.gallerySpinner.
+        if (activity.gallerySpinner.getSelectedItemPosition()==position) {
+            dot.setBackgroundResource(R.drawable.dot2);
+        }else{
+            dot.setBackgroundResource(R.drawable.dot1);
+        }
+        TextView main_text = (TextView) mySpinner
+                .findViewById(R.id.company);
+
+        // items is the same list handed to super, so positions here match super.getCount().
+        main_text.setText(items.get(position));
+
+        return mySpinner;
+    }
+
+    @Override
+    public int getCount() {
+        int cnt = super.getCount();
+        return  cnt ;
+    }
+}
