@@ -4,7 +4,7 @@
 # and the resources apk that Robolectric loads (target/test-classes/com/android/tools/test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/assets $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar
 res=()
 pkgs=unnamed
@@ -25,8 +25,8 @@ aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManif
   -S src/main/res "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$pkgs" -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/$T/assets
+android_merged_assets=$T/assets
 android_custom_package=multiscreen.hdvideo.player.prima
 PROPS
