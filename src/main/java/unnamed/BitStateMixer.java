@@ -7,13 +7,13 @@ final class BitStateMixer implements BlockTransform
 {
     /**
      * Set only in the constructor in this class. The state object is shared, not owned: changes
-     * made by apply are seen by every other holder of the same CipherState.
+     * made by transform are seen by every other holder of the same CipherState.
      */
     private CipherState state;
 
     /**
      * Keeps the reference it is given. A null state is accepted here and fails with
-     * NullPointerException on the first field access in apply. Since apply reads and writes the
+     * NullPointerException on the first field access in transform. Since transform reads and writes the
      * fields with no locking, two threads must not run it on one CipherState at the same time.
      */
     BitStateMixer(CipherState state)
@@ -23,7 +23,7 @@ final class BitStateMixer implements BlockTransform
 
     // Works only on the shared state; the byte arrays are not read or written here.
     @Override
-    public final void apply(byte[] in, byte[] out)
+    public final void transform(byte[] in, byte[] out)
     {
         // Every step is a plain AND, OR, XOR or AND-NOT on whole words, with no shifts and no
         // branches, so each bit position of a result depends only on the same bit position of its

@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,9 +114,9 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             params.height = screenWidth / 4;
             holder.imageView.setLayoutParams(params);
 
-            yr.a(activity).a(buckets.get(position).path.toString())
-                    .a(new agw().a(R.drawable.gallery_backgroundvideo).b(R.drawable.gallery_backgroundvideo))
-                    .a(holder.imageView);
+            Glide.with(activity).load(buckets.get(position).path.toString())
+                    .apply(new RequestOptions().placeholder(R.drawable.gallery_backgroundvideo).error(R.drawable.gallery_backgroundvideo))
+                    .into(holder.imageView);
             linearLayout.setOnClickListener(new View.OnClickListener() {
 
 

@@ -16,6 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +93,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int i) {
-        return mediaItems.get(i).isVideo() ? imageViewType : videoViewType;
+        return mediaItems.get(i).isAd() ? imageViewType : videoViewType;
     }
 
     class SpanSize extends GridLayoutManager.SpanSizeLookup {
@@ -99,7 +102,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public int getSpanSize(int i) {
-            return mediaItems.get(i).isVideo() ? 2 : 1;
+            return mediaItems.get(i).isAd() ? 2 : 1;
         }
     }
 
@@ -186,7 +189,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
 
-        ImageLoader2.with(galleryActivity).load(mediaItems.get(i).path.toString()).apply(new ImageOptions().placeholder(R.drawable.gallery_backgroundvideo).error(R.drawable.gallery_backgroundvideo)).into(gridItemHolder.thumbnail);
+        Glide.with(galleryActivity).load(mediaItems.get(i).path.toString()).apply(new RequestOptions().placeholder(R.drawable.gallery_backgroundvideo).error(R.drawable.gallery_backgroundvideo)).into(gridItemHolder.thumbnail);
     }
 
     /**
@@ -253,7 +256,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         else {
 
-            if (GalleryActivityNew_PrimaApp.navigation.findCameraPackage()) {
+            if (GalleryActivityNew_PrimaApp.navigation.isMultiplePopupsEnabled()) {
 
                 // Popups are capped at 3. Each popup started below adds one to pendingCountC.
                 if(GalleryActivityNew_PrimaApp.pendingCountC==3){
@@ -298,7 +301,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Video already Playing in Popup",Toast.LENGTH_LONG).show();
                         }
                 }else if (GalleryActivityNew_PrimaApp.isRecording){
-                    if(serv3.currentVideoPath!=GalleryActivityNew_PrimaApp.lastCapturePath&&serv2.currentPath!=GalleryActivityNew_PrimaApp.lastCapturePath&&serv.videoPath!=GalleryActivityNew_PrimaApp.lastCapturePath) {
+                    if(serv3.currentPath!=GalleryActivityNew_PrimaApp.lastCapturePath&&serv2.currentPath!=GalleryActivityNew_PrimaApp.lastCapturePath&&serv.videoPath!=GalleryActivityNew_PrimaApp.lastCapturePath) {
                         GalleryActivityNew_PrimaApp.pendingCountC+=1;
                         Log.e("counterrr",GalleryActivityNew_PrimaApp.pendingCountC+"");
                         GalleryActivityNew_PrimaApp.pendingCountG=400;

@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.List;
 
 import multiscreen.hdvideo.player.prima.R;
@@ -66,9 +69,9 @@ public class GridSegmentAdapter extends ItemListAdapter {
                 activity.removeClip(position);
             }
         });
-        yr.b(getContext()).a(segments.get(position).getTitle())
-                .a(new agw().a(R.drawable.gallery_backgroundvideo).b(R.drawable.gallery_backgroundvideo))
-                .a(segmentImage);
+        Glide.with(getContext()).load(segments.get(position).getTitle())
+                .apply(new RequestOptions().placeholder(R.drawable.gallery_backgroundvideo).error(R.drawable.gallery_backgroundvideo))
+                .into(segmentImage);
 
         return v;
     }

@@ -20,8 +20,8 @@ public class ItemClickSupport {
             // This is checked at click time, so setting the listener to null later turns clicks
             // off even on children that already hold the internal listener.
             if (itemClickListener != null) {
-                RecyclerView.ViewHolder holder = recyclerView.b(v);
-                itemClickListener.onItemClick(recyclerView, holder.e(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                itemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), v);
             }
         }
     };
@@ -31,8 +31,8 @@ public class ItemClickSupport {
         @Override
         public boolean onLongClick(View v) {
             if (itemLongClickListener != null) {
-                RecyclerView.ViewHolder holder = recyclerView.b(v);
-                return itemLongClickListener.onItemLongClick(recyclerView, holder.e(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                return itemLongClickListener.onItemLongClick(recyclerView, holder.getAdapterPosition(), v);
             }
             // Returning false leaves the long press unconsumed when no long-click listener is set.
             return false;
@@ -45,7 +45,7 @@ public class ItemClickSupport {
      */
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             if (itemClickListener != null) {
                 view.setOnClickListener(internalClickListener);
             }
@@ -55,7 +55,7 @@ public class ItemClickSupport {
         }
  
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
  
@@ -64,7 +64,7 @@ public class ItemClickSupport {
         // The tag lets get() find this instance instead of registering a second attach listener on
         // the same view.
         recyclerView.setTag(R.id.item_click_support, this);
-        recyclerView.a(childAttachListener);
+        recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
     }
  
     public static ItemClickSupport get(RecyclerView recyclerView) {

@@ -1,18 +1,19 @@
 package unnamed;
 
 /**
- * isVideo picks span width and view type in GalleryAdapter.
+ * isAd marks an ad slot: GalleryAdapter gives it its own span width and view type, and the
+ * players skip it when moving to the next or previous item.
  */
 public class MediaItem {
     public String path = null;
-    boolean video;
+    boolean ad;
 
     public MediaItem(String str, boolean z) {
         this.path = str;
-        this.video = z;
+        this.ad = z;
     }
 
-    public boolean isVideo() {
-        return this.video;
+    public boolean isAd() {
+        return this.ad;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Applies one fixed round of bitwise logic to the fields of a CipherState, reading and overwriting
  * dozens of its integral fields in place using only AND, OR, XOR and NOT. The class keeps no data
- * of its own. The constructor binds it to one CipherState, and each applyRound call reads that
+ * of its own. The constructor binds it to one CipherState, and each transform call reads that
  * object's current field values and leaves its results there, so repeated calls, or any other
  * holder of the same object, see the updated fields. Many fields also serve as scratch registers,
  * so the statement order is itself the algorithm: moving one line can change every later result.
@@ -16,20 +16,20 @@ final class PermutationRound implements BlockTransform {
 	
 	/**
 	 * The round's inputs and outputs both live in this object. Nothing is copied, so the caller's
-	 * CipherState is changed directly by every statement of applyRound.
+	 * CipherState is changed directly by every statement of transform.
 	 */
 	private CipherState state;
 	
 	/**
 	 * Stores the given reference as is, with no null check. A null state therefore fails only
-	 * later, with a NullPointerException, when applyRound first reads a field.
+	 * later, with a NullPointerException, when transform first reads a field.
 	 */
 	PermutationRound(CipherState state) {
 		this.state = state;
 	}
 
 	@Override
-	public final void applyRound(byte[] block, byte[] round) {
+	public final void transform(byte[] block, byte[] round) {
 		state.ap &= ~state.I;
 		state.ap ^= state.bJ;
 		state.ap |= state.bb;

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import java.io.File;
@@ -23,7 +24,7 @@ public class PlayerNotification {
     public static RemoteViews remoteViews;
 
     //builder of the notification
-    public static Notifications.Builder builder;
+    public static NotificationCompat.Builder builder;
 
     //instance of context class
     public static Context context;
@@ -37,10 +38,10 @@ public class PlayerNotification {
         //getting current context
         context = c;
         //creating the notification builder
-        builder = new Notifications.Builder(context);
+        builder = new NotificationCompat.Builder(context);
         // setOngoing keeps the notification from being swiped away.
-        builder.setTitle("Video Popup player")
-                .setIcon(R.drawable.notification)
+        builder.setContentTitle("Video Popup player")
+                .setSmallIcon(R.drawable.notification)
                 .setAutoCancel(true)
                 .setOngoing(true);
 

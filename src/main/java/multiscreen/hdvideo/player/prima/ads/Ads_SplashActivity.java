@@ -36,7 +36,7 @@ import unnamed.AdsHelper;
 import unnamed.AdsInitializer;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
-import unnamed.BroadcastHelper;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Splash screen that fetches the ad configuration and then moves on. The next screen opens whether
@@ -240,7 +240,7 @@ public class Ads_SplashActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        BroadcastHelper.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onPause();
     }
 

@@ -22,8 +22,8 @@ import multiscreen.hdvideo.player.prima.R;
 import multiscreen.hdvideo.player.prima.popupvideo.FirstScreen_PrimaApp;
 import multiscreen.hdvideo.player.prima.service.AppopenService;
 
-import unnamed.PermissionChecker;
-import unnamed.PermissionCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
 import unnamed.SessionState;
 
 /**
@@ -165,12 +165,12 @@ public class Appopen extends Activity {
     }
 
     private boolean hasWriteStoragePermission() {
-        return PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     private boolean hasReadPhoneStatePermission() {
-        return PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -201,7 +201,7 @@ public class Appopen extends Activity {
     private void requestPermissions() {
         // Order matters: index 0 is WRITE_EXTERNAL_STORAGE and index 1 is READ_PHONE_STATE,
         // matching the grantResults indices below.
-        PermissionCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, permissionRequestCode);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, permissionRequestCode);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class Appopen extends Activity {
             // After a denial, a false rationale means "don't ask again", so only app settings can
             // grant it.
             if ((grantResults.length <= 0) || (grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-                if (!PermissionCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     showSettingsDialog(this, "Allow Permission", getString(R.string.permission_dialog_message));
                     permissionHelper.setEnabled(true);
                 } else {
@@ -220,7 +220,7 @@ public class Appopen extends Activity {
             }
 
             if ((grantResults.length <= 0) || (grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
-                if (!PermissionCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                     showSettingsDialog(this, "Allow Permission", getString(R.string.permission_dialog_message));
                     permissionHelper.setEnabled(true);
                 } else {

@@ -35,7 +35,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.l;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.File;
@@ -106,7 +109,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
     LinearLayout playerLayout;
     FrameLayout rootLayout;
 
-    private com.facebook.ads.i interstitialAd;
+    private InterstitialAd interstitialAd;
 
 
     /**
@@ -220,7 +223,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 
         if (AppConfig.adsEnabled) {
             try {
-                adManager.setAdUnitId(AppConfig.interstitialUnitId);
+                adManager.setAdUnitId(AppConfig.admobInterstitialId);
                 adManager.setAdListener(new AdManagerListener() {
                     @Override
                     public void onAdClosed() {
@@ -255,19 +258,19 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             } catch (Exception localException) {
             }
         }
-        interstitialAd = new com.facebook.ads.i(this, AppConfig.facebookInterstitialId);
+        interstitialAd = new InterstitialAd(this, AppConfig.facebookInterstitialId);
 
         if (AppConfig.adsEnabled) {
-            interstitialAd.a();
+            interstitialAd.loadAd();
 
             try {
-                interstitialAd.a(new l() {
+                interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void d(com.facebook.ads.a ad) {
+                    public void onInterstitialDisplayed(Ad ad) {
                     }
 
                     @Override
-                    public void e(com.facebook.ads.a ad) {
+                    public void onInterstitialDismissed(Ad ad) {
                         if (buttonAction == 1) {
                             cycleRepeatMode();
                             updateRepeatIcon();
@@ -281,23 +284,23 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                             }
                         } else if (buttonAction == 3) {
                         }
-                        interstitialAd.a();
+                        interstitialAd.loadAd();
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad, com.facebook.ads.c error) {
+                    public void onError(Ad ad, AdError error) {
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad) {
+                    public void onAdLoaded(Ad ad) {
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a ad) {
+                    public void onAdClicked(Ad ad) {
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a ad) {
+                    public void onLoggingImpression(Ad ad) {
                     }
                 });
             } catch (Exception localException) {
@@ -357,8 +360,8 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         defaultScreenWidth = screenWidth;
         videoViewWidth = videoView.getWidth();
         videoViewHeight = videoView.getHeight();
-        subtitleEnabled=playerSettings.isSubtitleFileEnabled();
-        subtitleSupported=playerSettings.isTrackSubtitleEnabled();
+        subtitleEnabled=playerSettings.isExternalSubtitleEnabled();
+        subtitleSupported=playerSettings.isInternalSubtitleEnabled();
 
         if(subtitleEnabled){
             subtitleView.setVisibility(View.VISIBLE);
@@ -444,8 +447,8 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 
                     if (adManager.isLoaded()) {
                         adManager.show();
-                    } else if (interstitialAd != null && interstitialAd.b()) {
-                        interstitialAd.c();
+                    } else if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                        interstitialAd.show();
                     } else {
                         cycleRepeatMode();
                         updateRepeatIcon();
@@ -514,7 +517,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                 // plays.
                 if (repeatMode == 2) {
                     if (currentIndex < GalleryAdapter.mediaItems.size() - 1) {
-                        if (!GalleryAdapter.mediaItems.get(currentIndex + 1).isHeader()) {
+                        if (!GalleryAdapter.mediaItems.get(currentIndex + 1).isAd()) {
                             playVideoAt(currentIndex + 1);
 
                         } else {
@@ -839,7 +842,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 
             finish();
         }
-        else if (GalleryActivityNew_PrimaApp.pendingCountF == 400) {
+        else if (GalleryActivityNew_PrimaApp.pendingCountG == 400) {
 
             finish();
         } else {
@@ -985,7 +988,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 
 	    // With background play enabled, Back asks first instead of leaving. Otherwise the subtitle
 	    // view is detached from the player before the activity closes.
-	    if (playerSettings.isBackgroundPlayEnabled()) {
+	    if (playerSettings.isBackgroundAudioEnabled()) {
             showBackgroundPlayDialog();
         } else {
             if(subtitleView != null){
@@ -1424,7 +1427,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         {
             popupButton.setBackgroundResource(R.drawable.popup_tab_blue);
         }
-        if (playerSettings.isMultiPopupEnabled())
+        if (playerSettings.isMultiplePopupsEnabled())
         {
             // pendingCountC counts the popups started; a fourth one is refused.
             if (GalleryActivityNew_PrimaApp.pendingCountC == 3)
@@ -1488,7 +1491,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             }
             else if (GalleryActivityNew_PrimaApp.isRecording)
             {
-                if (serv3.currentVideoPath != currentVideoPath)
+                if (serv3.currentPath != currentVideoPath)
                 {
                     if (serv2.currentPath != currentVideoPath)
                     {
@@ -1627,8 +1630,8 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 
             if (adManager.isLoaded()) {
                 adManager.show();
-            } else if (interstitialAd != null && interstitialAd.b()) {
-                interstitialAd.c();
+            } else if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                interstitialAd.show();
             } else {
 
                 // Below API 23, overlay permission is granted at install; from 23 on it must be

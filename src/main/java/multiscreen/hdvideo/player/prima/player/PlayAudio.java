@@ -25,7 +25,7 @@ import java.io.IOException;
 import multiscreen.hdvideo.player.prima.R;
 
 import unnamed.GalleryAdapter;
-import unnamed.iz;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Background audio service for the current video. It controls one notification under id 101 and
@@ -42,7 +42,7 @@ public class PlayAudio extends Service {
     public static String currentPath;
     static int currentIndex = 0;
     String command;
-    iz.d notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     RemoteViews remoteViews;
     NotificationManager notificationManager;
     Notification notification;
@@ -197,11 +197,11 @@ public class PlayAudio extends Service {
      * Notification used on the pre-16 path; its buttons send "DO" extras handled by handleCommand.
      */
     private void showNotification(PlayAudio context) {
-        notificationBuilder = new iz.d(context)
-                .a((CharSequence) "Video Popup player")
-                .a(R.drawable.notification)
-                .a(true)
-                .c(true);
+        notificationBuilder = new NotificationCompat.Builder(context)
+                .setContentTitle((CharSequence) "Video Popup player")
+                .setSmallIcon(R.drawable.notification)
+                .setAutoCancel(true)
+                .setOngoing(true);
 
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.big_notification);
 
@@ -211,11 +211,11 @@ public class PlayAudio extends Service {
 
             bindNotificationButtons(remoteViews, context);
 
-            notificationBuilder.a(remoteViews);
+            notificationBuilder.setContent(remoteViews);
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Every notify and cancel in this class uses id 101, so each post replaces the same
             // notification.
-            notificationManager.notify(101, notificationBuilder.b());
+            notificationManager.notify(101, notificationBuilder.build());
         } catch (Exception e) {
         }
     }
@@ -370,7 +370,7 @@ public class PlayAudio extends Service {
                     // Below API 16 the notification is rebuilt from the builder. From API 16 the
                     // stored Notification is reposted so the changed RemoteViews take effect.
                     if (Build.VERSION.SDK_INT < 16) {
-                        notificationManager.notify(101, notificationBuilder.b());
+                        notificationManager.notify(101, notificationBuilder.build());
                     } else
                         notificationManager.notify(101, notification);
                 } catch (Exception e) {
@@ -380,7 +380,7 @@ public class PlayAudio extends Service {
                 mediaPlayer.start();
                 remoteViews.setImageViewResource(R.id.play, R.drawable.pause_white_60);
                 if (Build.VERSION.SDK_INT < 16) {
-                    notificationManager.notify(101, notificationBuilder.b());
+                    notificationManager.notify(101, notificationBuilder.build());
                 } else
                     notificationManager.notify(101, notification);
             }
@@ -482,7 +482,7 @@ public class PlayAudio extends Service {
                     try {
                         remoteViews.setImageViewResource(R.id.play, R.drawable.play_gray_60);
                         if (Build.VERSION.SDK_INT < 16) {
-                            notificationManager.notify(101, notificationBuilder.b());
+                            notificationManager.notify(101, notificationBuilder.build());
                         } else
                             notificationManager.notify(101, notification);
                     } catch (Exception e) {

@@ -71,7 +71,7 @@ import org.json.JSONObject;
 import unnamed.AdManagerListener;
 import unnamed.AdRequest;
 import unnamed.InterstitialManager;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ItemClickSupport;
 import unnamed.GalleryItem;
 import unnamed.AppCardViewHolder;
@@ -82,8 +82,8 @@ import unnamed.AdLoader;
 import unnamed.PlaybackCallback;
 import unnamed.AdState;
 import unnamed.AppPreferences;
-import unnamed.PermissionCompat;
-import unnamed.PermissionChecker;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 @SuppressLint("WrongConstant")
 public class FirstScreen_PrimaApp extends Activity {
@@ -211,7 +211,7 @@ public class FirstScreen_PrimaApp extends Activity {
         exitRecycler.setLayoutFrozen(true);
 
         GridLayoutManager megamanager = new GridLayoutManager(this, 3);
-        megamanager.b(1);
+        megamanager.setOrientation(1);
 
         exitRecycler.setLayoutManager(megamanager);
 
@@ -318,7 +318,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
                 interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void d(Ad ad) {
+                    public void onInterstitialDisplayed(Ad ad) {
 
                     }
 
@@ -371,17 +371,17 @@ public class FirstScreen_PrimaApp extends Activity {
                     }
 
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
 
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
 
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
 
                     }
                 });
@@ -455,14 +455,14 @@ public class FirstScreen_PrimaApp extends Activity {
 
         adLoader = new AdLoader(this);
         adLoader.setCallback(new PlaybackCallback() {
-            public void onSuccess() {
+            public void onShow() {
             }
 
-            public void onFailure() {
+            public void onHide() {
             }
         });
 
-        adLoader.load();
+        adLoader.startWatching();
         fullscreenButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -703,9 +703,9 @@ public class FirstScreen_PrimaApp extends Activity {
                     ((serv2) serv2.instance).toggleFullScreen();
                 }
 
-                if (isServiceRunning(serv3.class, this) && serv3.instance != null) {
+                if (isServiceRunning(serv3.class, this) && serv3.context != null) {
 
-                    ((serv3) serv3.instance).toggleFullscreen();
+                    ((serv3) serv3.context).exitFullscreen();
                 }
 
                 if (isServiceRunning(AppopenService.class, this) && AppopenService.appContext != null) {
@@ -758,8 +758,8 @@ public class FirstScreen_PrimaApp extends Activity {
     protected void onResume() {
         super.onResume();
         AppPreferences appPreferences = prefs;
-        appPreferences.screenState = 1;
-        if (appPreferences.landscape) {
+        appPreferences.launchSource = 1;
+        if (appPreferences.fullScreenRequested) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // 0 is SCREEN_ORIENTATION_LANDSCAPE and 7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT.
                 // Orientation is forced only on API 26 and above; older devices keep whatever was
@@ -856,18 +856,18 @@ public class FirstScreen_PrimaApp extends Activity {
     }
 
     private boolean hasStoragePermission() {
-        int result = PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         return result == 0;
     }
 
     @TargetApi(23)
     private boolean hasPhoneStatePermission() {
-        int result = PermissionChecker.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
+        int result = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
         return result == 0;
     }
 
     private void requestPermissions() {
-        PermissionCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, permissionRequestCode);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, permissionRequestCode);
     }
 
     @Override
@@ -878,7 +878,7 @@ public class FirstScreen_PrimaApp extends Activity {
             // means changing both indexes here. An empty result, as when the request is
             // interrupted, counts as denied.
             if (grantResults.length <= 0 || grantResults[0] != 0) {
-                boolean showRationale1 = PermissionCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                boolean showRationale1 = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, "android.permission.WRITE_EXTERNAL_STORAGE");
                 // If the system would still show a rationale, the denial is only recorded, and
                 // showPermissionDeniedToast then finishes the activity. If it would not, for
                 // example after "don't ask again", the prompt can no longer be shown. So the store
@@ -894,7 +894,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
 
             if (grantResults.length <= 0 || grantResults[1] != 0) {
-                boolean showRationale2 = PermissionCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, "android.permission.READ_PHONE_STATE");
+                boolean showRationale2 = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, "android.permission.READ_PHONE_STATE");
                 if (showRationale2) {
                     phoneStateDenied = true;
                 } else {
@@ -1026,7 +1026,7 @@ public class FirstScreen_PrimaApp extends Activity {
     @Override
     protected void onDestroy() {
         if (adLoader != null) {
-            adLoader.destroy();
+            adLoader.stopWatching();
             adLoader = null;
         }
 
@@ -1106,7 +1106,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
             GalleryItem item = items.get(position);
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(item.getDescription())
                     .into(holder.iconView);
 

@@ -49,7 +49,7 @@ import unnamed.GalleryAdapter;
 import unnamed.OverlayView;
 import unnamed.PlaybackCallback;
 import unnamed.TimeFormatter;
-import unnamed.iz;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Service that shows the video player as a draggable, pinch-resizable system overlay and can carry
@@ -82,7 +82,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     Runnable hideControlsTask;
     MediaPlayer trackPlayer;
     Button minimizeButton;
-    iz.d notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     Button repeatButton;
     Button fullscreenButton;
     OverlayView popupController;
@@ -132,6 +132,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     public boolean muted = false;
     protected boolean pendingSwitch = false;
     protected int notificationId = 4;
+    // The activity that the minimize notifications open to restore the popup.
+    protected Class<?> restoreActivity = StartDefaultService.class;
     boolean active = false;
     private boolean stateFlag = false;
     private Handler uiHandler = new Handler();
@@ -232,7 +234,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             }
             // The notification posted here uses id 300. The popup notifications below use ids 4
             // and 5, so none of them replace each other.
-            notificationManager.notify( 300, new iz.d(getApplicationContext(), CHANNEL_ID).a( R.drawable.notification).a((CharSequence) "Video Popup player").b());
+            notificationManager.notify( 300, new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID).setSmallIcon( R.drawable.notification).setContentTitle((CharSequence) "Video Popup player").build());
         }
         PhoneStateListener phoneListener = new PhoneStateListener()
         {
@@ -362,19 +364,19 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 }
                 else
                 {
-                    AdState.prepareFullscreen( Defaultserv.instance);
+                    AdState.bringAppToFront( Defaultserv.instance);
                     Toast.makeText(Defaultserv.this, Defaultserv.this.getString( R.string.LandScapeToPortrait), 1).show();
                     if (Build.VERSION.SDK_INT >= 26)
                     {
-                        Defaultserv.displayState.landscapeRequested = true;
-                        // launchScreen picks which activity is rotated. Orientation 0 is
+                        Defaultserv.displayState.fullScreenRequested = true;
+                        // launchSource picks which activity is rotated. Orientation 0 is
                         // SCREEN_ORIENTATION_LANDSCAPE.
-                        if (Defaultserv.displayState.launchScreen == 1)
+                        if (Defaultserv.displayState.launchSource == 1)
                         {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                             FirstScreen_PrimaApp.instance.setRequestedOrientation(0);
                         }
-                        if ( Defaultserv.displayState.launchScreen == 2)
+                        if ( Defaultserv.displayState.launchSource == 2)
                         {
                             Log.e("fullscreen", "else  inisde");
                             GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(0);
@@ -535,9 +537,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         else
         {
             this.currentIndex = GalleryAdapter.selectedPosition;
-            this.resumable = displayState.isBackgroundPlayEnabled();
-            this.subtitleEnabled = displayState.isSubtitleEnabled();
-            this.timedTextEnabled = displayState.isTimedTextEnabled();
+            this.resumable = displayState.isBackgroundAudioEnabled();
+            this.subtitleEnabled = displayState.isExternalSubtitleEnabled();
+            this.timedTextEnabled = displayState.isInternalSubtitleEnabled();
         }
         if (this.subtitleEnabled)
         {
@@ -768,13 +770,13 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
 
                                         Defaultserv.this.subtitleView.setVisibility( View.VISIBLE);
                                         Defaultserv.this.subtitleView.setPlayer( mp);
-                                        Defaultserv.this.subtitleView.loadSubtitles( Defaultserv.this.toSubtitlePath( Defaultserv.currentPath ), "application/x-subrip" );
+                                        Defaultserv.this.subtitleView.setSubtitleSource( Defaultserv.this.toSubtitlePath( Defaultserv.currentPath ), "application/x-subrip" );
 
                                     } else {
                                         Defaultserv.this.subtitleView.setText( "" );
                                         Defaultserv.this.subtitleView.setVisibility( 8 );
                                         Defaultserv.this.subtitleView.setPlayer( mp );
-                                        Defaultserv.this.subtitleView.loadSubtitles( null, "application/x-subrip" );
+                                        Defaultserv.this.subtitleView.setSubtitleSource( null, "application/x-subrip" );
                                     }
                                 }
                                 // The flag is consumed once. Prepares that are not toggles just
@@ -866,15 +868,15 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     // The orientation is restored (7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT) only
                     // when pendingCountC is 1. It is checked before the decrement below.
                     if (Build.VERSION.SDK_INT >= 26 && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
-                        if (Defaultserv.displayState.launchScreen == 1) {
+                        if (Defaultserv.displayState.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                             FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
-                            Defaultserv.displayState.landscapeRequested = false;
+                            Defaultserv.displayState.fullScreenRequested = false;
                         }
-                        if (Defaultserv.displayState.launchScreen == 2) {
+                        if (Defaultserv.displayState.launchSource == 2) {
                             Log.e("fullscreen", "else  inisde");
                             GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(7);
-                            Defaultserv.displayState.landscapeRequested = false;
+                            Defaultserv.displayState.fullScreenRequested = false;
                         }
                     }
                     if (Defaultserv.this.subtitleView != null) {
@@ -1067,8 +1069,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         }
         // 134217728 is FLAG_UPDATE_CURRENT, so repeated posts reuse the pending intent with fresh
         // extras. The notification is posted under notificationId (4).
-        this.notificationBuilder = new iz.d( this, "40004").a((CharSequence) "Video Popup Player").b((CharSequence) new File( this.currentPath).getName()).c("Notification!").a(System.currentTimeMillis()).a( PendingIntent.getActivity( this, this.notificationId, new Intent( this, StartDefaultService.class), 134217728)).a(true).c(false).a( R.drawable.notification);
-        this.notificationManager.notify( this.notificationId, this.notificationBuilder.b());
+        this.notificationBuilder = new NotificationCompat.Builder( this, "40004").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File( this.currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent( PendingIntent.getActivity( this, this.notificationId, new Intent( this, restoreActivity), 134217728)).setAutoCancel(true).setOngoing(false).setSmallIcon( R.drawable.notification);
+        this.notificationManager.notify( this.notificationId, this.notificationBuilder.build());
     }
 
     @SuppressLint({"NewApi"})
@@ -1128,7 +1130,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     {
                         if (backgroundAudio != null && backgroundAudio.booleanValue())
                         {
-                            this.resumable = displayState.isBackgroundPlayEnabled();
+                            this.resumable = displayState.isBackgroundAudioEnabled();
                             backgroundAudio = Boolean.valueOf(false);
                         }
                         // Moves off 2000 so that a later start command does not restore again.
@@ -1171,13 +1173,13 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
 
                                     Defaultserv.this.subtitleView.setVisibility( View.VISIBLE);
                                     Defaultserv.this.subtitleView.setPlayer( mp);
-                                    Defaultserv.this.subtitleView.loadSubtitles( Defaultserv.this.toSubtitlePath( Defaultserv.currentPath ), "application/x-subrip" );
+                                    Defaultserv.this.subtitleView.setSubtitleSource( Defaultserv.this.toSubtitlePath( Defaultserv.currentPath ), "application/x-subrip" );
 
                                 } else {
                                     Defaultserv.this.subtitleView.setText( "" );
                                     Defaultserv.this.subtitleView.setVisibility( 8 );
                                     Defaultserv.this.subtitleView.setPlayer( mp );
-                                    Defaultserv.this.subtitleView.loadSubtitles( null, "application/x-subrip" );
+                                    Defaultserv.this.subtitleView.setSubtitleSource( null, "application/x-subrip" );
                                 }
                             }
                             Defaultserv.this.videoHeight = mp.getVideoHeight();
@@ -1200,12 +1202,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                                 Defaultserv.this.fullscreenButton.setBackgroundResource( R.drawable.screen_zoomout2);
                                 Defaultserv.this.windowManager.updateViewLayout( Defaultserv.this.popupView,  Defaultserv.this.layoutParams);
                             } else if ( Defaultserv.this.videoHeight > Defaultserv.this.videoWidth) {
-                                Defaultserv.this.layoutParams.width = Defaultserv.this.dpToPx(AdState.portraitPopupWidthDp);
+                                Defaultserv.this.layoutParams.width = Defaultserv.this.dpToPx(AdState.portraitWidthDp);
                                 Defaultserv.this.layoutParams.height = (int) (((float) Defaultserv.this.layoutParams.width) / Defaultserv.this.aspectRatio);
                                 Defaultserv.this.videoView.setFixedVideoSize(Defaultserv.this.layoutParams.width,  Defaultserv.this.layoutParams.height);
                                 Defaultserv.this.windowManager.updateViewLayout(Defaultserv.this.popupView, Defaultserv.this.layoutParams);
                             } else {
-                                Defaultserv.this.layoutParams.width = Defaultserv.this.dpToPx(AdState.landscapePopupWidthDp);
+                                Defaultserv.this.layoutParams.width = Defaultserv.this.dpToPx(AdState.landscapeWidthDp);
                                 Defaultserv.this.layoutParams.height = (int) (((float) Defaultserv.this.layoutParams.width) / Defaultserv.this.aspectRatio);
                                 Defaultserv.this.videoView.setFixedVideoSize( Defaultserv.this.layoutParams.width,  Defaultserv.this.layoutParams.height);
                                 Defaultserv.this.windowManager.updateViewLayout( Defaultserv.this.popupView,  Defaultserv.this.layoutParams);
@@ -1318,12 +1320,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         // then resizes to the windowed popup width. The centre offset is reset to 0,0.
         if (this.fullscreen) { 
             if (Build.VERSION.SDK_INT >= 26) {
-                displayState.landscapeRequested = false;
-                if (displayState.launchScreen == 1) {
+                displayState.fullScreenRequested = false;
+                if (displayState.launchSource == 1) {
                     Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                     FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
                 }
-                if (displayState.launchScreen == 2) {
+                if (displayState.launchSource == 2) {
                     Log.e("fullscreen", "else  inisde");
                     GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(7);
                 }
@@ -1336,7 +1338,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 this.layoutParams.x = 0;
                 this.layoutParams.y = 0;
                 this.layoutParams.gravity = 17;
-                this.layoutParams.width =  dpToPx(AdState.portraitPopupWidthDp);
+                this.layoutParams.width =  dpToPx(AdState.portraitWidthDp);
                 this.layoutParams.height = (int) (((float) this.layoutParams.width) /  this.aspectRatio);
                 this.videoView.setFixedVideoSize( this.layoutParams.width,  this.layoutParams.height);
                 try {
@@ -1349,7 +1351,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             this.layoutParams.x = 0;
             this.layoutParams.y = 0;
             this.layoutParams.gravity = 17;
-            this.layoutParams.width =  dpToPx(AdState.landscapePopupWidthDp);
+            this.layoutParams.width =  dpToPx(AdState.landscapeWidthDp);
             this.layoutParams.height = (int) (((float) this.layoutParams.width) /  this.aspectRatio);
             this.videoView.setFixedVideoSize( this.layoutParams.width,  this.layoutParams.height);
             this.windowManager.updateViewLayout( this.popupView,  this.layoutParams);
@@ -1465,12 +1467,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             notificationChannel.setLightColor(-65536);
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
-        Intent intent = new Intent( this, StartDefaultService.class);
+        Intent intent = new Intent( this, restoreActivity);
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from a
         // non-activity context. The notification uses id 5.
         intent.addFlags( 0x10000000);
-        this.notificationBuilder = new iz.d( this, "40004").a((CharSequence) "Video Popup Player").b((CharSequence) new File( this.currentPath).getName()).c("Notification!").a(System.currentTimeMillis()).a( PendingIntent.getActivity( this, 5, intent, 0)).a(true).c(false).a( R.drawable.notification);
-        this.notificationManager.notify(5, this.notificationBuilder.b());
+        this.notificationBuilder = new NotificationCompat.Builder( this, "40004").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File( this.currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent( PendingIntent.getActivity( this, 5, intent, 0)).setAutoCancel(true).setOngoing(false).setSmallIcon( R.drawable.notification);
+        this.notificationManager.notify(5, this.notificationBuilder.build());
     }
 
     /**
@@ -1636,7 +1638,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 // A pinch is applied only while the width stays above the starting popup width and
                 // the height below the long screen side (screenWidth). So pinching can enlarge the
                 // popup but never shrink it below its default size.
-                if (this.width > Defaultserv.this.dpToPx(AdState.portraitPopupWidthDp) && this.height < Defaultserv.this.screenWidth) {
+                if (this.width > Defaultserv.this.dpToPx(AdState.portraitWidthDp) && this.height < Defaultserv.this.screenWidth) {
                     Defaultserv.this.layoutParams.width = this.width;
                     Defaultserv.this.layoutParams.height = this.height;
                     Defaultserv.this.videoView.setFixedVideoSize( Defaultserv.this.layoutParams.width,  Defaultserv.this.layoutParams.height);
@@ -1645,7 +1647,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     Defaultserv.this.videoFrame.invalidate();
                     Defaultserv.this.windowManager.updateViewLayout( Defaultserv.this.popupView,  Defaultserv.this.layoutParams);
                 }
-            } else if (this.width > Defaultserv.this.dpToPx(AdState.landscapePopupWidthDp) && this.height < Defaultserv.this.screenWidth) {
+            } else if (this.width > Defaultserv.this.dpToPx(AdState.landscapeWidthDp) && this.height < Defaultserv.this.screenWidth) {
                 Defaultserv.this.layoutParams.width = this.width;
                 Defaultserv.this.layoutParams.height = this.height;
                 Defaultserv.this.videoView.setFixedVideoSize( Defaultserv.this.layoutParams.width,  Defaultserv.this.layoutParams.height);

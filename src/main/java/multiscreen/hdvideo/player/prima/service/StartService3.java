@@ -13,11 +13,11 @@ public class StartService3 extends Activity{
 
 		Log.e("StartService3", "StartService3");
 
-		// Starts serv3 only while serviceState is 500; setting 600 keeps later launches from
+		// Starts serv3 only while popupMode is 500; setting 600 keeps later launches from
 		// restarting it.
-		if(serv3.serviceState==500){
+		if(serv3.popupMode==500){
 			Log.e("StartService3", "StartService3 flag");
-			serv3.serviceState=600;
+			serv3.popupMode=600;
 			startService(new Intent(this, serv3.class));
 		}
 		finish();

@@ -54,7 +54,7 @@ import unnamed.AdLoader;
 import unnamed.PlaybackCallback;
 import unnamed.AdState;
 import unnamed.AppPreferences;
-import unnamed.iz;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Popup video player that lives in a system overlay window instead of an activity. Much of its
@@ -134,7 +134,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     // Id posted by showNotification. The close button cancels 1 when background audio is off and
     // 5, the id showIntentNotification posts, when it is on, so these ids must stay in step.
     protected int notificationId = 1;
-    public iz.d notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     private boolean isPrepared = false;
     // The no-argument Handler binds to the looper of the thread that creates the service, the main
     // thread, so posted runnables run where the views were created.
@@ -262,9 +262,9 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             }
 
             // Id 800 is not cancelled by the close or minimize paths in this class.
-            notificationManager.notify(800, new iz.d(getApplicationContext(), CHANNEL_ONE_ID)
-                    .a(R.drawable.notification)
-                    .a((CharSequence) "Video Popup player").b());
+            notificationManager.notify(800, new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ONE_ID)
+                    .setSmallIcon(R.drawable.notification)
+                    .setContentTitle((CharSequence) "Video Popup player").build());
         }
 
         // Pauses on ringing or an active call and resumes when the line goes idle. With
@@ -344,7 +344,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         // Stops the watcher so that its callback no longer calls toggleFullScreen after the
         // service is gone.
         if (homeKeyWatcher != null) {
-            homeKeyWatcher.stopWatch();
+            homeKeyWatcher.stopWatching();
         }
         super.onDestroy();
     }
@@ -416,7 +416,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
             subtitlesEnabled = settings.isExternalSubtitleEnabled();
             currentIndex = GalleryAdapter.selectedPosition;
-            hasSubtitleTracks = settings.isEmbeddedSubtitleEnabled();
+            hasSubtitleTracks = settings.isInternalSubtitleEnabled();
         }
         if (subtitlesEnabled) {
             subtitleView.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     toggleFullScreen();
                 } else {
 
-                    AdState.requestFullScreen(serv.serviceInstance);
+                    AdState.bringAppToFront(serv.serviceInstance);
                     // Duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText(serv.this, getString(R.string.LandScapeToPortrait), 1).show();
 
@@ -1086,13 +1086,13 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             notificationChannel.setLightColor(Color.RED);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        notificationBuilder = new iz.d(this, CHANNEL_ONE_ID).
-                a((CharSequence) "Video Popup Player").
-                b((CharSequence) new File(videoPath).getName()).c("Notification!").a(System.currentTimeMillis()).
-                a(PendingIntent.getActivity(this, this.notificationId,
+        notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ONE_ID).
+                setContentTitle((CharSequence) "Video Popup Player").
+                setContentText((CharSequence) new File(videoPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).
+                setContentIntent(PendingIntent.getActivity(this, this.notificationId,
                         new Intent(this, StartService.class), PendingIntent.FLAG_UPDATE_CURRENT)).
-                a(true).c(false).a(R.drawable.notification);
-        notificationManager.notify(notificationId, this.notificationBuilder.b());
+                setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
+        notificationManager.notify(notificationId, this.notificationBuilder.build());
     }
 
     // Same notification as showNotification, but posted under id 5 for the background-audio case.
@@ -1108,13 +1108,13 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         }
         Intent notificationIntent = new Intent(this, StartService.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        notificationBuilder = new iz.d(this, CHANNEL_ONE_ID).
-                a((CharSequence) "Video Popup Player").
-                b((CharSequence) new File(videoPath).getName()).
-                c("Notification!").a(
-                System.currentTimeMillis()).a(PendingIntent.getActivity(this, 5, notificationIntent, 0))
-                .a(true).c(false).a(R.drawable.notification);
-        notificationManager.notify(5, notificationBuilder.b());
+        notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ONE_ID).
+                setContentTitle((CharSequence) "Video Popup Player").
+                setContentText((CharSequence) new File(videoPath).getName()).
+                setTicker("Notification!").setWhen(
+                System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, 5, notificationIntent, 0))
+                .setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
+        notificationManager.notify(5, notificationBuilder.build());
     }
 
     // Runs on every start request. With state 200 it reattaches the popup and resumes the saved
@@ -1428,7 +1428,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
         this.homeKeyWatcher = new AdLoader(this);
 
-        this.homeKeyWatcher.setListener(new PlaybackCallback() {
+        this.homeKeyWatcher.setCallback(new PlaybackCallback() {
             @Override
             public void onShow() {
             }
@@ -1440,7 +1440,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 }
             }
         });
-        this.homeKeyWatcher.startWatch();
+        this.homeKeyWatcher.startWatching();
     }
 
 

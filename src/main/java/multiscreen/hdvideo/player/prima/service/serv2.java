@@ -50,7 +50,7 @@ import unnamed.AdLoader;
 import unnamed.PlaybackCallback;
 import unnamed.AdState;
 import unnamed.AppPreferences;
-import unnamed.iz;
+import android.support.v4.app.NotificationCompat;
 
 @SuppressLint({"WrongConstant"})
 public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBar.OnSeekBarChangeListener {
@@ -94,7 +94,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     protected boolean pendingFullScreen = false;
     boolean mutePending = false;
     public boolean muted;
-    iz.d notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     NotificationManager notificationManager;
     private View popupView;
     int selectedTrack = 0;
@@ -257,12 +257,12 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 if (AdState.fileExists(serv2.this.getSubtitlePath(serv2.currentPath))) {
                     serv2.this.subtitleView.setVisibility(0);
                     serv2.this.subtitleView.setPlayer(mp);
-                    serv2.this.subtitleView.loadSubtitles(serv2.this.getSubtitlePath(serv2.currentPath), "application/x-subrip");
+                    serv2.this.subtitleView.setSubtitleSource(serv2.this.getSubtitlePath(serv2.currentPath), "application/x-subrip");
                 } else {
                     serv2.this.subtitleView.setText("");
                     serv2.this.subtitleView.setVisibility(8);
                     serv2.this.subtitleView.setPlayer(mp);
-                    serv2.this.subtitleView.loadSubtitles(null, "application/x-subrip");
+                    serv2.this.subtitleView.setSubtitleSource(null, "application/x-subrip");
                 }
             }
             serv2.this.videoHeight = mp.getVideoHeight();
@@ -309,7 +309,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     @Override
     public void onDestroy() {
         if (this.homeKeyReceiver != null) {
-            this.homeKeyReceiver.unregister();
+            this.homeKeyReceiver.stopWatching();
         }
         super.onDestroy();
     }
@@ -360,7 +360,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             }
             // Posts notification id 500 at creation, separate from ids 2 and 25 used once the
             // popup is minimized.
-            this.notificationManager.notify(500, new iz.d(getApplicationContext(), "220002").a((int) R.drawable.notification).a((CharSequence) "Video Popup player").b());
+            this.notificationManager.notify(500, new NotificationCompat.Builder(getApplicationContext(), "220002").setSmallIcon((int) R.drawable.notification).setContentTitle((CharSequence) "Video Popup player").build());
         }
         PhoneStateListener phoneStateListener = new PhoneStateListener() {
             @Override
@@ -462,10 +462,10 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             this.subtitlesEnabled = savedSubtitlesOn;
             this.hasTracks = savedTracksEnabled;
         } else {
-            this.audioMode = settings.isAudioModeEnabled();
-            this.subtitlesEnabled = settings.isSubtitleFileEnabled();
+            this.audioMode = settings.isBackgroundAudioEnabled();
+            this.subtitlesEnabled = settings.isExternalSubtitleEnabled();
             this.currentIndex = GalleryAdapter.selectedPosition;
-            this.hasTracks = settings.isEmbeddedTracksEnabled();
+            this.hasTracks = settings.isInternalSubtitleEnabled();
         }
         if (this.subtitlesEnabled) {
             this.subtitleView.setVisibility(0);
@@ -728,12 +728,12 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         if (AdState.fileExists(serv2.this.getSubtitlePath(serv2.currentPath))) {
                             serv2.this.subtitleView.setVisibility(0);
                             serv2.this.subtitleView.setPlayer(mp);
-                            serv2.this.subtitleView.loadSubtitles(serv2.this.getSubtitlePath(serv2.currentPath), "application/x-subrip");
+                            serv2.this.subtitleView.setSubtitleSource(serv2.this.getSubtitlePath(serv2.currentPath), "application/x-subrip");
                         } else {
                             serv2.this.subtitleView.setText("");
                             serv2.this.subtitleView.setVisibility(8);
                             serv2.this.subtitleView.setPlayer(mp);
-                            serv2.this.subtitleView.loadSubtitles(null, "application/x-subrip");
+                            serv2.this.subtitleView.setSubtitleSource(null, "application/x-subrip");
                         }
                     }
                     // mutePending makes each button press toggle the state once. Any later prepare
@@ -965,8 +965,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         // currentPath must be non-null here, since the file name becomes the notification text.
         // 134217728 is FLAG_UPDATE_CURRENT, so reposting updates the existing pending intent for
         // request code notificationId.
-        this.notificationBuilder = new iz.d(this, "20002").a((CharSequence) "Video Popup Player").b((CharSequence) new File(currentPath).getName()).c("Notification!").a(System.currentTimeMillis()).a(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService2.class), 134217728)).a(true).c(false).a((int) R.drawable.notification);
-        this.notificationManager.notify(this.notificationId, this.notificationBuilder.b());
+        this.notificationBuilder = new NotificationCompat.Builder(this, "20002").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService2.class), 134217728)).setAutoCancel(true).setOngoing(false).setSmallIcon((int) R.drawable.notification);
+        this.notificationManager.notify(this.notificationId, this.notificationBuilder.build());
     }
 
     protected void showRestoreNotification(int pid) {
@@ -982,8 +982,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         resultIntent.addFlags(268435456);
         // Request code 5 and notification id 25 differ from those in showNotification, so the two
         // notifications do not replace each other.
-        this.notificationBuilder = new iz.d(this, "20002").a((CharSequence) "Video Popup Player").b((CharSequence) new File(currentPath).getName()).c("Notification!").a(System.currentTimeMillis()).a(PendingIntent.getActivity(this, 5, resultIntent, 0)).a(true).c(false).a((int) R.drawable.notification);
-        this.notificationManager.notify(25, this.notificationBuilder.b());
+        this.notificationBuilder = new NotificationCompat.Builder(this, "20002").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, 5, resultIntent, 0)).setAutoCancel(true).setOngoing(false).setSmallIcon((int) R.drawable.notification);
+        this.notificationManager.notify(25, this.notificationBuilder.build());
     }
 
     @Override
@@ -1080,7 +1080,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     private void setupHomeListener() {
         this.homeKeyReceiver = new AdLoader(this);
         this.homeKeyReceiver.setCallback(new HomeWatcherCallback());
-        this.homeKeyReceiver.register();
+        this.homeKeyReceiver.startWatching();
     }
 
     @SuppressLint({"NewApi"})

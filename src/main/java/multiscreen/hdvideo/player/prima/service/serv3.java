@@ -50,7 +50,7 @@ import unnamed.AdLoader;
 import unnamed.PlaybackCallback;
 import unnamed.AdState;
 import unnamed.AppPreferences;
-import unnamed.iz;
+import android.support.v4.app.NotificationCompat;
 
 @SuppressLint({"WrongConstant"})
 public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBar.OnSeekBarChangeListener {
@@ -75,7 +75,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     Runnable hideControlsRunnable;
     MediaPlayer trackPlayer;
     Button minimizeButton;
-    iz.d notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     int viewMode = 1;
     Button playButton;
     Button repeatButton;
@@ -188,7 +188,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             }
             // Posted once at creation under id 600 on channel "330003". This is separate from ids
             // 3 and 15, which are used for the popup and background notifications.
-            this.notificationManager.notify(600, new iz.d(getApplicationContext(), "330003").a(R.drawable.notification).a((CharSequence) "Video Popup player").b());
+            this.notificationManager.notify(600, new NotificationCompat.Builder(getApplicationContext(), "330003").setSmallIcon(R.drawable.notification).setContentTitle((CharSequence) "Video Popup player").build());
         }
         // Ringing (1) and off-hook (2) pause whichever player is active: the background player
         // when popupMode is 500, the popup otherwise. Idle (0) starts it again, whether or not it
@@ -235,7 +235,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     public void onDestroy() {
         // The loader started in onCreate is stopped here.
         if (this.adLoader != null) {
-            this.adLoader.stop();
+            this.adLoader.stopWatching();
         }
         super.onDestroy();
     }
@@ -283,10 +283,10 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             this.srtSubtitlesEnabled = savedSrtSubtitles;
             this.trackSubtitlesEnabled = savedTrackSubtitles;
         } else {
-            this.backgroundPlayEnabled = preferences.isBackgroundPlayEnabled();
-            this.srtSubtitlesEnabled = preferences.isSubtitleEnabled();
+            this.backgroundPlayEnabled = preferences.isBackgroundAudioEnabled();
+            this.srtSubtitlesEnabled = preferences.isExternalSubtitleEnabled();
             this.currentIndex = GalleryAdapter.selectedPosition;
-            this.trackSubtitlesEnabled = preferences.isTrackSubtitleEnabled();
+            this.trackSubtitlesEnabled = preferences.isInternalSubtitleEnabled();
         }
         if (this.srtSubtitlesEnabled) {
             this.subtitleView.setVisibility(0);
@@ -300,17 +300,17 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv3.this.exitFullscreen();
                     return;
                 }
-                AdState.prepareFullscreen(serv3.context);
+                AdState.bringAppToFront(serv3.context);
                 Toast.makeText(serv3.this, serv3.this.getString(R.string.LandScapeToPortrait), 1).show();
-                // The rotation to landscape is only requested on API 26 and later. sourceScreen 1
+                // The rotation to landscape is only requested on API 26 and later. launchSource 1
                 // and 2 choose which activity instance is rotated.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    serv3.preferences.isFullscreen = true;
-                    if (serv3.preferences.sourceScreen == 1) {
+                    serv3.preferences.fullScreenRequested = true;
+                    if (serv3.preferences.launchSource == 1) {
                         Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                         FirstScreen_PrimaApp.instance.setRequestedOrientation(0);
                     }
-                    if (serv3.preferences.sourceScreen == 2) {
+                    if (serv3.preferences.launchSource == 2) {
                         Log.e("fullscreen", "else  inisde");
                         GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(0);
                     }
@@ -336,7 +336,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 serv3.this.volumeButton.setAlpha(0.5f);
                 serv3.this.closeButton.setAlpha(0.5f);
                 serv3.this.waiting = Boolean.valueOf(true);
-                // Polls every 100 ms until AdState.isBusy reports false, then applies the
+                // Polls every 100 ms until AdState.isAppInBackground reports false, then applies the
                 // fullscreen layout on the UI thread. The controls stay disabled and dimmed until
                 // that layout is applied or exitFullscreen re-enables them.
                 serv3.this.waitThread = new Thread(new Runnable() {
@@ -355,7 +355,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                             } catch (Exception e) {
                                 return;
                             }
-                        } while (AdState.isBusy(serv3.this.getApplicationContext()));
+                        } while (AdState.isAppInBackground(serv3.this.getApplicationContext()));
                         FirstScreen_PrimaApp.instance.runOnUiThread(new Runnable() {
                             public void run() {
                                 try {
@@ -509,7 +509,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 // reports the error as handled.
                 if (serv3.this.videoHeight == 1080) {
                     try {
-                        serv3.this.selectedPath = serv3.this.selectedPath = GalleryAdapter.mediaItems.get(serv3.this.currentIndex).data;
+                        serv3.this.selectedPath = serv3.this.selectedPath = GalleryAdapter.mediaItems.get(serv3.this.currentIndex).path;
                         Uri parse = Uri.parse(serv3.this.selectedPath);
                         serv3.currentPath = serv3.this.selectedPath;
                         serv3.this.videoView.setVideoURI(parse);
@@ -522,7 +522,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     }
                 } else if (serv3.this.currentIndex < GalleryAdapter.mediaItems.size()) {
                     try {
-                        serv3.this.selectedPath = serv3.this.selectedPath = GalleryAdapter.mediaItems.get(serv3.this.currentIndex + 1).data;
+                        serv3.this.selectedPath = serv3.this.selectedPath = GalleryAdapter.mediaItems.get(serv3.this.currentIndex + 1).path;
                         serv3.this.currentIndex++;
                         Uri parse = Uri.parse(serv3.this.selectedPath);
                         serv3.currentPath = serv3.this.selectedPath;
@@ -583,9 +583,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         });
         this.appButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Brings the launcher screen forward only while AdState.isBusy reports true. Any
+                // Brings the launcher screen forward only while AdState.isAppInBackground reports true. Any
                 // failure to start it is ignored.
-                if (AdState.isBusy(serv3.this.getApplicationContext())) {
+                if (AdState.isAppInBackground(serv3.this.getApplicationContext())) {
                     try {
                         Intent intent = new Intent(serv3.this, FirstScreen_PrimaApp.class);
                         intent.addFlags(268435456);
@@ -730,15 +730,15 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     // The source activity is rotated back to sensor portrait only on API 26+ and
                     // only when pendingCountC is 1.
                     if (Build.VERSION.SDK_INT >= 26 && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
-                        if (serv3.preferences.sourceScreen == 1) {
+                        if (serv3.preferences.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                             FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
-                            serv3.preferences.isFullscreen = false;
+                            serv3.preferences.fullScreenRequested = false;
                         }
-                        if (serv3.preferences.sourceScreen == 2) {
+                        if (serv3.preferences.launchSource == 2) {
                             Log.e("fullscreen", "else  inisde");
                             GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(7);
-                            serv3.preferences.isFullscreen = false;
+                            serv3.preferences.fullScreenRequested = false;
                         }
                     }
                     if (serv3.this.subtitleView != null) {
@@ -849,15 +849,15 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(-65536);
             if (this.notificationBuilder != null) {
-                this.notificationBuilder.b("30003");
+                this.notificationBuilder.setChannelId("30003");
             }
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
         // currentPath must be non-null here, since new File(null) throws NullPointerException.
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing pending intent with
         // request code notificationId has its extras replaced.
-        this.notificationBuilder = new iz.d(this, "30003").a((CharSequence) "Video Popup Player").b((CharSequence) new File(currentPath).getName()).c("Notification!").a(System.currentTimeMillis()).a(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService3.class), 134217728)).a(true).c(false).a(R.drawable.notification);
-        this.notificationManager.notify(this.notificationId, this.notificationBuilder.b());
+        this.notificationBuilder = new NotificationCompat.Builder(this, "30003").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService3.class), 134217728)).setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
+        this.notificationManager.notify(this.notificationId, this.notificationBuilder.build());
     }
 
     protected void showBackgroundNotification(int id) {
@@ -873,9 +873,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when an activity is started from
         // outside an activity context.
         intent.addFlags(268435456);
-        this.notificationBuilder = new iz.d(this, "30003").a((CharSequence) "Video Popup Player").b((CharSequence) new File(currentPath).getName()).c("Notification!").a(System.currentTimeMillis()).a(PendingIntent.getActivity(this, 5, intent, 0)).a(true).c(false).a(R.drawable.notification);
+        this.notificationBuilder = new NotificationCompat.Builder(this, "30003").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, 5, intent, 0)).setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
         // Posted under id 15, which minimize and close cancel when background play is on.
-        this.notificationManager.notify(15, this.notificationBuilder.b());
+        this.notificationManager.notify(15, this.notificationBuilder.build());
     }
 
     @SuppressLint({"NewApi"})
@@ -1004,7 +1004,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         this.progressHandler.removeCallbacks(this.progressRunnable);
         // The 0..100 progress is converted back to milliseconds against the current duration, then
         // updates resume.
-        this.videoView.seekTo(this.timeFormatter.progressToPosition(bar.getProgress(), this.videoView.getDuration()));
+        this.videoView.seekTo(this.timeFormatter.percentToMillis(bar.getProgress(), this.videoView.getDuration()));
         startProgressUpdates();
     }
 
@@ -1045,7 +1045,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 }
             }
         });
-        this.adLoader.start();
+        this.adLoader.startWatching();
     }
 
     @SuppressLint({"NewApi"})
@@ -1054,12 +1054,12 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         // the popup to its centred windowed size.
         if (this.fullscreen) {
             if (Build.VERSION.SDK_INT >= 26) {
-                preferences.isFullscreen = false;
-                if (preferences.sourceScreen == 1) {
+                preferences.fullScreenRequested = false;
+                if (preferences.launchSource == 1) {
                     Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                     FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
                 }
-                if (preferences.sourceScreen == 2) {
+                if (preferences.launchSource == 2) {
                     Log.e("fullscreen", "else  inisde");
                     GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(7);
                 }
@@ -1301,7 +1301,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     // Sets the index and the shared currentPath before loading, so the next/previous logic and the
     // notifications see the new item.
     private void playVideoAt(int index) {
-        this.selectedPath = GalleryAdapter.mediaItems.get(index).data;
+        this.selectedPath = GalleryAdapter.mediaItems.get(index).path;
         this.currentIndex = index;
         currentPath = this.selectedPath;
         this.videoView.setVideoURI(Uri.parse(this.selectedPath));
@@ -1313,7 +1313,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     }
 
     private void playBackgroundAt(int index) {
-        this.selectedPath = GalleryAdapter.mediaItems.get(index).data;
+        this.selectedPath = GalleryAdapter.mediaItems.get(index).path;
         this.currentIndex = index;
         currentPath = this.selectedPath;
         try {

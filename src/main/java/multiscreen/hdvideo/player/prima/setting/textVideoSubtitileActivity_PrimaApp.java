@@ -181,11 +181,11 @@ OnInfoListener, OnPreparedListener, android.view.View.OnClickListener{
 		Intent intentSettings = new Intent(this, SettingActivity.class);
 
 		if(srtindex==0){
-			settings.setEmbeddedSubtitleFound(false);
-			settings.setEmbeddedSubtitleForced(false);
+			settings.setInternalSubtitleSupported(false);
+			settings.setInternalSubtitleEnabled(false);
 		}else{
-			settings.setEmbeddedSubtitleFound(true);
-			settings.setEmbeddedSubtitleForced(false);
+			settings.setInternalSubtitleSupported(true);
+			settings.setInternalSubtitleEnabled(false);
 		}
 
 		// onInfo can fire more than once; the flag opens SettingActivity only on the first call.

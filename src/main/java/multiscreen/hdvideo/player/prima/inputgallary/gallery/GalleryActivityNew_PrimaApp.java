@@ -50,7 +50,7 @@ import unnamed.GalleryAdapter;
 import unnamed.MediaItem;
 import unnamed.AdState;
 import unnamed.AppPreferences;
-import unnamed.jk;
+import android.support.v4.content.ContextCompat;
 
 @SuppressLint("WrongConstant")
 public class GalleryActivityNew_PrimaApp extends Activity {
@@ -67,6 +67,10 @@ public class GalleryActivityNew_PrimaApp extends Activity {
     Button doneButton;
     public int selectedIndex = 0;
     public Cursor cursor;
+    /**
+     * True while popup slot serv is free; serv clears it when it starts.
+     */
+    public static boolean initialized = true;
     public static boolean isMerging;
     public String outputPath;
     public File recordingFolder;
@@ -119,7 +123,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         // requestWindowFeature has to run before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (navigation.fullscreen){
+        if (navigation.fullScreenRequested){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.e("fullscreen", "else  inisde");
                 // Value 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE. It is applied only on API
@@ -322,7 +326,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
 
     private boolean hasStoragePermission() {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return jk.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     private void setupSpinner() {
@@ -813,9 +817,9 @@ public class GalleryActivityNew_PrimaApp extends Activity {
 
     @Override
     protected void onResume() {
-        Log.e("onResume",navigation.fullscreen+"");
+        Log.e("onResume",navigation.fullScreenRequested+"");
         // Marks this screen as number 2 on the shared navigation object each time it resumes.
-        navigation.currentScreen=2;
+        navigation.launchSource=2;
         super.onResume();
     }
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Common base of the ad screens; adds nothing to Activity.
+ */
+public class BaseActivity extends Activity {
+}

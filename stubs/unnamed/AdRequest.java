@@ -1,0 +1,16 @@
+// Stand-in for the AdMob ad request and its builder.
+package unnamed;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
