@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import java.io.File;
@@ -11,13 +12,15 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * Test helper: Robolectric's MediaStore, a "media" provider over SQLite that answers the app's
  * queries (projection, selection, order), filled with real video files (copies of raw/tempvideo1)
- * on the external storage. Each video is also known to Robolectric's MediaPlayer, 10 s long.
+ * on the external storage. Each video is also known to Robolectric's MediaPlayer and
+ * MediaMetadataRetriever, 10 s long.
  */
 public class TestMedia extends ContentProvider {
 
@@ -51,6 +54,8 @@ public class TestMedia extends ContentProvider {
 				android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
 				new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+		ShadowMediaMetadataRetriever.addMetadata(file.getPath(),
+				MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(DURATION));
 		return file.getPath();
 	}
 
