@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
@@ -38,7 +40,7 @@ public class PlayerNotification {
         //getting current context
         context = c;
         //creating the notification builder
-        builder = new NotificationCompat.Builder(context);
+        builder = new NotificationCompat.Builder(context, "10002");
         // setOngoing keeps the notification from being swiped away.
         builder.setContentTitle("Video Popup player")
                 .setSmallIcon(R.drawable.notification)
@@ -55,12 +57,15 @@ public class PlayerNotification {
             currentFileName=file.getName();
             remoteViews.setTextViewText(R.id.textSongName, currentFileName);
         }catch (Exception ex){
-            // the notification is only posted when the file name cannot be read
+        }finally {
             setPendingIntents(remoteViews);
 
             //setting the notification layout
             builder.setContent(remoteViews);
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 26) {
+                notificationManager.createNotificationChannel(new NotificationChannel("10002", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_LOW));
+            }
             Notification m = builder.build();
             // Id 2 is fixed, so posting again replaces the earlier notification instead of adding
             // another.

@@ -227,7 +227,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
         // The value is saved only when a call caused the pause. onResume seeks to it and clears
         // the flag.
         if (pausedByCall) {
-            savedDuration = mediaPlayer.getDuration();
+            savedDuration = mediaPlayer.getCurrentPosition();
         }
     }
 

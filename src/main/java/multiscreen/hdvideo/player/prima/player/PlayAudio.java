@@ -3,6 +3,7 @@ package multiscreen.hdvideo.player.prima.player;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -255,7 +256,11 @@ public class PlayAudio extends Service {
             PendingIntent popenIntent = PendingIntent.getService(this, 0, openIntent, 0);
             remoteViews.setOnClickPendingIntent(R.id.imageViewAlbumArt, popenIntent);
 
-            notification = new Notification.Builder(context).build();
+            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 26) {
+                notificationManager.createNotificationChannel(new NotificationChannel("10002", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_LOW));
+            }
+            notification = new NotificationCompat.Builder(context, "10002").build();
             notification.contentView = remoteViews;
             // FLAG_ONGOING_EVENT keeps the notification from being swiped away while playing.
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
@@ -263,7 +268,6 @@ public class PlayAudio extends Service {
             // startForeground and the later notify both use id 101; notify refreshes the same
             // entry.
             startForeground(101, notification);
-            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             notificationManager.notify(101, notification);
         } catch (Exception e) {

@@ -53,6 +53,7 @@ import multiscreen.hdvideo.player.prima.service.Defaultserv;
 import multiscreen.hdvideo.player.prima.service.serv;
 import multiscreen.hdvideo.player.prima.service.serv2;
 import multiscreen.hdvideo.player.prima.service.serv3;
+import multiscreen.hdvideo.player.prima.setting.textVideoSubtitileActivity_PrimaApp;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -389,6 +390,12 @@ public class FirstScreen_PrimaApp extends Activity {
             }
         }
         settingButton = (Button) findViewById(R.id.setting);
+        settingButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(FirstScreen_PrimaApp.this, textVideoSubtitileActivity_PrimaApp.class));
+            }
+        });
         popupButton = (ImageView) findViewById(R.id.popup_firstscreenbtn);
         fullscreenButton = (ImageView) findViewById(R.id.fullscreen_fistscreen);
         appIconLayout = (LinearLayout) findViewById(R.id.App_icon_layout);

@@ -409,7 +409,6 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         public void run()
                         {
                             while (true) {
-                                try {
                                     if (Defaultserv.this.buttonsLocked.booleanValue()) {
                                         try {
                                             Thread.sleep(100);
@@ -436,7 +435,6 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                                         Defaultserv.this.muteButton.setAlpha( 1.0f);
                                         Defaultserv.this.closeButton.setAlpha( 1.0f);
                                     }
-                                } catch (Exception e2) {
                                     Defaultserv.this.fullscreenButton.setClickable( true);
                                     Defaultserv.this.appButton.setClickable( true);
                                     Defaultserv.this.minimizeButton.setClickable( true);
@@ -509,7 +507,6 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                                         }
                                     });
                                     Defaultserv.this.buttonsLocked = Boolean.valueOf( false);
-                                }
                                 return;
                             }
                         }
@@ -591,7 +588,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     Defaultserv.instance = null;
                     Defaultserv.this.windowManager.removeView(Defaultserv.this.popupView);
                 }
-                return false;
+                return true;
             }
         });
 
@@ -1119,13 +1116,39 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     {
                     }
                 }
-                try {
-
                     this.videoView.setVideoURI(Uri.parse(currentPath));
                     this.videoView.seekTo(savedPosition);
                     this.playButton.setBackgroundResource( R.drawable.pause_1);
                     this.videoView.start();
                     startProgressUpdates();
+            }
+            else
+            {
+            this.currentIndex = GalleryAdapter.selectedPosition;
+            // When still minimized with background audio running, the overlay returns and the
+            // audio position is handed back before the new path is loaded.
+            if (backgroundAudio != null && !backgroundAudio.booleanValue() && this.resumable && Defaultserv.playbackMode == 1000) {
+                this.windowManager.addView(popupView, layoutParams);
+                savedPosition = this.audioPlayer.getCurrentPosition();
+                this.audioPlayer.stop();
+                this.audioPlayer.release();
+            }
+            // In "popup" mode the path comes from the gallery screen; otherwise it comes from the
+            // full-screen player, along with its repeat mode.
+            if (this.playMode.equals("popup")) {
+                String str = GalleryActivityNew_PrimaApp.lastCapturePath;
+                this.mediaPath = str;
+                currentPath = str;
+                this.videoView.setVideoURI(Uri.parse(str));
+            } else {
+                String str2 = MainActivity_PrimaApp.currentVideoPath;
+                this.mediaPath = str2;
+                currentPath = str2;
+                repeatMode = intent.getIntExtra( "repeatCounter", 0);
+                this.videoView.setVideoURI(Uri.parse( this.mediaPath));
+            }
+            }
+                try {
                     if (Defaultserv.playbackMode == 2000)
                     {
                         if (backgroundAudio != null && backgroundAudio.booleanValue())
@@ -1224,30 +1247,6 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     return 2;
                 } catch (Exception e) {
                 }
-            }
-            this.currentIndex = GalleryAdapter.selectedPosition;
-            // When still minimized with background audio running, the overlay returns and the
-            // audio position is handed back before the new path is loaded.
-            if (backgroundAudio != null && !backgroundAudio.booleanValue() && this.resumable && Defaultserv.playbackMode == 1000) {
-                this.windowManager.addView(popupView, layoutParams);
-                savedPosition = this.audioPlayer.getCurrentPosition();
-                this.audioPlayer.stop();
-                this.audioPlayer.release();
-            }
-            // In "popup" mode the path comes from the gallery screen; otherwise it comes from the
-            // full-screen player, along with its repeat mode.
-            if (this.playMode.equals("popup")) {
-                String str = GalleryActivityNew_PrimaApp.lastCapturePath;
-                this.mediaPath = str;
-                currentPath = str;
-                this.videoView.setVideoURI(Uri.parse(str));
-            } else {
-                String str2 = MainActivity_PrimaApp.currentVideoPath;
-                this.mediaPath = str2;
-                currentPath = str2;
-                repeatMode = intent.getIntExtra( "repeatCounter", 0);
-                this.videoView.setVideoURI(Uri.parse( this.mediaPath));
-            }
         }
         catch (Exception e)
         {

@@ -1173,7 +1173,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     Log.e("exception", "line 1789" + e.toString());
                 }
                 try {
-                    if (playbackState != 200) {
+                    if (playbackState == 200) {
                         if (audioOnlyFlag != null) {
                             if (audioOnlyFlag) {
                                 audioBackground = settings.isBackgroundAudioEnabled();
@@ -1301,6 +1301,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 } catch (Exception e) {
                     Log.e("exception", "line 1816" + e.toString());
                 }
+                startProgressUpdates();
                 if (playbackState != 200) {
                 }
                 if (Build.VERSION.SDK_INT >= 17) {

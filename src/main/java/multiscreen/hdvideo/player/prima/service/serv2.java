@@ -627,8 +627,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             @Override
             public boolean onError(MediaPlayer mp, int i, int i1) {
                 // Error recovery: a 1080-line video is reloaded from the same index, otherwise the
-                // next item plays, and past the end of the list the popup is torn down. true is
-                // returned only when the reload itself throws.
+                // next item plays, and past the end of the list the popup is torn down. Returning
+                // true marks the error as handled, so VideoView opens no dialog of its own.
                 serv2.this.errorFlag = 2;
                 if (serv2.this.videoHeight == 1080) {
                     boolean handled = true;
@@ -663,7 +663,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv2.instance = null;
                     serv2.this.windowManager.removeView(serv2.this.popupView);
                 }
-                return false;
+                return true;
             }
         });
         this.forwardButton.setOnClickListener(new ForwardClickListener());
@@ -1024,7 +1024,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 this.videoView.seekTo(savedPosition);
                 this.playButton.setBackgroundResource(R.drawable.pause_1);
                 this.videoView.start();
-                startprogress();
+                // Moves off 400 so that the next fresh start does not restore again.
+                playState = 3;
             } else if (this.mode.equals("popup")) {
                 String path = GalleryActivityNew_PrimaApp.lastCapturePath;
                 currentPath = path;
@@ -1037,6 +1038,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 repeatMode = intent.getIntExtra("repeatCounter", 0);
                 this.videoView.setVideoURI(Uri.parse(path));
             }
+            startprogress();
             // VideoView.setOnInfoListener exists from API 17.
             if (Build.VERSION.SDK_INT >= 17) {
                 this.videoView.setOnInfoListener(this);
@@ -1331,8 +1333,6 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     private void playIndex(int index) {
         try {
             this.currentUrl = GalleryAdapter.mediaItems.get(index).path;
-            GalleryActivityNew_PrimaApp.pendingCountC--;
-            stopSelf();
         } catch (Exception e) {
         }
         this.currentIndex = index;

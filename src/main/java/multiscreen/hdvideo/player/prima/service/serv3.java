@@ -505,8 +505,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 // one extra item back.
                 serv3.this.playState = 2;
                 // A video exactly 1080 pixels tall is reloaded at the same index; any other
-                // failure moves on to the next item. Returning true from this retry's catch
-                // reports the error as handled.
+                // failure moves on to the next item. Returning true reports the error as handled,
+                // so VideoView opens no dialog of its own.
                 if (serv3.this.videoHeight == 1080) {
                     try {
                         serv3.this.selectedPath = serv3.this.selectedPath = GalleryAdapter.mediaItems.get(serv3.this.currentIndex).path;
@@ -520,7 +520,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     } catch (Exception e) {
                         return true;
                     }
-                } else if (serv3.this.currentIndex < GalleryAdapter.mediaItems.size()) {
+                } else if (serv3.this.currentIndex < GalleryAdapter.mediaItems.size() - 1) {
                     try {
                         serv3.this.selectedPath = serv3.this.selectedPath = GalleryAdapter.mediaItems.get(serv3.this.currentIndex + 1).path;
                         serv3.this.currentIndex++;
@@ -535,8 +535,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         e.printStackTrace();
                     }
                 } else {
-                    // Runs only when currentIndex is at or past the list size. It clears the
-                    // shared path, updates the gallery's static counters, and removes the popup.
+                    // Runs when the last item fails. It clears the shared path, updates the
+                    // gallery's static counters, and removes the popup.
                     serv3.currentPath = null;
                     GalleryActivityNew_PrimaApp.pendingCountC--;
                     GalleryActivityNew_PrimaApp.isRecording = true;
@@ -546,7 +546,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv3.context = null;
                     serv3.this.windowManager.removeView(serv3.this.popupView);
                 }
-                return false;
+                return true;
             }
         });
         this.subtitleButton.setOnClickListener(new View.OnClickListener() {
@@ -915,7 +915,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 this.videoView.seekTo(savedPosition);
                 this.playButton.setBackgroundResource(R.drawable.pause_1);
                 this.videoView.start();
-                startProgressUpdates();
+                // Moves off 600 so that the next fresh start does not restore again.
+                popupMode = 3;
             } else if (this.startMode.equals("popup")) {
                 this.videoPath = GalleryActivityNew_PrimaApp.lastCapturePath;
                 currentPath = this.videoPath;
@@ -928,6 +929,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 repeatMode = intent.getIntExtra("repeatCounter", 0);
                 this.videoView.setVideoURI(Uri.parse(this.videoPath));
             }
+            startProgressUpdates();
             if (Build.VERSION.SDK_INT >= 17) {
                 this.videoView.setOnInfoListener(this);
             }

@@ -88,7 +88,7 @@ public class CheckRecentRun extends Service {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.AM_PM, Calendar.PM);
         if (calendar.get(Calendar.DAY_OF_WEEK) + 1 == 8) {
-            calendar.set(Calendar.DAY_OF_WEEK, 0);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         } else {
             calendar.set(Calendar.DAY_OF_WEEK, calendar.get(Calendar.DAY_OF_WEEK) + 1);
         }
