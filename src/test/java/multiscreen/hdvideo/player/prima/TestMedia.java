@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -57,6 +58,21 @@ public class TestMedia extends ContentProvider {
 		ShadowMediaMetadataRetriever.addMetadata(file.getPath(),
 				MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(DURATION));
 		return file.getPath();
+	}
+
+	/** A 16:9 clip, as a popup's player reports it once prepared. */
+	public static MediaPlayer wideClip() {
+		return new MediaPlayer() {
+			@Override
+			public int getVideoWidth() {
+				return 1280;
+			}
+
+			@Override
+			public int getVideoHeight() {
+				return 720;
+			}
+		};
 	}
 
 	@Override

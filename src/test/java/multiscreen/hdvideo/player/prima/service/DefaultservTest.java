@@ -43,18 +43,7 @@ import unnamed.AppPreferences;
 public class DefaultservTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	/** A 16:9 clip, as the popup's player reports it once prepared. */
-	private final MediaPlayer wide = new MediaPlayer() {
-		@Override
-		public int getVideoWidth() {
-			return 1280;
-		}
-
-		@Override
-		public int getVideoHeight() {
-			return 720;
-		}
-	};
+	private final MediaPlayer wide = TestMedia.wideClip();
 	private FirstScreen_PrimaApp first;
 	private ServiceController<Defaultserv> controller;
 	private Defaultserv popup;

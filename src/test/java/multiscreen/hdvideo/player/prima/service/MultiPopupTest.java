@@ -49,18 +49,7 @@ public class MultiPopupTest {
 
 	private static final String[] NAMES = {"d.mp4", "c.mp4", "b.mp4", "a.mp4"};
 	private final Application app = RuntimeEnvironment.getApplication();
-	/** A 16:9 clip, as a popup's player reports it once prepared. */
-	private final MediaPlayer wide = new MediaPlayer() {
-		@Override
-		public int getVideoWidth() {
-			return 1280;
-		}
-
-		@Override
-		public int getVideoHeight() {
-			return 720;
-		}
-	};
+	private final MediaPlayer wide = TestMedia.wideClip();
 	private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 	private GalleryActivityNew_PrimaApp gallery;
 
