@@ -147,7 +147,7 @@ public class Ads_SplashActivity extends BaseActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            String url = "https://ads.example/prank_adservice/getalladswithadid.php";
+            String url = AppConfig.serverUrl + "getalladswithadid.php";
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
 
