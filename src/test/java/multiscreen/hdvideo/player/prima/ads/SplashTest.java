@@ -19,7 +19,7 @@ import unnamed.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
-	private static final String AD_KEYS[] = {"f_native_ad_id1", "f_native_ad_id2", "f_interstial_ad_id1",
+	private static final String[] AD_KEYS = {"f_native_ad_id1", "f_native_ad_id2", "f_interstial_ad_id1",
 			"f_interstial_ad_id2", "f_banner_ad_id", "g_reward_ad_id", "g_native_ad_id1", "g_native_ad_id2",
 			"g_interstial_ad_id1", "g_interstial_ad_id2", "g_banner_ad_id", "start_app_id"};
 
