@@ -91,6 +91,8 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
      * already resumed in onResume.
      */
     int pausedByCall = 0;
+    private PhoneStateListener phoneStateListener;
+    private TelephonyManager telephonyManager;
     private Handler hideHandler = new Handler();
 
     public static AppPreferences playerSettings;
@@ -370,7 +372,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         }
 
         try {
-            PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
                     // TelephonyManager call states are 0 idle, 1 ringing and 2 off-hook. Playback
@@ -385,6 +387,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                         }
                     } else if (state == 0) {
                         if (pausedByCall == 1) {
+                            pausedByCall = 0;
                             videoView.start();
                             playButton.setBackgroundResource(R.drawable.tab_pos_blue);
                         }
@@ -398,9 +401,9 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                 }
             };
 
-            TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            if (mgr != null) {
-                mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -800,7 +803,8 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 	@Override
 	protected void onStop()
 	{
-
+		// onStart seeks back here when the user returns.
+		savedPosition = videoView.getCurrentPosition();
 		super.onStop();
 
 	}
@@ -808,8 +812,13 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 	@Override
 	protected void onDestroy()
 	{
-		// The queued hide is removed so it cannot run after the activity is destroyed.
+		// The queued hide and progress updates are removed so they cannot run after the activity
+		// is destroyed.
 		controlsHandler.removeCallbacks(hideControlsRunnable);
+		progressHandler.removeCallbacks(progressUpdater);
+		if (telephonyManager != null) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		super.onDestroy();
 
 	}
@@ -913,9 +922,17 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 
                 // From here on the service state is 50, whichever branch ran.
                 PlayAudio.serviceState = 50;
-                currentIndex = GalleryAdapter.selectedPosition;
-                currentVideoPath = GalleryActivityNew_PrimaApp.lastCapturePath;
-                videoView.setVideoURI(Uri.parse(currentVideoPath));
+                // The gallery's video is loaded on the first start and after handing off to
+                // background play. A return from elsewhere goes on with the current item, at the
+                // position saved in onStop.
+                if (resumeFlag) {
+                    currentIndex = GalleryAdapter.selectedPosition;
+                    currentVideoPath = GalleryActivityNew_PrimaApp.lastCapturePath;
+                    videoView.setVideoURI(Uri.parse(currentVideoPath));
+                } else {
+                    videoView.setVideoURI(Uri.parse(currentVideoPath));
+                    videoView.seekTo(savedPosition);
+                }
                 videoView.start();
                 playButton.setBackgroundResource(R.drawable.tab_pos_blue);
                 scheduleProgressUpdates();
@@ -1019,8 +1036,8 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                screenWidth = newWidth;
                // Landscape hides the action bar and sizes the video to the display. Portrait
                // restores the width captured in onCreate and the last stored height.
-               videoLayoutParams.width = dpToPx(newWidth);
-               videoLayoutParams.height = dpToPx(newHeight);
+               videoLayoutParams.width = newWidth;
+               videoLayoutParams.height = newHeight;
                actionBar.setVisibility(View.GONE);
                actionBar.invalidate();
 
@@ -1485,7 +1502,10 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                             Toast.makeText(getApplicationContext(), "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
                         }
                     }
-                    Toast.makeText(getApplicationContext(), "Video already Playing in Popup", Toast.LENGTH_LONG).show();
+                    if (serv.videoPath == currentVideoPath || serv2.currentPath == currentVideoPath)
+                    {
+                        Toast.makeText(getApplicationContext(), "Video already Playing in Popup", Toast.LENGTH_LONG).show();
+                    }
 
                 }
             }
@@ -1515,7 +1535,10 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                         }
                     }
                 }
-                Toast.makeText(getApplicationContext(), "Video already Playing in Popup", Toast.LENGTH_LONG).show();
+                if (serv3.currentPath == currentVideoPath || serv2.currentPath == currentVideoPath || serv.videoPath == currentVideoPath)
+                {
+                    Toast.makeText(getApplicationContext(), "Video already Playing in Popup", Toast.LENGTH_LONG).show();
+                }
             }
         }
         else

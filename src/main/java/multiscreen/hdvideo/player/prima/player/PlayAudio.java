@@ -52,6 +52,12 @@ public class PlayAudio extends Service {
      */
     static PlayAudio instance = null;
     private final String serviceTag = "NotificationService";
+    PhoneStateListener phoneStateListener;
+    TelephonyManager telephonyManager;
+    /**
+     * Set when a call pauses the player, so the call's end resumes only what the call paused.
+     */
+    boolean pausedByCall = false;
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -67,8 +73,6 @@ public class PlayAudio extends Service {
         super.onCreate();
         PlayAudio.instance = this;
         try {
-            PhoneStateListener phoneStateListener;
-
             phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
@@ -78,19 +82,22 @@ public class PlayAudio extends Service {
                             if (mediaPlayer != null) {
                                 if (mediaPlayer.isPlaying()) {
                                     mediaPlayer.pause();
+                                    pausedByCall = true;
                                 }
                             }
                             super.onCallStateChanged(state, incomingNumber);
                         } catch (Exception e) {
                         }
                     } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-                        if (mediaPlayer != null) {
+                        if (mediaPlayer != null && pausedByCall) {
+                            pausedByCall = false;
                             mediaPlayer.start();
                         }
                     } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                         if (mediaPlayer != null) {
                             if (mediaPlayer.isPlaying()) {
                                 mediaPlayer.pause();
+                                pausedByCall = true;
                             }
                             // A call is dialing, active or on hold
                         }
@@ -100,9 +107,9 @@ public class PlayAudio extends Service {
                 }
 
             };
-            TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            if (mgr != null) {
-                mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
         } catch (Exception e) {
         }
@@ -135,6 +142,9 @@ public class PlayAudio extends Service {
 
             // The index defaults to 0 when the extra is absent.
             currentIndex = intent.getIntExtra("currentSongIndex", 0);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             // playingInBackground is a one-shot flag cleared here. In that case the player is
             // built from the plain file path with setDataSource and prepare instead of create.
             if (MainActivity_PrimaApp.playingInBackground == true) {
@@ -146,21 +156,31 @@ public class PlayAudio extends Service {
                 if (PlayAudio.currentPath == null) {
                     Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video." + "", Toast.LENGTH_LONG).show();
                     stopSelf();
+                    return;
                 }
                 try {
                     mediaPlayer.setDataSource(PlayAudio.currentPath);
                     mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video." + "", Toast.LENGTH_LONG).show();
+                    stopSelf();
+                    return;
                 }
 
             } else {
                 PlayAudio.currentPath = MainActivity_PrimaApp.currentVideoPath;
                 try {
                     mediaPlayer = MediaPlayer.create(PlayAudio.this, Uri.parse(PlayAudio.currentPath));
+                } catch (NullPointerException e) {
+                    mediaPlayer = null;
+                }
+                // create gives null for a file it cannot open or prepare.
+                if (mediaPlayer == null) {
                     Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video." + "", Toast.LENGTH_LONG).show();
                     stopSelf();
-                } catch (NullPointerException e) {}
+                    return;
+                }
             }
 
             // Audio continues at the video view's current position, in milliseconds.
@@ -313,6 +333,9 @@ public class PlayAudio extends Service {
         // "Started" builds a new player; the other commands act on the existing one.
         if (command.equals("Started")) {
             currentIndex = intent.getIntExtra("currentSongIndex", 0);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             if (MainActivity_PrimaApp.playingInBackground == true) {
                 MainActivity_PrimaApp.playingInBackground = false;
 
@@ -324,11 +347,19 @@ public class PlayAudio extends Service {
                     mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video." + "", Toast.LENGTH_LONG).show();
+                    stopSelf();
+                    return;
                 }
             } else {
 
                 PlayAudio.currentPath = MainActivity_PrimaApp.currentVideoPath;
                 mediaPlayer = MediaPlayer.create(PlayAudio.this, Uri.parse(PlayAudio.currentPath));
+                if (mediaPlayer == null) {
+                    Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video." + "", Toast.LENGTH_LONG).show();
+                    stopSelf();
+                    return;
+                }
             }
 
             mediaPlayer.seekTo(MainActivity_PrimaApp.videoView.getCurrentPosition());
@@ -539,6 +570,15 @@ public class PlayAudio extends Service {
     public void onDestroy() {
 
         PlayAudio.instance = null;
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        // On the hand-off to the player activity (state 40) the activity still reads the position
+        // from this player, and it stops and releases the player itself.
+        if (mediaPlayer != null && serviceState != 40) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
 
     }

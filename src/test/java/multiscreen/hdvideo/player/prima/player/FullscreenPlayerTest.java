@@ -13,12 +13,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import multiscreen.hdvideo.player.prima.R;
@@ -30,15 +34,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import unnamed.AppPreferences;
 import unnamed.GalleryAdapter;
 import unnamed.MediaItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenPlayerTest {
+
+	static ActivityController<MainActivity_PrimaApp> controller;
 
 	/** Opens the player as the gallery does in fullscreen mode, on the first of a.mp4, b.mp4, c.mp4. */
 	public static MainActivity_PrimaApp openFromGallery() throws Exception {
@@ -49,8 +61,9 @@ public class FullscreenPlayerTest {
 		}
 		GalleryAdapter.selectedPosition = 0;
 		GalleryActivityNew_PrimaApp.lastCapturePath = path(0);
-		MainActivity_PrimaApp player = Robolectric.buildActivity(MainActivity_PrimaApp.class,
-				new Intent(RuntimeEnvironment.getApplication(), MainActivity_PrimaApp.class).putExtra("id", path(0))).setup().get();
+		controller = Robolectric.buildActivity(MainActivity_PrimaApp.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity_PrimaApp.class).putExtra("id", path(0))).setup();
+		MainActivity_PrimaApp player = controller.get();
 		shadowOf(video(player)).setDuration(TestMedia.DURATION);
 		return player;
 	}
@@ -101,6 +114,36 @@ public class FullscreenPlayerTest {
 	}
 
 	@Test
+	public void aReturnToThePlayerGoesOnWithTheItemRepeatReachedAndDestroyEndsItsUpdatesAndCallListener() throws Exception {
+		MainActivity_PrimaApp.repeatMode = 2;
+		MainActivity_PrimaApp player = openFromGallery();
+		shadowOf(video(player)).getOnCompletionListener().onCompletion(null);
+		controller.pause().stop().restart().start().resume();
+		assertEquals(path(1), shadowOf(video(player)).getVideoURIString());
+		assertTrue(video(player).isPlaying());
+
+		controller.pause().stop().destroy();
+		TextView time = (TextView) player.findViewById(R.id.mplayer_curpos);
+		String shown = time.getText().toString();
+		video(player).seekTo(7000);
+		idle(300);
+		assertEquals(shown, time.getText().toString());
+		TelephonyManager phone = (TelephonyManager) player.getSystemService(Context.TELEPHONY_SERVICE);
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void landscapeSizesTheVideoToTheScreen() throws Exception {
+		MainActivity_PrimaApp player = openFromGallery();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		View box = player.findViewById(R.id.root_view);
+		assertEquals(player.getWindowManager().getDefaultDisplay().getWidth(), box.getLayoutParams().width);
+		assertEquals(player.getWindowManager().getDefaultDisplay().getHeight(), box.getLayoutParams().height);
+	}
+
+	@Test
 	public void popupButtonNeedsTheOverlayPermissionThenStartsThePopupAndCloses() throws Exception {
 		AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setMultiplePopupsEnabled(false);
 		MainActivity_PrimaApp player = openFromGallery();
@@ -138,6 +181,14 @@ public class FullscreenPlayerTest {
 		assertEquals("a.mp4", ((TextView) buttons.findViewById(R.id.textSongName)).getText().toString());
 		press(audio, buttons, R.id.play);
 		assertFalse(PlayAudio.mediaPlayer.isPlaying());
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) audio.get().getSystemService(Context.TELEPHONY_SERVICE));
+		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertFalse(PlayAudio.mediaPlayer.isPlaying());
+		press(audio, buttons, R.id.play);
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(PlayAudio.mediaPlayer.isPlaying());
+		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertTrue(PlayAudio.mediaPlayer.isPlaying());
 		press(audio, buttons, R.id.next);
 		assertEquals(path(1), PlayAudio.currentPath);
 
@@ -147,6 +198,27 @@ public class FullscreenPlayerTest {
 				shadowOf(app).getNextStartedActivity()).setup().get();
 		assertEquals(path(1), shadowOf(video(returned)).getVideoPath());
 		assertEquals(3000, video(returned).getCurrentPosition());
+	}
+
+	@Test
+	public void backgroundAudioStartedWithoutTheBackFlagPlaysStopsOnAnUnreadableFileAndReleasesAtDestroy() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		openFromGallery();
+		Intent start = new Intent(app, PlayAudio.class).setAction("com.appzcloud.customnotification.action.startforeground");
+		ServiceController<PlayAudio> audio = Robolectric.buildService(PlayAudio.class, start).create().startCommand(0, 1);
+		MediaPlayer player = PlayAudio.mediaPlayer;
+		assertTrue(player.isPlaying());
+		assertFalse(shadowOf(audio.get()).isStoppedBySelf());
+		assertNull(ShadowToast.getTextOfLatestToast());
+		audio.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		TelephonyManager phone = (TelephonyManager) audio.get().getSystemService(Context.TELEPHONY_SERVICE);
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
+
+		ShadowMediaPlayer.addException(DataSource.toDataSource(path(0)), new IOException("no audio decoder"));
+		audio = Robolectric.buildService(PlayAudio.class, start).create().startCommand(0, 1);
+		assertTrue(shadowOf(audio.get()).isStoppedBySelf());
+		assertEquals("Audio Format Not Supported in background for this video.", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Taps a notification button: its pending intent reaches the running service. */
