@@ -63,8 +63,9 @@ import android.support.v4.app.NotificationCompat;
  */
 @SuppressLint({"WrongConstant"})
 public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar.OnSeekBarChangeListener {
-    // Set from the prepared player each time a file loads, and 0 until the first prepare. It feeds
-    // aspectRatio and the choice between the portrait and landscape popup width.
+    // Set from the prepared player each time a file loads, and 0 until the first prepare. The error
+    // listener clears it before it reloads a 1080-line video. It feeds aspectRatio and the choice
+    // between the portrait and landscape popup width.
     public static int videoHeight;
     public static int videoWidth;
     public static int mediaState = 0;
@@ -109,7 +110,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     int trackCount = 0;
     String mode = "";
     ArrayList<String> subtitleTrackNames = new ArrayList<>();
-    Boolean threadRunning = true;
+    volatile Boolean threadRunning = true;
     Button backwardButton;
     Button fullScreenButton;
     boolean audioBackground = false;
@@ -123,8 +124,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     private GestureDetector gestureDetector;
     private ScaleGestureDetector scaleDetector;
     private int currentIndex = 0;
-    // Starts at 1. The error listener sets 2, after which the backward button steps back one extra
-    // index. Nothing in this class sets it back to 1.
+    // Starts at 1. The error listener sets 2, after which the next backward press steps back one
+    // extra index and sets it back to 1.
     int errorState = 1;
     boolean fullScreen = false;
     MediaPlayer audioPlayer;
@@ -159,6 +160,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     int counter = 0;
     float aspectRatio;
     private NotificationManager notificationManager;
+    private TelephonyManager mgr;
+    private PhoneStateListener phoneStateListener;
+    // The prepared listener set in onStartCommand; the mute toggle's listener runs it first.
+    private MediaPlayer.OnPreparedListener preparedListener;
     SeekBar seekBar;
     // Self-reposting tick that refreshes both time labels and the seek bar every 100 ms until it
     // is removed with handler.removeCallbacks. The bar's max is 100, so progress is a value from 0
@@ -270,7 +275,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         // Pauses on ringing or an active call and resumes when the line goes idle. With
         // playbackState 100 the target is audioPlayer, and only when background audio started
         // (audioOnlyFlag false); in any other state the target is the popup's videoView.
-        final PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
@@ -333,7 +338,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         };
         // getSystemService can return null when the device has no telephony service, hence the
         // check.
-        TelephonyManager mgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+        mgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         if (mgr != null) {
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
@@ -346,6 +351,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         if (homeKeyWatcher != null) {
             homeKeyWatcher.stopWatching();
         }
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        handler.removeCallbacks(progressUpdater);
         super.onDestroy();
     }
 
@@ -583,12 +592,14 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         });
 
         // Returning true marks the error as handled, so the completion listener is not called for
-        // it. A video 1080 lines high is reloaded from the same index. Otherwise playback moves to
-        // the next gallery item, and at the end of the list the service tears itself down.
+        // it. A video 1080 lines high is reloaded once from the same index: its height is cleared
+        // first, so a second failure takes the next branch. Otherwise playback moves to the next
+        // gallery item, and at the end of the list the service tears itself down.
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 errorState = 2;
                 if (videoHeight == 1080) {
+                    videoHeight = 0;
                     try {
                         currentUrl = (GalleryAdapter.mediaItems.get(currentIndex)).path;
                         Uri videoUri = Uri.parse(currentUrl);
@@ -670,8 +681,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         });
 
         // Mirror of the forward button: it skips one ad entry backwards, and from index 0 wraps to
-        // the last item, or to the one before it when the last is an ad. After any playback error,
-        // currentIndex is first lowered by one more.
+        // the last item, or to the one before it when the last is an ad. After a playback error,
+        // the first press lowers currentIndex by one more.
         this.backwardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 bottomLayout.setVisibility(View.GONE);
@@ -685,6 +696,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 }
                 if (errorState == 2) {
                     currentIndex = currentIndex - 1;
+                    errorState = 1;
                 }
                 if (currentIndex > 0) {
                     try {
@@ -813,10 +825,11 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     Log.e("exception", "line 1131" + e.toString());
                 }
 
-                // Replaces the prepared listener set in onStartCommand. After the first toggle,
-                // later loads no longer resize the popup or bind timed text.
+                // Replaces the prepared listener set in onStartCommand, which it runs first, so
+                // later loads are still resized and bound to timed text.
                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     public void onPrepared(MediaPlayer mp) {
+                        preparedListener.onPrepared(mp);
 
                         if (subtitlesEnabled && videoPath != null) {
                             boolean ret = AdState.fileExists(subtitlePathFor(videoPath));
@@ -882,8 +895,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
         minimizeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Cancels the auto-hide so that it does not run against a view being removed.
+                // Cancels the auto-hide and the progress tick so that they do not run against a
+                // view being removed; a restore starts the tick again.
                 hideHandler.removeCallbacks(hideControlsTask);
+                handler.removeCallbacks(progressUpdater);
                 try {
                     if (fullScreen) {
 
@@ -1208,7 +1223,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 }
                 // Runs after each file is prepared. It binds subtitles, recomputes the aspect
                 // ratio and popup size, sets full volume and shows the controls.
-                videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                videoView.setOnPreparedListener(preparedListener = new MediaPlayer.OnPreparedListener() {
 
                     public void onPrepared(MediaPlayer mp) {
 
@@ -1307,7 +1322,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 if (Build.VERSION.SDK_INT >= 17) {
                 }
                 // Same prepared handling as in the restore branch above.
-                videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                videoView.setOnPreparedListener(preparedListener = new MediaPlayer.OnPreparedListener() {
 
                     public void onPrepared(MediaPlayer mp) {
 
@@ -1535,6 +1550,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         try {
             audioPlayer.setDataSource(videoPath);
             audioPlayer.prepare();
+            // Skipped when prepare threw, since an unprepared player throws on seekTo and start;
+            // the isPlaying check below decides what happens next.
+            audioPlayer.seekTo(savedPosition);
+            audioPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -1544,9 +1563,6 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Runs even when prepare threw; the isPlaying check below decides what happens next.
-        audioPlayer.seekTo(savedPosition);
-        audioPlayer.start();
 
         if (audioPlayer.isPlaying()) {
             try {
@@ -1724,8 +1740,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         AlertDialog subtitleDialog = dialogBuilder.create();
         Window window = subtitleDialog.getWindow();
         // A service has no activity window token, so the dialog needs a system window type to
-        // appear over other apps.
-        window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // appear over other apps; from API 26 that must be TYPE_APPLICATION_OVERLAY.
+        window.setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         subtitleDialog.setCanceledOnTouchOutside(true);
         subtitleDialog.show();
     }
@@ -1773,6 +1789,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             audioPlayer.reset();
             audioPlayer.setDataSource(videoPath);
             audioPlayer.prepare();
+            audioPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -1782,7 +1799,6 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         } catch (Exception e) {
             e.printStackTrace();
         }
-        audioPlayer.start();
 
         if (audioPlayer.isPlaying()) {
             try {

@@ -109,7 +109,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     TextView subtitleText;
     MediaPlayer subtitlePlayer;
     boolean subtitlesEnabled = false;
-    Boolean resizePending = true;
+    volatile Boolean resizePending = true;
     TextView durationText;
     int trackCount = 0;
     ArrayList<String> trackNames = new ArrayList<>();
@@ -128,6 +128,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     RelativeLayout topLayout;
     String mode = "";
     int errorFlag = 1;
+    private TelephonyManager telephonyManager;
+    private PhoneStateListener phoneStateListener;
     private Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
@@ -136,8 +138,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             serv2.this.durationText.setText("" + serv2.this.timeFormatter.formatTime(duration));
             serv2.this.positionText.setText("" + serv2.this.timeFormatter.formatTime(currentTime));
             serv2.this.seekBar.setProgress(serv2.this.timeFormatter.calculatePercent(currentTime, duration));
-            // Reposts itself, giving a 100 ms refresh loop. Within this class only the seek bar
-            // touch callbacks remove it.
+            // Reposts itself, giving a 100 ms refresh loop until the seek bar touch callbacks,
+            // minimize or onDestroy remove it.
             serv2.this.uiHandler.postDelayed(this, 100L);
         }
     };
@@ -311,6 +313,10 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         if (this.homeKeyReceiver != null) {
             this.homeKeyReceiver.stopWatching();
         }
+        if (this.telephonyManager != null) {
+            this.telephonyManager.listen(this.phoneStateListener, 0);
+        }
+        this.uiHandler.removeCallbacks(this.progressUpdater);
         super.onDestroy();
     }
 
@@ -362,7 +368,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             // popup is minimized.
             this.notificationManager.notify(500, new NotificationCompat.Builder(getApplicationContext(), "220002").setSmallIcon((int) R.drawable.notification).setContentTitle((CharSequence) "Video Popup player").build());
         }
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        this.phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 // Call state 1 is CALL_STATE_RINGING and 2 is CALL_STATE_OFFHOOK; both pause
@@ -409,10 +415,10 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 }
             }
         };
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
-        if (telephonyManager != null) {
-            // 32 is LISTEN_CALL_STATE.
-            telephonyManager.listen(phoneStateListener, 32);
+        this.telephonyManager = (TelephonyManager) getSystemService("phone");
+        if (this.telephonyManager != null) {
+            // 32 is LISTEN_CALL_STATE; onDestroy passes 0, LISTEN_NONE.
+            this.telephonyManager.listen(this.phoneStateListener, 32);
         }
     }
 
@@ -522,14 +528,16 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         @Override
                         public void run() {
                             // Sleeps while the app is reported in the background, then resizes on the UI thread.
+                            // toggleFullScreen clears resizePending to abandon the wait without resizing.
                             do {
                                 try {
-                                    if (serv2.this.resizePending.booleanValue()) {
-                                        try {
-                                            Thread.sleep(100);
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        }
+                                    if (!serv2.this.resizePending.booleanValue()) {
+                                        return;
+                                    }
+                                    try {
+                                        Thread.sleep(100);
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
                                     }
                                 } catch (Exception e2) {
                                     return;
@@ -626,11 +634,13 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int i, int i1) {
-                // Error recovery: a 1080-line video is reloaded from the same index, otherwise the
-                // next item plays, and past the end of the list the popup is torn down. Returning
-                // true marks the error as handled, so VideoView opens no dialog of its own.
+                // Error recovery: a 1080-line video is reloaded once from the same index (its height
+                // is cleared first, so a second failure moves on), otherwise the next item plays,
+                // and past the end of the list the popup is torn down. Returning true marks the
+                // error as handled, so VideoView opens no dialog of its own.
                 serv2.this.errorFlag = 2;
                 if (serv2.this.videoHeight == 1080) {
+                    serv2.this.videoHeight = 0;
                     boolean handled = true;
                     try {
                         serv2.this.currentUrl = serv2.this.currentUrl = GalleryAdapter.mediaItems.get(serv2.this.currentIndex).path;
@@ -678,10 +688,11 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv2.this.subtitleView.setPlayer(null);
                 }
                 // errorFlag becomes 2 after any playback error, and the error listener may have
-                // moved currentIndex forward past the failing item. In that case this steps back
-                // once before choosing the previous item.
+                // moved currentIndex forward past the failing item. In that case the next press
+                // steps back once before choosing the previous item, and resets the flag.
                 if (serv2.this.errorFlag == 2) {
                     serv2.this.currentIndex = serv2.this.currentIndex - 1;
+                    serv2.this.errorFlag = 1;
                 }
                 // At or before index 0, playback wraps to the last item, or to the one before it
                 // when the last entry is an ad.
@@ -724,6 +735,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    new VideoPreparedListener().onPrepared(mp);
                     if (serv2.this.subtitlesEnabled && serv2.currentPath != null) {
                         if (AdState.fileExists(serv2.this.getSubtitlePath(serv2.currentPath))) {
                             serv2.this.subtitleView.setVisibility(0);
@@ -775,9 +787,9 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv2.this.videoView.seekTo(currentTime);
                     serv2.this.playButton.setBackgroundResource(R.drawable.pause_1);
                     serv2.this.videoView.start();
-                    // This replaces VideoPreparedListener. From here on, prepares go through the
-                    // mute logic and no longer resize the window or attach the timed-text
-                    // listener.
+                    // This replaces VideoPreparedListener, which it runs first. From here on,
+                    // prepares still resize the window and attach the timed-text listener, and
+                    // then go through the mute logic.
                     serv2.this.videoView.setOnPreparedListener(new MuteRestoreListener());
                 } catch (Exception e) {
                 }
@@ -801,6 +813,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             @Override
             public void onClick(View v) {
                 serv2.this.hideHandler.removeCallbacks(serv2.this.hideControlsTask);
+                // The progress tick stops with the popup; a restore starts it again.
+                serv2.this.uiHandler.removeCallbacks(serv2.this.progressUpdater);
                 try {
                     if (serv2.this.fullScreen) {
                         serv2.this.overlayHelper.hide();
@@ -1160,6 +1174,10 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         try {
             this.audioPlayer.setDataSource(currentPath);
             this.audioPlayer.prepare();
+            // seekTo and start are skipped if prepare threw, since an unprepared player throws on
+            // them. Only isPlaying decides whether background audio carries on.
+            this.audioPlayer.seekTo(savedPosition);
+            this.audioPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e2) {
@@ -1169,10 +1187,6 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         } catch (IOException e4) {
             e4.printStackTrace();
         }
-        // seekTo and start run even if prepare threw above. Only isPlaying decides whether
-        // background audio carries on.
-        this.audioPlayer.seekTo(savedPosition);
-        this.audioPlayer.start();
         if (this.audioPlayer.isPlaying()) {
             try {
                 if (this.muted) {
@@ -1324,8 +1338,9 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         });
         AlertDialog alertDialog = builder.create();
         // 2003 is TYPE_SYSTEM_ALERT, a window type that lets the dialog open from this service
-        // without an activity window token.
-        alertDialog.getWindow().setType(2003);
+        // without an activity window token; from API 26 apps must use 2038,
+        // TYPE_APPLICATION_OVERLAY, instead.
+        alertDialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? 2038 : 2003);
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.show();
     }
@@ -1356,6 +1371,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             this.audioPlayer.reset();
             this.audioPlayer.setDataSource(currentPath);
             this.audioPlayer.prepare();
+            this.audioPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e2) {
@@ -1365,7 +1381,6 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         } catch (IOException e4) {
             e4.printStackTrace();
         }
-        this.audioPlayer.start();
         if (this.audioPlayer.isPlaying()) {
             try {
                 if (this.muted) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,11 +16,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.VideoView;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import multiscreen.hdvideo.player.prima.R;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -210,5 +214,97 @@ public class MultiPopupTest {
 			assertTrue(listener.onError(wide, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
 			assertFalse(windows().contains(popups[k]));
 		}
+	}
+
+	/** A clip as a popup's player reports it once prepared. */
+	private static MediaPlayer clip(int width, int height) {
+		return new MediaPlayer() {
+			@Override
+			public int getVideoWidth() {
+				return width;
+			}
+
+			@Override
+			public int getVideoHeight() {
+				return height;
+			}
+		};
+	}
+
+	@Test
+	public void servAndServ2RetryA1080LineVideoOnceAndEachBackStepsOneItem() throws Exception {
+		View[] popups = {open(0), open(1)};
+		for (int k = 0; k < 2; k++) {
+			shadowOf(video(popups[k])).getOnPreparedListener().onPrepared(clip(1920, 1080));
+			MediaPlayer.OnErrorListener listener = shadowOf(video(popups[k])).getOnErrorListener();
+			listener.onError(wide, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			assertEquals(NAMES[k], playing(popups[k]));
+			listener.onError(wide, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			assertEquals(NAMES[k + 1], playing(popups[k]));
+			// The first back steps over the failed item, each later one a single item.
+			for (int i = 0; i < 3; i++) {
+				popups[k].findViewById(R.id.backword_btn).performClick();
+				assertEquals(NAMES[(k + 3 - i) % 4], playing(popups[k]));
+			}
+		}
+	}
+
+	@Test
+	public void servAndServ2LeaveNoProgressTickNorCallListenerOnceClosed() throws Exception {
+		View[] popups = {open(0), open(1)};
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		for (int k = 0; k < 2; k++) {
+			popups[k].findViewById(R.id.play_btn).performClick();
+			popups[k].findViewById(R.id.cross).performClick();
+			services.get(k).destroy();
+			TextView position = popups[k].findViewById(R.id.mplayer_maxpos);
+			position.setText("");
+			shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+			assertEquals("", position.getText().toString());
+			shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+			shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+			assertFalse(video(popups[k]).isPlaying());
+		}
+	}
+
+	@Test
+	public void servAndServ2OpenTheSubtitleMenuAsAnOverlay() throws Exception {
+		for (View popup : new View[] {open(0), open(1)}) {
+			popup.findViewById(R.id.subtitle_btn).performClick();
+			assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+					ShadowAlertDialog.getLatestAlertDialog().getWindow().getAttributes().type);
+		}
+	}
+
+	@Test
+	public void servAndServ2StillFitTheNextVideoAfterMute() throws Exception {
+		for (View popup : new View[] {open(0), open(1)}) {
+			popup.findViewById(R.id.popup_btn).performClick();
+			shadowOf(video(popup)).getOnPreparedListener().onPrepared(wide);
+			popup.findViewById(R.id.forword_btn).performClick();
+			shadowOf(video(popup)).getOnPreparedListener().onPrepared(clip(720, 1280));
+			WindowManager.LayoutParams window = (WindowManager.LayoutParams) popup.getLayoutParams();
+			assertTrue(window.height > window.width);
+		}
+	}
+
+	@Test
+	public void serv2FullscreenCancelledByHomeWhileInTheBackgroundStaysWindowed() throws Exception {
+		open(0);
+		View popup = open(1);
+		serv2 service = (serv2) services.get(1).get();
+		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		shadowOf(manager).setProcesses(Collections.emptyList());
+		popup.findViewById(R.id.fullscreenplayer).performClick();
+		app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+		idle();
+		service.resizeThread.join(1000);
+		shadowOf(manager).setProcesses(Collections.singletonList(process));
+		service.resizeThread.join(5000);
+		idle();
+		assertFalse(service.resizeThread.isAlive());
+		assertFalse(service.fullScreen);
 	}
 }
