@@ -78,10 +78,6 @@ public class Ads_SplashActivity extends BaseActivity {
 
 
 
-        // The fetch runs in the background, so the gBannerAdId read here can still be the value
-        // from before the response is applied.
-        AdsInitializer.initialize(Ads_SplashActivity.this, AppConfig.gBannerAdId);
-
         // checkAndMarkFirstRun returns false only on the first launch, so the download count is
         // posted once per install.
         if (!checkAndMarkFirstRun()) {
@@ -202,6 +198,9 @@ public class Ads_SplashActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // Runs after the fetch, so the gBannerAdId it reads is the fetched one, or the offline
+            // one when the fetch failed.
+            AdsInitializer.initialize(Ads_SplashActivity.this, AppConfig.gBannerAdId);
             openNextScreen();
         }
     }

@@ -221,7 +221,8 @@ public class Appopen extends Activity {
 
             if ((grantResults.length <= 0) || (grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
-                    showSettingsDialog(this, "Allow Permission", getString(R.string.permission_dialog_message));
+                    if (!permissionHelper.isEnabled())
+                        showSettingsDialog(this, "Allow Permission", getString(R.string.permission_dialog_message));
                     permissionHelper.setEnabled(true);
                 } else {
                     FirstScreen_PrimaApp.phoneStateDenied = true;

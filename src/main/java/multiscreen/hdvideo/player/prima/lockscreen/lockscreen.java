@@ -40,6 +40,8 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
     Button pauseButton;
     Button deleteButton;
     Button nextButton;
+    PhoneStateListener phoneStateListener;
+    TelephonyManager mgr;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,11 +58,10 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
         this.setContentView(R.layout.custom_notification);
         // Next advances from this gallery position, not from the item whose path is loaded below.
         this.currentIndex = GalleryAdapter.selectedPosition;
-        // Every exception during setup is swallowed, so a failure part-way leaves the screen open
-        // with only the views and player set up so far.
+        // Any exception during setup, such as a player that cannot be created, closes the screen.
         try {
             //Handle phone call
-            PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
                     // Ringing and off-hook pause only a player that is actually playing. They set
@@ -74,9 +75,9 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
                             }
                         }
                     } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-                        // Idle calls start() whenever a player exists, whether or not a call
-                        // paused it.
-                        if (mediaPlayer != null) {
+                        // Idle restarts only a player that a call paused, and clears the flag.
+                        if (mediaPlayer != null && pausedByCall) {
+                            pausedByCall = false;
                             mediaPlayer.start();
                             pauseButton.setBackgroundResource(R.drawable.lock_screen_pause);
                         }
@@ -92,7 +93,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
                     super.onCallStateChanged(state, incomingNumber);
                 }
             };
-            TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             if (mgr != null) {
                 mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
@@ -108,8 +109,8 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
                     // On the last item the click does nothing; there is no wrap-around here.
                     if (lockscreen.this.currentIndex < GalleryAdapter.mediaItems.size() - 1) {
                         try {
-                            // reset() returns the current player to idle before the reference is
-                            // replaced by a newly created one.
+                            // reset() returns the current player to idle; it is released before the
+                            // reference is replaced by a newly created one.
                             mediaPlayer.reset();
                             pauseButton.setBackgroundResource(R.drawable.lock_screen_pause);
 
@@ -127,9 +128,9 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
 
                             Bitmap songImage = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND);
                             imageView.setImageBitmap(songImage);
-                            if (songImage == null) {
+                            if (songImage == null && currentIndex < GalleryAdapter.mediaItems.size() - 1) {
                                 mediaPlayer.reset();
-                                currentPath = GalleryAdapter.mediaItems.get(currentIndex + 1).path;
+                                currentPath = GalleryAdapter.mediaItems.get(++currentIndex).path;
                                 nameText.setText(new File(currentPath).getName());
 
                                 path = currentPath;
@@ -138,16 +139,23 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
 
                                 imageView = (ImageView) findViewById(R.id.imageViewAlbumArt);
 
+                                mediaPlayer.release();
                                 mediaPlayer = MediaPlayer.create(lockscreen.this, Uri.parse(currentPath));
                                 mediaPlayer.setLooping(false);
                                 mediaPlayer.start();
                             }
                             imageView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND));
 
+                            // Also releases the player the branch above started, so only one plays.
+                            mediaPlayer.release();
                             mediaPlayer = MediaPlayer.create(lockscreen.this, Uri.parse(currentPath));
+                            mediaPlayer.setOnErrorListener(lockscreen.this);
                             mediaPlayer.setLooping(false);
                             mediaPlayer.start();
                         } catch (Exception e) {
+                            // The next file could not be played: the screen closes, as on a
+                            // playback error.
+                            finish();
                         }
 
                     }
@@ -198,8 +206,9 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
             imageView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND));
 
             // MediaPlayer.create returns an already prepared player, or null on failure. A null
-            // makes the next call throw, and the outer catch absorbs it.
+            // makes the next call throw, and the outer catch closes the screen.
             mediaPlayer = MediaPlayer.create(lockscreen.this, Uri.parse(currentPath));
+            mediaPlayer.setOnErrorListener(lockscreen.this);
             mediaPlayer.setLooping(false);
             // Audio resumes at the video's position in milliseconds. For example, 42000 continues
             // at 42 s.
@@ -218,6 +227,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
 
             });
         } catch (Exception e) {
+            finish();
         }
     }
 
@@ -234,6 +244,9 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
 
     }
 
@@ -246,6 +259,8 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
         mediaPlayer.stop();
 
         mediaPlayer.release();
+        // A call's pause no longer applies to the released player.
+        pausedByCall = false;
         MainActivity_PrimaApp.popupDisabled = false;
         lockscreen.returnedToMain = false;
         this.finish();

@@ -904,7 +904,7 @@ public class FirstScreen_PrimaApp extends Activity {
                 boolean showRationale2 = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, "android.permission.READ_PHONE_STATE");
                 if (showRationale2) {
                     phoneStateDenied = true;
-                } else {
+                } else if (!permissionStore.isEnabled()) {
                     permissionStore.setEnabled(true);
                     showSettingsDialog(FirstScreen_PrimaApp.this, "Allow Permission", getString(R.string.permission_dialog_message));
                 }
@@ -1032,6 +1032,7 @@ public class FirstScreen_PrimaApp extends Activity {
      */
     @Override
     protected void onDestroy() {
+        timer.cancel();
         if (adLoader != null) {
             adLoader.stopWatching();
             adLoader = null;
