@@ -193,35 +193,43 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Does nothing while clickEnabled is false. A duration that cannot be read or parsed (for
-     * example a null from the retriever) is swallowed, and the click is then ignored.
+     * Does nothing while clickEnabled is false. For a video, a duration that cannot be read or
+     * parsed (for example a null from the retriever) ends the click with a toast.
      */
     private void handleItemClick(View view, int index) {
 
         if (this.clickEnabled) {
             String path = mediaItems.get(index).path;
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(path);
-                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                long timeInMillisec = Long.parseLong( time );
-                // The duration is added before the type and length checks. Clips later rejected as
-                // too short, and repeat clicks, still add to totalDuration.
-                galleryActivity.totalDuration+=timeInMillisec;
-
                 if(galleryActivity.inputType.equals("video")) {
+                    // Images have no duration, so only videos are read.
+                    retriever.setDataSource(path);
+                    String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    long timeInMillisec = Long.parseLong( time );
 
                     // The cutoff is strict: 999 ms shows the warning and 1000 ms is accepted.
                     if (timeInMillisec < 1000) {
                         showShortVideoWarning();
                     } else {
+                        // Only a clip that was added counts toward totalDuration.
+                        int clipCount = GalleryActivityNew_PrimaApp.mergeClips.size();
                         dispatchSelection(path, index);
+                        if (GalleryActivityNew_PrimaApp.mergeClips.size() > clipCount) {
+                            galleryActivity.totalDuration+=timeInMillisec;
+                        }
                     }
                 }else if(galleryActivity.inputType.equals("image"))
                 {
                     dispatchSelection(path, index);
                 }
             }catch (Exception ex){
+                Toast.makeText(galleryActivity, "This file can not be opened", Toast.LENGTH_SHORT).show();
+            }finally {
+                try {
+                    retriever.release();
+                } catch (Exception ex) {
+                }
             }
         }
     }
@@ -267,7 +275,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // serv3. If none is set, nothing starts.
                 if (GalleryActivityNew_PrimaApp.initialized) {
 
-                    if(serv.videoPath!=GalleryActivityNew_PrimaApp.lastCapturePath) {
+                    if(!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv.videoPath)) {
                         GalleryActivityNew_PrimaApp.pendingCountC+=1;
                         GalleryActivityNew_PrimaApp.pendingCountE=200;
                         GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
@@ -283,7 +291,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // While merging, a serv popup at height 1080 blocks a second popup.
                         if(serv.videoHeight==1080){
                             Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Only one Popup allowed ",Toast.LENGTH_SHORT).show();
-                        }else if(serv.videoPath!=GalleryActivityNew_PrimaApp.lastCapturePath&&serv2.currentPath!=GalleryActivityNew_PrimaApp.lastCapturePath){
+                        }else if(!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv.videoPath)&&!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv2.currentPath)){
                             GalleryActivityNew_PrimaApp.pendingCountC+=1;
                             Log.e("counterrr",GalleryActivityNew_PrimaApp.pendingCountC+"");
                             GalleryActivityNew_PrimaApp.pendingCountF=300;
@@ -301,7 +309,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Video already Playing in Popup",Toast.LENGTH_LONG).show();
                         }
                 }else if (GalleryActivityNew_PrimaApp.isRecording){
-                    if(serv3.currentPath!=GalleryActivityNew_PrimaApp.lastCapturePath&&serv2.currentPath!=GalleryActivityNew_PrimaApp.lastCapturePath&&serv.videoPath!=GalleryActivityNew_PrimaApp.lastCapturePath) {
+                    if(!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv3.currentPath)&&!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv2.currentPath)&&!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv.videoPath)) {
                         GalleryActivityNew_PrimaApp.pendingCountC+=1;
                         Log.e("counterrr",GalleryActivityNew_PrimaApp.pendingCountC+"");
                         GalleryActivityNew_PrimaApp.pendingCountG=400;
@@ -329,7 +337,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
                 // This branch starts Defaultserv and does not count toward pendingCountC.
-                if(Defaultserv.currentPath==GalleryActivityNew_PrimaApp.lastCapturePath){
+                if(GalleryActivityNew_PrimaApp.lastCapturePath.equals(Defaultserv.currentPath)){
                     Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Video already Playing in Popup" ,Toast.LENGTH_SHORT).show();
                 }else{
                     GalleryActivityNew_PrimaApp.pendingCountD=100;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.ImageButton;
 
 /**
@@ -27,7 +28,7 @@ public class UserVisibleButton extends ImageButton {
         return userVisibility;
     }
 
-    protected UserVisibleButton() {
-        super(null);
+    protected UserVisibleButton(Context context) {
+        super(context);
     }
 }

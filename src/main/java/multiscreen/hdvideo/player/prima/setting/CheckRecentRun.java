@@ -82,6 +82,9 @@ public class CheckRecentRun extends Service {
         alarmManager.cancel(pendingIntent);
 
         Calendar calendar = Calendar.getInstance();
+        // Weeks start on Sunday here whatever the locale, so that setting DAY_OF_WEEK + 1 below
+        // stays in this week; only Saturday's next day is in the next one.
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         // HOUR is the 12-hour field. With AM_PM set to PM, the time becomes 16:00:00.
         calendar.set(Calendar.HOUR, 4);
         calendar.set(Calendar.MINUTE, 0);

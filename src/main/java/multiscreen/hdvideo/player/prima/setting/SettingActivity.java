@@ -64,10 +64,10 @@ public class SettingActivity extends Activity{
 			optionTitles = new String[]{"Enable Multiple Video Popups ", "Enable Audio in BackGround ", "Enable Audio Only Player in Notification ", "Enable External Subtitle"};
 			optionDescriptions = new String[]{"(For Video Popup Mode only)", "(For Full Screen Mode only)", "(For Video Popup Mode only)", "Keep .srt File in same folder and with same filename of video."};
 		}else if(settings.isInternalSubtitleSupported() && Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
-			optionTitles = new String[]{"Enable Multiple Video Popups ", "Enable Audio Only Player in Notification ", "Enable Audio Only Player in Notification ", "Enable External Subtitle", "Enable Internal Subtitle"};
+			optionTitles = new String[]{"Enable Multiple Video Popups ", "Enable Audio in BackGround ", "Enable Audio Only Player in Notification ", "Enable External Subtitle", "Enable Internal Subtitle"};
 			optionDescriptions = new String[]{"(For Video Popup Mode only)", "(For Full Screen Mode only)", "(For Video Popup Mode only)", "Keep .srt File in same folder and with same filename of video.", "External Subtitles will not be used."};
 		}else{
-			optionTitles = new String[]{"Enable Multiple Video Popups ", "Enable Audio Only Player in Notification ", "Enable Audio Only Player in Notification ", "Enable External Subtitle"};
+			optionTitles = new String[]{"Enable Multiple Video Popups ", "Enable Audio in BackGround ", "Enable Audio Only Player in Notification ", "Enable External Subtitle"};
 			optionDescriptions = new String[]{"(For Video Popup Mode only)", "(For Full Screen Mode only)", "(For Video Popup Mode only)", "Keep .srt File in same folder and with same filename of video."};
 		}
 		
@@ -223,22 +223,27 @@ public class SettingActivity extends Activity{
 		@Override
 		public View getView(final int index, View view, ViewGroup parent){
 
-			// Text is set only when a row is inflated; a recycled view keeps what it was first
-			// given.
-			if (view == null){
-				LayoutInflater inflater;
-				try {
+			// A row is inflated only when no view is recycled, but text and check state are set
+			// for every row, since a recycled view (when the list scrolls) still shows another row.
+			LayoutInflater inflater;
+			try {
+				if (view == null){
 					inflater = (LayoutInflater)SettingActivity.this
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					view = inflater.inflate(R.layout.state_info, null);
-					holder = new ViewHolder();
-					holder.checkBox = (CheckBox)view.findViewById(R.id.checkBox1);
-					holder.titleView = (TextView)view.findViewById(R.id.code);
-					holder.titleView.setText(optionTitles[index]);
-					holder.descriptionView = (TextView)view.findViewById(R.id.mode);
-					holder.descriptionView.setText(optionDescriptions[index]);
-				}catch(ArrayIndexOutOfBoundsException aioob){
 				}
+				holder = new ViewHolder();
+				holder.checkBox = (CheckBox)view.findViewById(R.id.checkBox1);
+				holder.titleView = (TextView)view.findViewById(R.id.code);
+				holder.titleView.setText(optionTitles[index]);
+				holder.descriptionView = (TextView)view.findViewById(R.id.mode);
+				holder.descriptionView.setText(optionDescriptions[index]);
+				holder.checkBox.setChecked(index == 0 ? settings.isMultiplePopupsEnabled()
+						: index == 1 ? settings.isBackgroundAudioEnabled()
+						: index == 2 ? settings.isNotificationPlayerEnabled()
+						: index == 3 ? settings.isExternalSubtitleEnabled()
+						: settings.isInternalSubtitleEnabled());
+			}catch(ArrayIndexOutOfBoundsException aioob){
 			}
 			return view;
 		}

@@ -102,18 +102,24 @@ OnInfoListener, OnPreparedListener, android.view.View.OnClickListener{
 	private void copyRawResource(int resourceId, String destPath)
 			throws IOException {
 		InputStream in = getResources().openRawResource(resourceId);
-		FileOutputStream out = new FileOutputStream(destPath);
+		FileOutputStream out = null;
 		// Copies in 1 KB chunks until read() returns -1 at end of stream. Both streams are closed
-		// in finally, even on failure.
+		// in finally, even on failure, and a partial copy is deleted so the next start copies again.
 		byte[] buff = new byte[1024];
 		int read = 0;
 		try {
+			out = new FileOutputStream(destPath);
 			while ((read = in.read(buff)) > 0) {
 				out.write(buff, 0, read);
 			}
+		} catch (IOException e) {
+			new File(destPath).delete();
+			throw e;
 		} finally {
 			in.close();
-			out.close();
+			if (out != null) {
+				out.close();
+			}
 		}
 	}
 

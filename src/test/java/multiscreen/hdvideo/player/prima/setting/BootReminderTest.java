@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import unnamed.AppPreferences;
@@ -50,6 +51,13 @@ public class BootReminderTest {
 		assertEquals("We Miss You!", reminder.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals(GalleryActivityNew_PrimaApp.class.getName(),
 				shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	/** Weeks there start on Monday, so a Sunday's next day is in the next week. */
+	@Test
+	@Config(qualifiers = "en-rGB")
+	public void aBritishWeekAlsoRemindsOnTheSeventhDayChange() {
+		bootStartsTheCheckWhoseAlarmRemindsOnTheSeventhDayChange();
 	}
 
 	@Test

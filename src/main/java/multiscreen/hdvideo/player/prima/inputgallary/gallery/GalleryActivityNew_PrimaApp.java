@@ -3,6 +3,7 @@ package multiscreen.hdvideo.player.prima.inputgallary.gallery;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -282,18 +283,21 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         try {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             this.outputUri = Uri.fromFile(file);
-            // Both intents write to the same file and use request code 2. outputUri points at that
-            // file either way, so onActivityResult handles whichever result arrives in the same
-            // way.
+            // The preinstalled camera app is tried first. Without one (an empty package), the
+            // second intent lets the system pick a camera app. Both write to the same file and use
+            // request code 2, so onActivityResult handles either result in the same way.
             intent.setPackage(this.findCameraPackage());
             intent.putExtra("output", this.outputUri);
-            this.startActivityForResult(intent, 2);
-            Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
-            this.outputUri = Uri.fromFile(file);
-            intent1.putExtra("output", this.outputUri);
-            this.startActivityForResult(intent1, 2);
+            try {
+                this.startActivityForResult(intent, 2);
+            } catch (ActivityNotFoundException notFound) {
+                Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                this.outputUri = Uri.fromFile(file);
+                intent1.putExtra("output", this.outputUri);
+                this.startActivityForResult(intent1, 2);
+            }
         } catch (Exception e) {
-
+            Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), 1).show();
         }
     }
 
@@ -314,13 +318,16 @@ public class GalleryActivityNew_PrimaApp extends Activity {
             intent.setPackage(this.findCameraPackage());
 
             intent.putExtra("output", this.outputUri);
-            this.startActivityForResult(intent, 2);
-            Intent intent1 = new Intent("android.media.action.VIDEO_CAPTURE");
-            this.outputUri = Uri.fromFile(file);
-            intent1.putExtra("output", this.outputUri);
-            this.startActivityForResult(intent1, 2);
+            try {
+                this.startActivityForResult(intent, 2);
+            } catch (ActivityNotFoundException notFound) {
+                Intent intent1 = new Intent("android.media.action.VIDEO_CAPTURE");
+                this.outputUri = Uri.fromFile(file);
+                intent1.putExtra("output", this.outputUri);
+                this.startActivityForResult(intent1, 2);
+            }
         } catch (Exception e) {
-
+            Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), 1).show();
         }
     }
 
@@ -539,6 +546,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
             String sortOrder = "datetaken DESC";
             cursor = this.getContentResolver().query(uri, projection, null, null, sortOrder);
             this.populateFolderItems(this.cursor, bucketName, bucketPosition);
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,14 +1,23 @@
 package multiscreen.hdvideo.player.prima.inputgallary.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,5 +101,62 @@ public class GalleryTest {
 		openGallery();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.gallery_no_video_toast),
 				ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anImageTapAddsItAsAClipInImageMode() throws Exception {
+		File image = new File(Environment.getExternalStorageDirectory(), "Pictures/p.jpg");
+		image.getParentFile().mkdirs();
+		Files.write(image.toPath(), new byte[] {1, 2, 3});
+		ContentValues values = new ContentValues();
+		values.put("_data", image.getPath());
+		values.put("bucket_display_name", "Pictures");
+		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		FirstScreen_PrimaApp.instance = Robolectric.buildActivity(FirstScreen_PrimaApp.class).get();
+		GalleryActivityNew_PrimaApp gallery = Robolectric.buildActivity(GalleryActivityNew_PrimaApp.class,
+				new Intent(RuntimeEnvironment.getApplication(), GalleryActivityNew_PrimaApp.class).putExtra("flag", "multy")
+						.putExtra("inputType", "image").putExtra("fullscreenmode", "fullscreen")).setup().get();
+		gallery.gallerySpinner.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		gallery.recyclerView.getChildAt(0).findViewById(R.id.btnopen).performClick();
+		assertEquals(" 1 Clip", gallery.videoCounter.getText().toString());
+	}
+
+	@Test
+	public void cameraButtonStartsOneCaptureInThePreinstalledCamera() {
+		installCamera("Camera");
+		Intent capture = tapCamera();
+		assertEquals("com.cam", capture.getPackage());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void withoutACameraLabelledCameraTheSystemPicksOne() {
+		installCamera("Other");
+		assertNull(tapCamera().getPackage());
+	}
+
+	private static void installCamera(String label) {
+		PackageInfo camera = new PackageInfo();
+		camera.packageName = "com.cam";
+		camera.applicationInfo = new ApplicationInfo();
+		camera.applicationInfo.packageName = "com.cam";
+		camera.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+		camera.applicationInfo.nonLocalizedLabel = label;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(camera);
+		ComponentName activity = new ComponentName("com.cam", "com.cam.Capture");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
+		IntentFilter filter = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+	}
+
+	/** Taps the gallery's camera button; returns the one capture it starts. */
+	private static Intent tapCamera() {
+		openGallery().cameraButton.performClick();
+		Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+		return capture;
 	}
 }
