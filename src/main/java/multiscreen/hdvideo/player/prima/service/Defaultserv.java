@@ -147,6 +147,11 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     static boolean savedSubtitles = false;
 
     boolean volumeToggleRequested = false;
+    // Kept so that onDestroy can unregister the listener, and the mute toggle's listener can
+    // still size each new clip.
+    TelephonyManager telephonyManager;
+    PhoneStateListener phoneListener;
+    MediaPlayer.OnPreparedListener preparedListener;
     private String currentUri = "";
     private Runnable progressUpdater = new Runnable()
     {
@@ -157,7 +162,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             Defaultserv.this.maxPositionText.setText("" + Defaultserv.this.timeFormatter.formatTime(duration));
             Defaultserv.this.currentPositionText.setText("" + Defaultserv.this.timeFormatter.formatTime(currentPosition));
             Defaultserv.this.seekBar.setProgress(Defaultserv.this.timeFormatter.calculatePercent(currentPosition, duration));
-            // Reposts itself every 100 ms until removed from uiHandler.
+            // Reposts itself every 100 ms until removed from uiHandler, at the latest in onDestroy.
             Defaultserv.this.uiHandler.postDelayed(this, 100);
         }
     };
@@ -179,6 +184,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         {
             homeKeyWatcher.stopWatching();
         }
+        if (telephonyManager != null)
+        {
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
+        uiHandler.removeCallbacks(progressUpdater);
+        hideHandler.removeCallbacks(hideControlsTask);
         super.onDestroy();
     }
 
@@ -236,7 +247,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             // and 5, so none of them replace each other.
             notificationManager.notify( 300, new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID).setSmallIcon( R.drawable.notification).setContentTitle((CharSequence) "Video Popup player").build());
         }
-        PhoneStateListener phoneListener = new PhoneStateListener()
+        phoneListener = new PhoneStateListener()
         {
             public void onCallStateChanged(int i, String str)
             {
@@ -260,9 +271,10 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.playButton.setBackgroundResource( R.drawable.play_1);
                     }
                 }
-                else if (i == 0)
+                else if (i == 0 && Defaultserv.this.resumeAfterCall)
                 {
-                    // Idle restarts playback when the call ends.
+                    // Idle restarts playback when the call ends, only if the call paused it.
+                    Defaultserv.this.resumeAfterCall = false;
                     if (Defaultserv.playbackMode != 1000)
                     {
                         Defaultserv.this.videoView.start();
@@ -293,7 +305,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 super.onCallStateChanged( i,  str);
             }
         };
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
+        telephonyManager = (TelephonyManager) getSystemService("phone");
         if (telephonyManager != null)
         {
             // 32 is LISTEN_CALL_STATE, which delivers only call-state changes to the listener.
@@ -416,43 +428,55 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                                             e2.printStackTrace( );
 
                                         }
-                                        Defaultserv.this.fullscreenButton.setClickable( true);
-                                        Defaultserv.this.appButton.setClickable( true);
-                                        Defaultserv.this.minimizeButton.setClickable( true);
-                                        Defaultserv.this.backwardButton.setClickable( true);
-                                        Defaultserv.this.forwardButton.setClickable( true);
-                                        Defaultserv.this.playButton.setClickable( true);
-                                        Defaultserv.this.repeatButton.setClickable( true);
-                                        Defaultserv.this.muteButton.setClickable( true);
-                                        Defaultserv.this.closeButton.setClickable( true);
-                                        Defaultserv.this.fullscreenButton.setAlpha( 1.0f);
-                                        Defaultserv.this.appButton.setAlpha( 1.0f);
-                                        Defaultserv.this.minimizeButton.setAlpha( 1.0f);
-                                        Defaultserv.this.backwardButton.setAlpha( 1.0f);
-                                        Defaultserv.this.forwardButton.setAlpha( 1.0f);
-                                        Defaultserv.this.playButton.setAlpha( 1.0f);
-                                        Defaultserv.this.repeatButton.setAlpha( 1.0f);
-                                        Defaultserv.this.muteButton.setAlpha( 1.0f);
-                                        Defaultserv.this.closeButton.setAlpha( 1.0f);
+                                        // Views may only be changed on the main thread, so
+                                        // this thread restores the buttons through uiHandler.
+                                        Defaultserv.this.uiHandler.post(new Runnable()
+                                        {
+                                            public void run() {
+                                                Defaultserv.this.fullscreenButton.setClickable( true);
+                                                Defaultserv.this.appButton.setClickable( true);
+                                                Defaultserv.this.minimizeButton.setClickable( true);
+                                                Defaultserv.this.backwardButton.setClickable( true);
+                                                Defaultserv.this.forwardButton.setClickable( true);
+                                                Defaultserv.this.playButton.setClickable( true);
+                                                Defaultserv.this.repeatButton.setClickable( true);
+                                                Defaultserv.this.muteButton.setClickable( true);
+                                                Defaultserv.this.closeButton.setClickable( true);
+                                                Defaultserv.this.fullscreenButton.setAlpha( 1.0f);
+                                                Defaultserv.this.appButton.setAlpha( 1.0f);
+                                                Defaultserv.this.minimizeButton.setAlpha( 1.0f);
+                                                Defaultserv.this.backwardButton.setAlpha( 1.0f);
+                                                Defaultserv.this.forwardButton.setAlpha( 1.0f);
+                                                Defaultserv.this.playButton.setAlpha( 1.0f);
+                                                Defaultserv.this.repeatButton.setAlpha( 1.0f);
+                                                Defaultserv.this.muteButton.setAlpha( 1.0f);
+                                                Defaultserv.this.closeButton.setAlpha( 1.0f);
+                                            }
+                                        });
                                     }
-                                    Defaultserv.this.fullscreenButton.setClickable( true);
-                                    Defaultserv.this.appButton.setClickable( true);
-                                    Defaultserv.this.minimizeButton.setClickable( true);
-                                    Defaultserv.this.backwardButton.setClickable( true);
-                                    Defaultserv.this.forwardButton.setClickable( true);
-                                    Defaultserv.this.playButton.setClickable( true);
-                                    Defaultserv.this.repeatButton.setClickable( true);
-                                    Defaultserv.this.muteButton.setClickable( true);
-                                    Defaultserv.this.closeButton.setClickable( true);
-                                    Defaultserv.this.fullscreenButton.setAlpha( 1.0f);
-                                    Defaultserv.this.appButton.setAlpha( 1.0f);
-                                    Defaultserv.this.minimizeButton.setAlpha( 1.0f);
-                                    Defaultserv.this.backwardButton.setAlpha( 1.0f);
-                                    Defaultserv.this.forwardButton.setAlpha( 1.0f);
-                                    Defaultserv.this.playButton.setAlpha( 1.0f);
-                                    Defaultserv.this.repeatButton.setAlpha( 1.0f);
-                                    Defaultserv.this.muteButton.setAlpha( 1.0f);
-                                    Defaultserv.this.closeButton.setAlpha( 1.0f);
+                                    Defaultserv.this.uiHandler.post(new Runnable()
+                                    {
+                                        public void run() {
+                                            Defaultserv.this.fullscreenButton.setClickable( true);
+                                            Defaultserv.this.appButton.setClickable( true);
+                                            Defaultserv.this.minimizeButton.setClickable( true);
+                                            Defaultserv.this.backwardButton.setClickable( true);
+                                            Defaultserv.this.forwardButton.setClickable( true);
+                                            Defaultserv.this.playButton.setClickable( true);
+                                            Defaultserv.this.repeatButton.setClickable( true);
+                                            Defaultserv.this.muteButton.setClickable( true);
+                                            Defaultserv.this.closeButton.setClickable( true);
+                                            Defaultserv.this.fullscreenButton.setAlpha( 1.0f);
+                                            Defaultserv.this.appButton.setAlpha( 1.0f);
+                                            Defaultserv.this.minimizeButton.setAlpha( 1.0f);
+                                            Defaultserv.this.backwardButton.setAlpha( 1.0f);
+                                            Defaultserv.this.forwardButton.setAlpha( 1.0f);
+                                            Defaultserv.this.playButton.setAlpha( 1.0f);
+                                            Defaultserv.this.repeatButton.setAlpha( 1.0f);
+                                            Defaultserv.this.muteButton.setAlpha( 1.0f);
+                                            Defaultserv.this.closeButton.setAlpha( 1.0f);
+                                        }
+                                    });
                                     // While the app is in the background, the loop goes round
                                     // again instead of resizing.
                                     if (AdState.isAppInBackground(Defaultserv.this.getApplicationContext())) {
@@ -547,12 +571,13 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             public boolean onError(MediaPlayer mediaPlayer, int i, int i2)
             {
                 // id 2 marks that a playback error has happened. The backward button then steps
-                // currentIndex back by one first. Nothing in this class sets id back to 1.
+                // currentIndex back by one first, and sets id back to 1.
                 Defaultserv.this.id = 2;
-                // A failure on a 1080-line video reloads the same item from the start. Any other
-                // failure moves to the next item, and a failure on the last item tears the popup
-                // down.
+                // A failure on a 1080-line video reloads the same item from the start, once: the
+                // height is cleared, and only onPrepared sets it again. Any other failure moves
+                // to the next item, and a failure on the last item tears the popup down.
                 if (Defaultserv.this.videoHeight == 1080) {
+                    Defaultserv.this.videoHeight = 0;
                     boolean z = true;
                     try {
                         Defaultserv.this.currentUri = Defaultserv.this.currentUri = GalleryAdapter.mediaItems.get(Defaultserv.this.currentIndex).path;
@@ -647,10 +672,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     Defaultserv.this.subtitleView.setPlayer(null);
                 }
                 // After a playback error, currentIndex may already point past the item that
-                // failed, so it is stepped back once before the neighbour is chosen.
+                // failed, so it is stepped back once, for that error only, before the neighbour
+                // is chosen.
                 if (Defaultserv.this.id == 2) {
                     Defaultserv defaultserv = Defaultserv.this;
                     defaultserv.currentIndex = defaultserv.currentIndex - 1;
+                    defaultserv.id = 1;
                 }
                 // At index 0 or below, playback wraps to the last item, or to the one before it
                 // when the last is an ad.
@@ -755,11 +782,15 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.videoView.seekTo( myprogress );
                         Defaultserv.this.playButton.setBackgroundResource( R.drawable.pause_1 );
                         Defaultserv.this.videoView.start();
-                        // This replaces the prepared listener installed in onStartCommand, so
-                        // later prepares run only this body.
+                        // This replaces the prepared listener installed in onStartCommand. A
+                        // later prepare of another clip runs that listener first, for the size,
+                        // aspect ratio and timed text, and then this body keeps the mute state.
                         Defaultserv.this.videoView.setOnPreparedListener( new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
+                                if (!Defaultserv.this.volumeToggleRequested) {
+                                    Defaultserv.this.preparedListener.onPrepared(mp);
+                                }
                                 if (Defaultserv.this.subtitleEnabled && Defaultserv.currentPath != null) {
 
                                     if (AdState.fileExists(Defaultserv.this.toSubtitlePath( Defaultserv.currentPath ))) {
@@ -1186,7 +1217,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     }
                     // Each prepare resizes the popup to the new clip, reattaches subtitles and
                     // resets the volume to full with the volume icon.
-                    this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    this.videoView.setOnPreparedListener(this.preparedListener = new MediaPlayer.OnPreparedListener() {
                         public void onPrepared(MediaPlayer mp) {
                             if (Defaultserv.this.timedTextEnabled && Build.VERSION.SDK_INT >= 16) {
                                 Defaultserv.this.setTimedTextListener( mp);
@@ -1501,6 +1532,11 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
 
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
         if (this.timedTextEnabled) {
+            // A new player starts with no track selected. Later info events from the same player
+            // keep the track already selected, by default or in the dialog.
+            if (this.trackPlayer != mp) {
+                this.selectedSubtitleIndex = 0;
+            }
             this.trackPlayer = mp;
             MediaPlayer.TrackInfo[] trackInfo = mp.getTrackInfo();
             // The label list is rebuilt from scratch on every info event, so repeated events never
@@ -1508,10 +1544,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             if (!this.subtitleTrackLabels.isEmpty()) {
                 this.subtitleTrackLabels.clear();
             }
-            this.selectedSubtitleIndex = 0;
             this.subtitleTrackLabels.add(0, "Disable");
             this.trackOffset = 0;
-            Integer defaultTrackIndex = Integer.valueOf(1);
+            Integer defaultTrackIndex = this.selectedSubtitleIndex == 0 ? Integer.valueOf(1) : null;
             // trackOffset counts the audio and video tracks met so far, so a text track at raw
             // index i is listed at slot i - (trackOffset - 1). Example: tracks [video, audio,
             // text, text] give an offset of 2 at the first text track. Raw 2 becomes "Track 1" in
@@ -1531,9 +1566,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     sb.append(trackInfo[i].getLanguage());
                     sb.append("]");
                     arrayList.add(i - (i2 - 1), sb.toString());
-                    // defaultTrackIndex is only a one-shot flag. The first text track found is
-                    // selected on the player and remembered by its raw index; later text tracks
-                    // are only listed.
+                    // defaultTrackIndex is only a one-shot flag, set while no track is selected.
+                    // The first text track found is then selected on the player and remembered by
+                    // its raw index; later text tracks are only listed.
                     if (defaultTrackIndex != null) {
                         mp.selectTrack( i);
                         this.selectedSubtitleIndex = i;
@@ -1584,9 +1619,10 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             }
         });
         AlertDialog dialog = builder.create();
-        // 2003 is TYPE_SYSTEM_ALERT. A service has no activity window for the dialog to attach to,
-        // so the dialog gets its own system window type.
-        dialog.getWindow().setType(2003);
+        // A service has no activity window for the dialog to attach to, so the dialog gets its own
+        // overlay window type: 2038 (TYPE_APPLICATION_OVERLAY) from API 26, which refuses 2003
+        // (TYPE_SYSTEM_ALERT) to apps, as for the popup window.
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? 2038 : 2003);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }

@@ -105,8 +105,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     private WindowManager.LayoutParams layoutParams;
     private WindowManager windowManager;
     private String selectedPath = "";
-    // Refreshes the time labels and seek bar every 100 ms by reposting itself; only the seek bar
-    // touch callbacks remove it. The bar runs 0..100 as a percentage of the duration.
+    // Refreshes the time labels and seek bar every 100 ms by reposting itself; the seek bar touch
+    // callbacks and onDestroy remove it. The bar runs 0..100 as a percentage of the duration.
     private Runnable progressRunnable = new Runnable() {
         public void run() {
             long duration = serv3.this.videoView.getDuration();
@@ -138,6 +138,11 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     private boolean dragging = false;
     private Handler progressHandler = new Handler();
     private Handler hideHandler = new Handler();
+    // Kept so that onDestroy can unregister the listener, and the volume toggle's listener can
+    // still size each new clip.
+    TelephonyManager telephonyManager;
+    PhoneStateListener phoneStateListener;
+    MediaPlayer.OnPreparedListener preparedListener;
 
     public IBinder onBind(Intent intent) {
         return null;
@@ -194,7 +199,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         // when popupMode is 500, the popup otherwise. Idle (0) starts it again, whether or not it
         // was playing before the call. The background player is left alone once audioUnsupported
         // is set.
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             public void onCallStateChanged(int state, String number) {
                 if (state == 1) {
                     if (serv3.popupMode == 500) {
@@ -225,7 +230,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 super.onCallStateChanged(state, number);
             }
         };
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
+        telephonyManager = (TelephonyManager) getSystemService("phone");
         if (telephonyManager != null) {
             // 32 is LISTEN_CALL_STATE.
             telephonyManager.listen(phoneStateListener, 32);
@@ -233,10 +238,16 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     }
 
     public void onDestroy() {
-        // The loader started in onCreate is stopped here.
+        // The loader, the call listener and the runnables started in onCreate and onStartCommand
+        // are stopped here.
         if (this.adLoader != null) {
             this.adLoader.stopWatching();
         }
+        if (this.telephonyManager != null) {
+            this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        this.progressHandler.removeCallbacks(this.progressRunnable);
+        this.hideHandler.removeCallbacks(this.hideControlsRunnable);
         super.onDestroy();
     }
 
@@ -467,9 +478,10 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv3.this.subtitleView.setPlayer(null);
                 }
                 // After an error (playState 2), the index is moved back one extra place before the
-                // normal step back.
+                // normal step back, once for that error.
                 if (serv3.this.playState == 2) {
                     serv3.this.currentIndex--;
+                    serv3.this.playState = 1;
                 }
                 // At index 0 or below, playback wraps to the last item, or to the one before it
                 // when the last is an ad entry. Otherwise one ad entry just before the current
@@ -502,12 +514,14 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // playState 2 records that an error occurred; the backward button reads it to step
-                // one extra item back.
+                // one extra item back, and sets it back to 1.
                 serv3.this.playState = 2;
-                // A video exactly 1080 pixels tall is reloaded at the same index; any other
-                // failure moves on to the next item. Returning true reports the error as handled,
-                // so VideoView opens no dialog of its own.
+                // A video exactly 1080 pixels tall is reloaded at the same index, once: the height
+                // is cleared, and only onPrepared sets it again. Any other failure moves on to the
+                // next item. Returning true reports the error as handled, so VideoView opens no
+                // dialog of its own.
                 if (serv3.this.videoHeight == 1080) {
+                    serv3.this.videoHeight = 0;
                     try {
                         serv3.this.selectedPath = serv3.this.selectedPath = GalleryAdapter.mediaItems.get(serv3.this.currentIndex).path;
                         Uri parse = Uri.parse(serv3.this.selectedPath);
@@ -604,6 +618,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 }
 
                 public void onPrepared(MediaPlayer mediaPlayer) {
+                    if (!serv3.this.volumeToggleRequested) {
+                        serv3.this.preparedListener.onPrepared(mediaPlayer);
+                    }
                     if (serv3.this.srtSubtitlesEnabled && serv3.currentPath != null) {
                         if (AdState.fileExists(serv3.this.getSubtitlePath(serv3.currentPath))) {
                             serv3.this.subtitleView.setVisibility(0);
@@ -654,9 +671,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv3.this.videoView.seekTo(currentPosition);
                     serv3.this.playButton.setBackgroundResource(R.drawable.pause_1);
                     serv3.this.videoView.start();
-                    // This listener replaces the one set in onStartCommand. From then on every
-                    // later prepare keeps the current mute state instead of resetting the volume
-                    // to full.
+                    // This listener replaces the one set in onStartCommand. A later prepare of
+                    // another clip runs that one first, for the size, aspect ratio and timed
+                    // text, and then keeps the current mute state instead of the full volume.
                     serv3.this.videoView.setOnPreparedListener(new VolumePreparedListener());
                 } catch (Exception e) {
                 }
@@ -933,7 +950,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             if (Build.VERSION.SDK_INT >= 17) {
                 this.videoView.setOnInfoListener(this);
             }
-            this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            this.videoView.setOnPreparedListener(this.preparedListener = new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     if (serv3.this.trackSubtitlesEnabled && Build.VERSION.SDK_INT >= 16) {
                         serv3.this.registerTimedTextListener(mediaPlayer);
@@ -1217,15 +1234,19 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         // Runs on every info event from the player, so the track list is rebuilt each time, always
         // with "Disable" at position 0.
         if (this.trackSubtitlesEnabled) {
+            // A new player starts with no track selected. Later info events from the same player
+            // keep the track already selected, by default or in the dialog.
+            if (this.trackPlayer != mp) {
+                this.selectedTrack = 0;
+            }
             this.trackPlayer = mp;
             MediaPlayer.TrackInfo[] trackInfo = mp.getTrackInfo();
             if (!this.trackNames.isEmpty()) {
                 this.trackNames.clear();
             }
-            this.selectedTrack = 0;
             this.trackNames.add(0, "Disable");
             this.nonSubtitleTrackCount = 0;
-            int selectFirst = 1;
+            int selectFirst = this.selectedTrack == 0 ? 1 : 0;
             for (int index = 0; index < trackInfo.length; index++) {
                 // Audio tracks are counted before the text-track test and video tracks after it.
                 // Both counts only feed the offset that maps player indices to list positions.
@@ -1240,8 +1261,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     // nonSubtitleTrackCount, so the text track at player index 2 is stored at 2 -
                     // (2 - 1) = 1 and labelled "Track 1", just after "Disable" at position 0.
                     this.trackNames.add(index - (this.nonSubtitleTrackCount - 1), "Track " + (index - (this.nonSubtitleTrackCount - 1)) + " - [" + trackInfo[index].getLanguage() + "]");
-                    // Only the first text track found is selected automatically; later ones only
-                    // get a label.
+                    // Only the first text track found is selected automatically, while no track
+                    // is selected; later ones only get a label.
                     if (selectFirst != 0) {
                         mp.selectTrack(index);
                         this.selectedTrack = index;
@@ -1293,9 +1314,10 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             }
         });
         AlertDialog alertDialog = builder.create();
-        // 2003 is TYPE_SYSTEM_ALERT. A dialog built in a service has no activity window, so it
-        // needs an overlay window type to appear.
-        alertDialog.getWindow().setType(2003);
+        // A dialog built in a service has no activity window, so it needs an overlay window type
+        // to appear: 2038 (TYPE_APPLICATION_OVERLAY) from API 26, which refuses 2003
+        // (TYPE_SYSTEM_ALERT) to apps, as for the popup window.
+        alertDialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? 2038 : 2003);
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.show();
     }

@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import multiscreen.hdvideo.player.prima.R;
 import multiscreen.hdvideo.player.prima.TestMedia;
 import multiscreen.hdvideo.player.prima.inputgallary.gallery.GalleryActivityNew_PrimaApp;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -96,8 +101,53 @@ public class DefaultservTest {
 	}
 
 	private void prepared() {
-		shadowOf(popup.videoView).getOnPreparedListener().onPrepared(wide);
+		prepared(wide);
+	}
+
+	private void prepared(MediaPlayer clip) {
+		shadowOf(popup.videoView).getOnPreparedListener().onPrepared(clip);
 		idle();
+	}
+
+	/** A clip of the given size with a video, an audio and two text tracks; MultiPopupTest uses it too. */
+	static class Clip extends MediaPlayer {
+		final int width, height;
+		int selectedTrack = -1;
+
+		Clip(int width, int height) {
+			this.width = width;
+			this.height = height;
+		}
+
+		@Override
+		public int getVideoWidth() {
+			return width;
+		}
+
+		@Override
+		public int getVideoHeight() {
+			return height;
+		}
+
+		@Override
+		public TrackInfo[] getTrackInfo() {
+			TrackInfo[] tracks = new TrackInfo[4];
+			try {
+				java.lang.reflect.Constructor<TrackInfo> track = TrackInfo.class.getDeclaredConstructor(int.class, MediaFormat.class);
+				track.setAccessible(true);
+				for (int i = 0; i < 4; i++) {
+					tracks[i] = track.newInstance(new int[] {1, 2, 3, 3}[i], new MediaFormat());
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+			return tracks;
+		}
+
+		@Override
+		public void selectTrack(int index) {
+			selectedTrack = index;
+		}
 	}
 
 	private WindowManager.LayoutParams window() {
@@ -219,5 +269,71 @@ public class DefaultservTest {
 		start(shadowOf(app).getNextStartedService());
 		assertEquals("b.mp4", playing());
 		assertEquals(2000, popup.videoView.getCurrentPosition());
+	}
+
+	@Test
+	public void aFailing1080LineClipIsRetriedOnceThenSkippedAndBackStepsOncePerError() {
+		openPopup(1);
+		prepared(new Clip(1920, 1080));
+		MediaPlayer.OnErrorListener listener = shadowOf(popup.videoView).getOnErrorListener();
+		listener.onError(wide, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals("b.mp4", playing());
+		listener.onError(wide, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals("a.mp4", playing());
+		popup.backwardButton.performClick();
+		assertEquals("c.mp4", playing());
+		popup.backwardButton.performClick();
+		popup.backwardButton.performClick();
+		assertEquals("b.mp4", playing());
+	}
+
+	@Test
+	public void afterAMuteTheNextClipIsStillSizedToItsAspect() {
+		openPopup(1);
+		prepared();
+		popup.muteButton.performClick();
+		prepared();
+		assertTrue(popup.muted);
+		popup.forwardButton.performClick();
+		prepared(new Clip(720, 1280));
+		assertTrue(window().height > window().width);
+		assertTrue(popup.muted);
+	}
+
+	@Test
+	public void theSubtitleDialogIsAnOverlayAndTheChosenTrackOutlastsLaterInfo() {
+		AppPreferences.getInstance(app).setInternalSubtitleEnabled(true);
+		openPopup(1);
+		Clip clip = new Clip(1280, 720);
+		popup.onInfo(clip, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+		assertEquals(2, clip.selectedTrack);
+		popup.subtitleButton.performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog.getWindow().getAttributes().type);
+		shadowOf(dialog).clickOnItem(2);
+		popup.onInfo(clip, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+		assertEquals(3, clip.selectedTrack);
+		AppPreferences.getInstance(app).setInternalSubtitleEnabled(false);
+	}
+
+	@Test
+	public void aClosedPopupNoLongerAnswersCallsNorUpdatesItsProgress() {
+		openPopup(1);
+		popup.closeButton.performClick();
+		controller.destroy();
+		popup.videoView.seekTo(4000);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+		// Neither the call listener nor the progress updater touches the destroyed popup's views.
+		assertTrue(popup.videoView.isPlaying());
+		assertEquals("0:00", popup.currentPositionText.getText().toString());
+	}
+
+	@Test
+	public void aStartCommandIsNotSticky() {
+		openInGallery(R.id.popup_firstscreenbtn, 1);
+		Intent intent = shadowOf(app).getNextStartedService();
+		Defaultserv service = Robolectric.buildService(Defaultserv.class, intent).create().get();
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(intent, 0, 1));
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -157,6 +160,72 @@ public class MultiPopupTest {
 	@Test
 	public void serv3OpensPlaysStepsOnAndCloses() throws Exception {
 		openPlayNextClose(3, serv3.class);
+	}
+
+	@Test
+	public void serv3RetriesAFailing1080LineClipOnceThenSkipsItAndBackStepsOncePerError() throws Exception {
+		open(0);
+		open(1);
+		View popup = open(2);
+		shadowOf(video(popup)).getOnPreparedListener().onPrepared(new DefaultservTest.Clip(1920, 1080));
+		MediaPlayer.OnErrorListener listener = shadowOf(video(popup)).getOnErrorListener();
+		listener.onError(wide, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals("b.mp4", playing(popup));
+		listener.onError(wide, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals("a.mp4", playing(popup));
+		popup.findViewById(R.id.backword_btn).performClick();
+		assertEquals("c.mp4", playing(popup));
+		popup.findViewById(R.id.backword_btn).performClick();
+		assertEquals("d.mp4", playing(popup));
+	}
+
+	@Test
+	public void serv3AfterAMuteSizesTheNextClipToItsAspect() throws Exception {
+		open(0);
+		open(1);
+		View popup = open(2);
+		shadowOf(video(popup)).getOnPreparedListener().onPrepared(wide);
+		popup.findViewById(R.id.popup_btn).performClick();
+		shadowOf(video(popup)).getOnPreparedListener().onPrepared(wide);
+		assertTrue(((serv3) services.get(2).get()).muted);
+		popup.findViewById(R.id.forword_btn).performClick();
+		shadowOf(video(popup)).getOnPreparedListener().onPrepared(new DefaultservTest.Clip(720, 1280));
+		WindowManager.LayoutParams window = (WindowManager.LayoutParams) popup.getLayoutParams();
+		assertTrue(window.height > window.width);
+	}
+
+	@Test
+	public void serv3sSubtitleDialogIsAnOverlayAndTheChosenTrackOutlastsLaterInfo() throws Exception {
+		AppPreferences.getInstance(app).setInternalSubtitleEnabled(true);
+		open(0);
+		open(1);
+		View popup = open(2);
+		serv3 service = (serv3) services.get(2).get();
+		DefaultservTest.Clip clip = new DefaultservTest.Clip(1280, 720);
+		service.onInfo(clip, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+		assertEquals(2, clip.selectedTrack);
+		popup.findViewById(R.id.subtitle_btn).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog.getWindow().getAttributes().type);
+		shadowOf(dialog).clickOnItem(2);
+		service.onInfo(clip, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+		assertEquals(3, clip.selectedTrack);
+		AppPreferences.getInstance(app).setInternalSubtitleEnabled(false);
+	}
+
+	@Test
+	public void aClosedServ3NoLongerAnswersCallsNorUpdatesItsProgress() throws Exception {
+		open(0);
+		open(1);
+		View popup = open(2);
+		popup.findViewById(R.id.cross).performClick();
+		services.get(2).destroy();
+		video(popup).seekTo(4000);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+		// Neither the call listener nor the progress runnable touches the destroyed popup's views.
+		assertTrue(video(popup).isPlaying());
+		assertEquals("0:00", ((TextView) popup.findViewById(R.id.mplayer_curpos)).getText().toString());
 	}
 
 	@Test
