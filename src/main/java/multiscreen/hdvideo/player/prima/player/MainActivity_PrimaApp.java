@@ -1136,20 +1136,23 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
         if (subtitleSupported) {
+            // A new player starts with no track selected. Later info events from the same player
+            // keep the track already selected, by default or in the dialog.
+            if (mediaPlayer != mp) {
+                selectedSubtitleIndex = 0;
+            }
             mediaPlayer = mp;
 
             MediaPlayer.TrackInfo[] trackInfo = mp.getTrackInfo();
 
 
-            boolean noMediaSelectedYet = true;
+            boolean noMediaSelectedYet = selectedSubtitleIndex == 0;
 
             // onInfo can fire many times per video, so the list is rebuilt from scratch each time
             // rather than appended to.
             if (!subtitleTracks.isEmpty()) {
                 subtitleTracks.clear();
             }
-
-            selectedSubtitleIndex = 0;
 
             subtitleTracks.add(0, "Disable");
             subtitleTrackCount = 0;

@@ -1657,18 +1657,22 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
 
         if (hasSubtitleTracks) {
+            // A new player starts with no track selected. Later info events from the same player
+            // keep the track already selected, by default or in the dialog.
+            if (subtitlePlayer != mp) {
+                selectedTrack = 0;
+            }
             subtitlePlayer = mp;
             MediaPlayer.TrackInfo[] trackInfo = mp.getTrackInfo();
             if (!subtitleTrackNames.isEmpty()) {
                 subtitleTrackNames.clear();
             }
 
-            selectedTrack = 0;
             subtitleTrackNames.add(0, "Disable");
             trackCount = 0;
-            // Once-only marker: it stays non-null until the first timed-text track has been
-            // selected.
-            Integer defaultSubtitleIndex = 1;
+            // Once-only marker, set while no track is selected: it stays non-null until the first
+            // timed-text track has been selected.
+            Integer defaultSubtitleIndex = selectedTrack == 0 ? Integer.valueOf(1) : null;
 
             for (int i = 0; i < trackInfo.length; i++) {
 

@@ -1260,6 +1260,11 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     @SuppressLint({"NewApi"})
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
         if (this.hasTracks) {
+            // A new player starts with no track selected. Later info events from the same player
+            // keep the track already selected, by default or in the dialog.
+            if (this.subtitlePlayer != mp) {
+                this.selectedTrack = 0;
+            }
             this.subtitlePlayer = mp;
             MediaPlayer.TrackInfo[] mInfo = mp.getTrackInfo();
             // The name list is rebuilt on every info event while embedded tracks are on, so
@@ -1267,10 +1272,9 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             if (!this.trackNames.isEmpty()) {
                 this.trackNames.clear();
             }
-            this.selectedTrack = 0;
             this.trackNames.add(0, "Disable");
             this.trackCount = 0;
-            Integer num = Integer.valueOf(1);
+            Integer num = this.selectedTrack == 0 ? Integer.valueOf(1) : null;
             for (int i = 0; i < mInfo.length; i++) {
                 if (mInfo[i].getTrackType() == 2) {
                     this.trackCount++;
@@ -1286,7 +1290,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     int index = i - (this.trackCount - 1);
                     this.trackNames.add(index, "Track " + index + " - [" + mInfo[i].getLanguage() + "]");
                     // num is a one-shot marker. Only the first text track is selected
-                    // automatically, and selectedTrack keeps its raw player index, not its row.
+                    // automatically, while no track is selected, and selectedTrack keeps its raw player index, not its row.
                     if (num != null) {
                         mp.selectTrack(i);
                         this.selectedTrack = i;

@@ -335,12 +335,22 @@ public class MultiPopupTest {
 	}
 
 	@Test
-	public void servAndServ2OpenTheSubtitleMenuAsAnOverlay() throws Exception {
-		for (View popup : new View[] {open(0), open(1)}) {
-			popup.findViewById(R.id.subtitle_btn).performClick();
-			assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
-					ShadowAlertDialog.getLatestAlertDialog().getWindow().getAttributes().type);
+	public void servAndServ2OpenTheSubtitleMenuAsAnOverlayAndTheChosenTrackOutlastsLaterInfo() throws Exception {
+		AppPreferences.getInstance(app).setInternalSubtitleEnabled(true);
+		View[] popups = {open(0), open(1)};
+		for (int k = 0; k < 2; k++) {
+			MediaPlayer.OnInfoListener service = (MediaPlayer.OnInfoListener) services.get(k).get();
+			DefaultservTest.Clip clip = new DefaultservTest.Clip(1280, 720);
+			service.onInfo(clip, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+			assertEquals(2, clip.selectedTrack);
+			popups[k].findViewById(R.id.subtitle_btn).performClick();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog.getWindow().getAttributes().type);
+			shadowOf(dialog).clickOnItem(2);
+			service.onInfo(clip, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+			assertEquals(3, clip.selectedTrack);
 		}
+		AppPreferences.getInstance(app).setInternalSubtitleEnabled(false);
 	}
 
 	@Test
