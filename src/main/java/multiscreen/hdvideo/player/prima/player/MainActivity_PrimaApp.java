@@ -1456,7 +1456,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             }
             else if (GalleryActivityNew_PrimaApp.initialized)
             {
-                if (serv.videoPath != currentVideoPath)
+                if (!currentVideoPath.equals(serv.videoPath))
                 {
                     GalleryActivityNew_PrimaApp.pendingCountC++;
 
@@ -1484,9 +1484,9 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                 }
                 else
                 {
-                    if (serv.videoPath != currentVideoPath)
+                    if (!currentVideoPath.equals(serv.videoPath))
                     {
-                        if (serv2.currentPath != currentVideoPath)
+                        if (!currentVideoPath.equals(serv2.currentPath))
                         {
 
                             GalleryActivityNew_PrimaApp.pendingCountC++;
@@ -1505,7 +1505,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                             Toast.makeText(getApplicationContext(), "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
                         }
                     }
-                    if (serv.videoPath == currentVideoPath || serv2.currentPath == currentVideoPath)
+                    if (currentVideoPath.equals(serv.videoPath) || currentVideoPath.equals(serv2.currentPath))
                     {
                         Toast.makeText(getApplicationContext(), "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                     }
@@ -1514,11 +1514,11 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             }
             else if (GalleryActivityNew_PrimaApp.isRecording)
             {
-                if (serv3.currentPath != currentVideoPath)
+                if (!currentVideoPath.equals(serv3.currentPath))
                 {
-                    if (serv2.currentPath != currentVideoPath)
+                    if (!currentVideoPath.equals(serv2.currentPath))
                     {
-                        if (serv.videoPath != currentVideoPath)
+                        if (!currentVideoPath.equals(serv.videoPath))
                         {
 
                             GalleryActivityNew_PrimaApp.pendingCountC++;
@@ -1538,7 +1538,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                         }
                     }
                 }
-                if (serv3.currentPath == currentVideoPath || serv2.currentPath == currentVideoPath || serv.videoPath == currentVideoPath)
+                if (currentVideoPath.equals(serv3.currentPath) || currentVideoPath.equals(serv2.currentPath) || currentVideoPath.equals(serv.videoPath))
                 {
                     Toast.makeText(getApplicationContext(), "Video already Playing in Popup", Toast.LENGTH_LONG).show();
                 }
@@ -1550,7 +1550,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             {
                 Toast.makeText(getApplicationContext(), "Maximum limit over", Toast.LENGTH_LONG).show();
             }
-            else if (Defaultserv.currentPath == currentVideoPath)
+            else if (currentVideoPath.equals(Defaultserv.currentPath))
             {
                 Toast.makeText(getApplicationContext(), "Video already Playing in Popup", Toast.LENGTH_SHORT).show();
             }
