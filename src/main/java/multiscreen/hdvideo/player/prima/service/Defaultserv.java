@@ -420,6 +420,31 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     {
                         public void run()
                         {
+                            // Views may only be changed on the main thread, so this thread
+                            // restores the buttons through uiHandler.
+                            final Runnable restoreButtons = new Runnable()
+                            {
+                                public void run() {
+                                    Defaultserv.this.fullscreenButton.setClickable( true);
+                                    Defaultserv.this.appButton.setClickable( true);
+                                    Defaultserv.this.minimizeButton.setClickable( true);
+                                    Defaultserv.this.backwardButton.setClickable( true);
+                                    Defaultserv.this.forwardButton.setClickable( true);
+                                    Defaultserv.this.playButton.setClickable( true);
+                                    Defaultserv.this.repeatButton.setClickable( true);
+                                    Defaultserv.this.muteButton.setClickable( true);
+                                    Defaultserv.this.closeButton.setClickable( true);
+                                    Defaultserv.this.fullscreenButton.setAlpha( 1.0f);
+                                    Defaultserv.this.appButton.setAlpha( 1.0f);
+                                    Defaultserv.this.minimizeButton.setAlpha( 1.0f);
+                                    Defaultserv.this.backwardButton.setAlpha( 1.0f);
+                                    Defaultserv.this.forwardButton.setAlpha( 1.0f);
+                                    Defaultserv.this.playButton.setAlpha( 1.0f);
+                                    Defaultserv.this.repeatButton.setAlpha( 1.0f);
+                                    Defaultserv.this.muteButton.setAlpha( 1.0f);
+                                    Defaultserv.this.closeButton.setAlpha( 1.0f);
+                                }
+                            };
                             while (true) {
                                     if (Defaultserv.this.buttonsLocked.booleanValue()) {
                                         try {
@@ -428,55 +453,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                                             e2.printStackTrace( );
 
                                         }
-                                        // Views may only be changed on the main thread, so
-                                        // this thread restores the buttons through uiHandler.
-                                        Defaultserv.this.uiHandler.post(new Runnable()
-                                        {
-                                            public void run() {
-                                                Defaultserv.this.fullscreenButton.setClickable( true);
-                                                Defaultserv.this.appButton.setClickable( true);
-                                                Defaultserv.this.minimizeButton.setClickable( true);
-                                                Defaultserv.this.backwardButton.setClickable( true);
-                                                Defaultserv.this.forwardButton.setClickable( true);
-                                                Defaultserv.this.playButton.setClickable( true);
-                                                Defaultserv.this.repeatButton.setClickable( true);
-                                                Defaultserv.this.muteButton.setClickable( true);
-                                                Defaultserv.this.closeButton.setClickable( true);
-                                                Defaultserv.this.fullscreenButton.setAlpha( 1.0f);
-                                                Defaultserv.this.appButton.setAlpha( 1.0f);
-                                                Defaultserv.this.minimizeButton.setAlpha( 1.0f);
-                                                Defaultserv.this.backwardButton.setAlpha( 1.0f);
-                                                Defaultserv.this.forwardButton.setAlpha( 1.0f);
-                                                Defaultserv.this.playButton.setAlpha( 1.0f);
-                                                Defaultserv.this.repeatButton.setAlpha( 1.0f);
-                                                Defaultserv.this.muteButton.setAlpha( 1.0f);
-                                                Defaultserv.this.closeButton.setAlpha( 1.0f);
-                                            }
-                                        });
+                                        Defaultserv.this.uiHandler.post(restoreButtons);
                                     }
-                                    Defaultserv.this.uiHandler.post(new Runnable()
-                                    {
-                                        public void run() {
-                                            Defaultserv.this.fullscreenButton.setClickable( true);
-                                            Defaultserv.this.appButton.setClickable( true);
-                                            Defaultserv.this.minimizeButton.setClickable( true);
-                                            Defaultserv.this.backwardButton.setClickable( true);
-                                            Defaultserv.this.forwardButton.setClickable( true);
-                                            Defaultserv.this.playButton.setClickable( true);
-                                            Defaultserv.this.repeatButton.setClickable( true);
-                                            Defaultserv.this.muteButton.setClickable( true);
-                                            Defaultserv.this.closeButton.setClickable( true);
-                                            Defaultserv.this.fullscreenButton.setAlpha( 1.0f);
-                                            Defaultserv.this.appButton.setAlpha( 1.0f);
-                                            Defaultserv.this.minimizeButton.setAlpha( 1.0f);
-                                            Defaultserv.this.backwardButton.setAlpha( 1.0f);
-                                            Defaultserv.this.forwardButton.setAlpha( 1.0f);
-                                            Defaultserv.this.playButton.setAlpha( 1.0f);
-                                            Defaultserv.this.repeatButton.setAlpha( 1.0f);
-                                            Defaultserv.this.muteButton.setAlpha( 1.0f);
-                                            Defaultserv.this.closeButton.setAlpha( 1.0f);
-                                        }
-                                    });
+                                    Defaultserv.this.uiHandler.post(restoreButtons);
                                     // While the app is in the background, the loop goes round
                                     // again instead of resizing.
                                     if (AdState.isAppInBackground(Defaultserv.this.getApplicationContext())) {
