@@ -18,6 +18,7 @@ import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.WindowManager;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -304,16 +305,21 @@ public class DefaultservTest {
 	public void theSubtitleDialogIsAnOverlayAndTheChosenTrackOutlastsLaterInfo() {
 		AppPreferences.getInstance(app).setInternalSubtitleEnabled(true);
 		openPopup(1);
+		checkSubtitleDialog(popup, popup.subtitleButton);
+		AppPreferences.getInstance(app).setInternalSubtitleEnabled(false);
+	}
+
+	/** The popup's subtitle dialog is an overlay, and the track picked in it outlasts later info; MultiPopupTest uses it too. */
+	static void checkSubtitleDialog(MediaPlayer.OnInfoListener service, View subtitleButton) {
 		Clip clip = new Clip(1280, 720);
-		popup.onInfo(clip, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+		service.onInfo(clip, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
 		assertEquals(2, clip.selectedTrack);
-		popup.subtitleButton.performClick();
+		subtitleButton.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog.getWindow().getAttributes().type);
 		shadowOf(dialog).clickOnItem(2);
-		popup.onInfo(clip, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+		service.onInfo(clip, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
 		assertEquals(3, clip.selectedTrack);
-		AppPreferences.getInstance(app).setInternalSubtitleEnabled(false);
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -197,25 +195,6 @@ public class MultiPopupTest {
 	}
 
 	@Test
-	public void serv3sSubtitleDialogIsAnOverlayAndTheChosenTrackOutlastsLaterInfo() throws Exception {
-		AppPreferences.getInstance(app).setInternalSubtitleEnabled(true);
-		open(0);
-		open(1);
-		View popup = open(2);
-		serv3 service = (serv3) services.get(2).get();
-		DefaultservTest.Clip clip = new DefaultservTest.Clip(1280, 720);
-		service.onInfo(clip, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
-		assertEquals(2, clip.selectedTrack);
-		popup.findViewById(R.id.subtitle_btn).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog.getWindow().getAttributes().type);
-		shadowOf(dialog).clickOnItem(2);
-		service.onInfo(clip, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
-		assertEquals(3, clip.selectedTrack);
-		AppPreferences.getInstance(app).setInternalSubtitleEnabled(false);
-	}
-
-	@Test
 	public void aClosedServ3NoLongerAnswersCallsNorUpdatesItsProgress() throws Exception {
 		open(0);
 		open(1);
@@ -335,20 +314,11 @@ public class MultiPopupTest {
 	}
 
 	@Test
-	public void servAndServ2OpenTheSubtitleMenuAsAnOverlayAndTheChosenTrackOutlastsLaterInfo() throws Exception {
+	public void eachPopupsSubtitleMenuIsAnOverlayAndTheChosenTrackOutlastsLaterInfo() throws Exception {
 		AppPreferences.getInstance(app).setInternalSubtitleEnabled(true);
-		View[] popups = {open(0), open(1)};
-		for (int k = 0; k < 2; k++) {
-			MediaPlayer.OnInfoListener service = (MediaPlayer.OnInfoListener) services.get(k).get();
-			DefaultservTest.Clip clip = new DefaultservTest.Clip(1280, 720);
-			service.onInfo(clip, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
-			assertEquals(2, clip.selectedTrack);
-			popups[k].findViewById(R.id.subtitle_btn).performClick();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog.getWindow().getAttributes().type);
-			shadowOf(dialog).clickOnItem(2);
-			service.onInfo(clip, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
-			assertEquals(3, clip.selectedTrack);
+		View[] popups = {open(0), open(1), open(2)};
+		for (int k = 0; k < 3; k++) {
+			DefaultservTest.checkSubtitleDialog((MediaPlayer.OnInfoListener) services.get(k).get(), popups[k].findViewById(R.id.subtitle_btn));
 		}
 		AppPreferences.getInstance(app).setInternalSubtitleEnabled(false);
 	}
