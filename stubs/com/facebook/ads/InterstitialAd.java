@@ -22,4 +22,7 @@ public class InterstitialAd {
     public boolean show() {
         return false;
     }
+
+    public void destroy() {
+    }
 }

@@ -117,7 +117,7 @@ public class Appopen extends Activity {
     }
 
     /**
-     * If the intent has no data, uri.getPath() throws. The catch then leaves the activity open
+     * If the intent has no data, uri.getPath() throws. The catch then finishes the activity
      * without starting the service.
      */
     void startPopupService() {
@@ -136,6 +136,7 @@ public class Appopen extends Activity {
 
             this.finish();
         } catch (Exception e) {
+            finish();
         }
     }
 

@@ -1028,11 +1028,14 @@ public class FirstScreen_PrimaApp extends Activity {
 
 
     /**
-     * Releases the ad loader and drops the reference before the activity is torn down.
+     * Releases the ad loader and the Facebook interstitial before the activity is torn down.
      */
     @Override
     protected void onDestroy() {
         timer.cancel();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         if (adLoader != null) {
             adLoader.stopWatching();
             adLoader = null;

@@ -71,7 +71,7 @@ public class AppopenServiceTest {
 		popup.closeButton.performClick();
 		assertFalse(windows().contains(window));
 
-		assertFalse(Robolectric.buildActivity(Appopen.class, new Intent(Intent.ACTION_VIEW)).setup().get().isFinishing());
+		assertTrue(Robolectric.buildActivity(Appopen.class, new Intent(Intent.ACTION_VIEW)).setup().get().isFinishing());
 		assertEquals(null, shadowOf(app).getNextStartedService());
 	}
 
