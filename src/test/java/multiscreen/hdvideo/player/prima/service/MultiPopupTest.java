@@ -262,26 +262,11 @@ public class MultiPopupTest {
 		}
 	}
 
-	/** A clip as a popup's player reports it once prepared. */
-	private static MediaPlayer clip(int width, int height) {
-		return new MediaPlayer() {
-			@Override
-			public int getVideoWidth() {
-				return width;
-			}
-
-			@Override
-			public int getVideoHeight() {
-				return height;
-			}
-		};
-	}
-
 	@Test
 	public void servAndServ2RetryA1080LineVideoOnceAndEachBackStepsOneItem() throws Exception {
 		View[] popups = {open(0), open(1)};
 		for (int k = 0; k < 2; k++) {
-			shadowOf(video(popups[k])).getOnPreparedListener().onPrepared(clip(1920, 1080));
+			shadowOf(video(popups[k])).getOnPreparedListener().onPrepared(new DefaultservTest.Clip(1920, 1080));
 			MediaPlayer.OnErrorListener listener = shadowOf(video(popups[k])).getOnErrorListener();
 			listener.onError(wide, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			assertEquals(NAMES[k], playing(popups[k]));
@@ -329,7 +314,7 @@ public class MultiPopupTest {
 			popup.findViewById(R.id.popup_btn).performClick();
 			shadowOf(video(popup)).getOnPreparedListener().onPrepared(wide);
 			popup.findViewById(R.id.forword_btn).performClick();
-			shadowOf(video(popup)).getOnPreparedListener().onPrepared(clip(720, 1280));
+			shadowOf(video(popup)).getOnPreparedListener().onPrepared(new DefaultservTest.Clip(720, 1280));
 			WindowManager.LayoutParams window = (WindowManager.LayoutParams) popup.getLayoutParams();
 			assertTrue(window.height > window.width);
 		}
