@@ -1290,7 +1290,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     int index = i - (this.trackCount - 1);
                     this.trackNames.add(index, "Track " + index + " - [" + mInfo[i].getLanguage() + "]");
                     // num is a one-shot marker. Only the first text track is selected
-                    // automatically, while no track is selected, and selectedTrack keeps its raw player index, not its row.
+                    // automatically, while no track is selected, and selectedTrack keeps its raw
+                    // player index, not its row.
                     if (num != null) {
                         mp.selectTrack(i);
                         this.selectedTrack = i;
