@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdsHelper;
-import unnamed.AdsInitializer;
+import com.google.android.gms.ads.MobileAds;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import android.support.v4.content.LocalBroadcastManager;
@@ -200,7 +200,7 @@ public class Ads_SplashActivity extends BaseActivity {
             super.onPostExecute(aVoid);
             // Runs after the fetch, so the gBannerAdId it reads is the fetched one, or the offline
             // one when the fetch failed.
-            AdsInitializer.initialize(Ads_SplashActivity.this, AppConfig.gBannerAdId);
+            MobileAds.initialize(Ads_SplashActivity.this, AppConfig.gBannerAdId);
             openNextScreen();
         }
     }

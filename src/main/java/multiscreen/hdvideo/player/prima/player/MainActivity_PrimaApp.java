@@ -52,9 +52,8 @@ import multiscreen.hdvideo.player.prima.service.serv;
 import multiscreen.hdvideo.player.prima.service.serv2;
 import multiscreen.hdvideo.player.prima.service.serv3;
 
-import unnamed.AdManagerListener;
-import unnamed.AdRequest;
-import unnamed.InterstitialManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import unnamed.AppConfig;
 import unnamed.GalleryAdapter;
 import unnamed.OverlayView;
@@ -174,7 +173,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
     private ScaleGestureDetector scaleDetector;
     private GestureDetector tapDetector;
     private long lastTouchTime;
-    private InterstitialManager adManager;
+    private com.google.android.gms.ads.InterstitialAd adManager;
     Runnable
             hideControlsRunnable;
     SubtitleView subtitleView;
@@ -221,12 +220,12 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         playbackHelper = new OverlayView(this);
 
         playerSettings = AppPreferences.getInstance(this);
-        adManager = new InterstitialManager(this);
+        adManager = new com.google.android.gms.ads.InterstitialAd(this);
 
         if (AppConfig.adsEnabled) {
             try {
                 adManager.setAdUnitId(AppConfig.admobInterstitialId);
-                adManager.setAdListener(new AdManagerListener() {
+                adManager.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         // buttonAction records which button asked for the ad: 1 for repeat and 2

@@ -69,9 +69,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdManagerListener;
-import unnamed.AdRequest;
-import unnamed.InterstitialManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.bumptech.glide.Glide;
 import unnamed.ItemClickSupport;
 import unnamed.GalleryItem;
@@ -109,7 +108,7 @@ public class FirstScreen_PrimaApp extends Activity {
     int requestCount = 0;
     LibrarySettings settingsHelper;
 
-    private InterstitialManager interstitialManager;
+    private com.google.android.gms.ads.InterstitialAd interstitialManager;
     private InterstitialAd interstitialAd;
 
     private Button exitNoButton;
@@ -228,7 +227,7 @@ public class FirstScreen_PrimaApp extends Activity {
         }
 
 
-        interstitialManager = new InterstitialManager(this);
+        interstitialManager = new com.google.android.gms.ads.InterstitialAd(this);
 
         // The listener and the first load happen only when ads are enabled. Any exception during
         // setup is dropped so the screen still opens.
@@ -237,7 +236,7 @@ public class FirstScreen_PrimaApp extends Activity {
             try {
 
                 interstitialManager.setAdUnitId(AppConfig.admobInterstitialId);
-                interstitialManager.setAdListener(new AdManagerListener() {
+                interstitialManager.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdClosed() {

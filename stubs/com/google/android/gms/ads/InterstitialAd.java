@@ -1,19 +1,19 @@
-// Stand-in for the AdMob interstitial ad (InterstitialAd): never has an ad loaded, so the app's
+// Stand-in for the AdMob interstitial ad: never has an ad loaded, so the app's
 // no-ad path runs. Like the SDK, a load reports "no fill" to the listener.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialManager {
-    private AdManagerListener listener;
+public class InterstitialAd {
+    private AdListener listener;
 
-    public InterstitialManager(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(AdManagerListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob ad request and its builder.
-package unnamed;
+package com.google.android.gms.ads;
 
 public class AdRequest {
 
