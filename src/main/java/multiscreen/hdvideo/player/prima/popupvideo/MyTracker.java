@@ -2,7 +2,7 @@ package multiscreen.hdvideo.player.prima.popupvideo;
 
 import android.app.Application;
 
-import unnamed.bre;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * The Application. It hands out the analytics tracker the gallery asks for.
@@ -13,7 +13,7 @@ public class MyTracker extends Application {
         APP_TRACKER
     }
 
-    public synchronized bre getTracker(TrackerId trackerId) {
-        return bre.a(this);
+    public synchronized GoogleAnalytics getTracker(TrackerId trackerId) {
+        return GoogleAnalytics.getInstance(this);
     }
 }

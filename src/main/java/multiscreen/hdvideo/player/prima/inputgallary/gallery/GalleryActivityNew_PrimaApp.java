@@ -41,7 +41,7 @@ import multiscreen.hdvideo.player.prima.inputgallary.dynamicgrid.DynamicGridView
 import multiscreen.hdvideo.player.prima.popupvideo.FirstScreen_PrimaApp;
 import multiscreen.hdvideo.player.prima.popupvideo.MyTracker;
 
-import unnamed.bre;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import unnamed.BucketInfo;
 import unnamed.BucketAdapter;
 import unnamed.Segment;
@@ -165,7 +165,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                 windowedMode=true;
             }
             navigation = AppPreferences.getInstance(GalleryActivityNew_PrimaApp.this);
-            bre.a((Context) this).a(this);
+            GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
             ((MyTracker) this.getApplication()).getTracker(MyTracker.TrackerId.APP_TRACKER);
 
@@ -815,7 +815,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
     protected void onStart() {
         super.onStart();
         Log.e("tag","galleryactvity");
-        bre.a((Context) this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
@@ -839,6 +839,6 @@ public class GalleryActivityNew_PrimaApp extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        bre.a((Context) this).c(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }
