@@ -236,21 +236,21 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     }
 
-    private void populateImages(Cursor c, String bucketName, int bucketId) {
+    private void populateImages(Cursor cursor, String bucketName, int bucketId) {
         if (activity.inputType.equals("video")) {
 
         }
         // An empty cursor changes nothing, and images keeps its previous contents.
-        if (c.getCount() > 0) {
+        if (cursor.getCount() > 0) {
             images = new ArrayList<>();
-            for (int i = 0; i < c.getCount(); i++) {
-                c.moveToPosition(i);
+            for (int i = 0; i < cursor.getCount(); i++) {
+                cursor.moveToPosition(i);
                 // The Images DATA column is also used for video queries, since both constants name
                 // the same "_data" column.
-                int index = c.getColumnIndex(MediaStore.Images.Media.DATA);
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 // .flv files are skipped. The match is case-sensitive, so ".FLV" is kept.
-                if (!c.getString(index).toString().endsWith(".flv")) {
-                    images.add(new MediaItem(c.getString(index).toString(), false));
+                if (!cursor.getString(index).toString().endsWith(".flv")) {
+                    images.add(new MediaItem(cursor.getString(index).toString(), false));
                 }
 
 

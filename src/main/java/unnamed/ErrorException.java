@@ -11,8 +11,8 @@ public class ErrorException extends Exception {
         this(errorInfo, (Exception) null);
     }
 
-    public ErrorException(int i, String str) {
-        this(new ErrorInfo(i, str));
+    public ErrorException(int code, String message) {
+        this(new ErrorInfo(code, message));
     }
 
     public ErrorException(ErrorInfo errorInfo, Exception exception) {
@@ -20,8 +20,8 @@ public class ErrorException extends Exception {
         this.error = errorInfo;
     }
 
-    public ErrorException(int i, String str, Exception exception) {
-        this(new ErrorInfo(i, str), exception);
+    public ErrorException(int code, String message, Exception exception) {
+        this(new ErrorInfo(code, message), exception);
     }
 
     public ErrorInfo getError() {

@@ -92,8 +92,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return mediaItems.get(i).isAd() ? imageViewType : videoViewType;
+    public int getItemViewType(int position) {
+        return mediaItems.get(position).isAd() ? imageViewType : videoViewType;
     }
 
     class SpanSize extends GridLayoutManager.SpanSizeLookup {
@@ -101,8 +101,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         @Override
-        public int getSpanSize(int i) {
-            return mediaItems.get(i).isAd() ? 2 : 1;
+        public int getSpanSize(int position) {
+            return mediaItems.get(position).isAd() ? 2 : 1;
         }
     }
 
@@ -116,8 +116,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     @Override
-    public long getItemId(int i) {
-        return super.getItemId(i);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
     public class GridItemHolder extends RecyclerView.ViewHolder {
@@ -149,10 +149,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder xVar, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
 
-        GridItemHolder gridItemHolder = (GridItemHolder) xVar;
+        GridItemHolder gridItemHolder = (GridItemHolder) viewHolder;
         try {
             RelativeLayout.LayoutParams vp = (RelativeLayout.LayoutParams) gridItemHolder.thumbnail.getLayoutParams();
             // With two columns a 20 dp margin is taken off. For example, 1080 px / 2 = 540, minus
@@ -168,19 +168,19 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             gridItemHolder.thumbnail.setLayoutParams(vp);
         FileSizeFormatter sizeFormatter = new FileSizeFormatter();
         // A missing file has length 0, so the label reads "0 Byte".
-        gridItemHolder.sizeLabel.setText(sizeFormatter.formatSize(new File(mediaItems.get(i).path).length()));
+        gridItemHolder.sizeLabel.setText(sizeFormatter.formatSize(new File(mediaItems.get(position).path).length()));
             gridItemHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         // Both listeners capture the position from this bind, and it stays fixed
                         // until the row is bound again.
-                        handleItemClick(arg0,i);
+                        handleItemClick(view,position);
                     }
                 });
             gridItemHolder.openButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
-                        handleItemClick(arg0,i);
+                    public void onClick(View view) {
+                        handleItemClick(view,position);
                     }
                 });
 
@@ -189,7 +189,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
 
-        Glide.with(galleryActivity).load(mediaItems.get(i).path.toString()).apply(new RequestOptions().placeholder(R.drawable.gallery_backgroundvideo).error(R.drawable.gallery_backgroundvideo)).into(gridItemHolder.thumbnail);
+        Glide.with(galleryActivity).load(mediaItems.get(position).path.toString()).apply(new RequestOptions().placeholder(R.drawable.gallery_backgroundvideo).error(R.drawable.gallery_backgroundvideo)).into(gridItemHolder.thumbnail);
     }
 
     /**
@@ -244,22 +244,22 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    private void openItem(int i){
-        launchPlayer(i);
+    private void openItem(int position){
+        launchPlayer(position);
     }
 
     /**
      * Static, and depends on GalleryActivityNew_PrimaApp.instance being set. It records the path
      * and position before picking fullscreen or popup playback.
      */
-    static void launchPlayer(int a) {
-        GalleryActivityNew_PrimaApp.lastCapturePath=mediaItems.get(a).path;
+    static void launchPlayer(int position) {
+        GalleryActivityNew_PrimaApp.lastCapturePath=mediaItems.get(position).path;
 
-        selectedPosition=a;
+        selectedPosition=position;
         if(GalleryActivityNew_PrimaApp.fullscreenMode) {
-            Intent i = new Intent(GalleryActivityNew_PrimaApp.instance,MainActivity_PrimaApp.class);
-            i.putExtra("id", GalleryActivityNew_PrimaApp.lastCapturePath);
-                GalleryActivityNew_PrimaApp.instance.startActivity(i);
+            Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance,MainActivity_PrimaApp.class);
+            intent.putExtra("id", GalleryActivityNew_PrimaApp.lastCapturePath);
+                GalleryActivityNew_PrimaApp.instance.startActivity(intent);
             GalleryActivityNew_PrimaApp.instance.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
         else {
@@ -279,12 +279,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         GalleryActivityNew_PrimaApp.pendingCountC+=1;
                         GalleryActivityNew_PrimaApp.pendingCountE=200;
                         GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
-                        new StringBuilder().append(a).append("");
+                        new StringBuilder().append(position).append("");
                         GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
-                        new StringBuilder().append(a).append("");
-                        Intent i = new Intent(GalleryActivityNew_PrimaApp.instance, serv.class);
-                        i.putExtra("mode","popup");
-                        GalleryActivityNew_PrimaApp.instance.startService(i);
+                        new StringBuilder().append(position).append("");
+                        Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance, serv.class);
+                        intent.putExtra("mode","popup");
+                        GalleryActivityNew_PrimaApp.instance.startService(intent);
                         Toast.makeText(GalleryActivityNew_PrimaApp.instance, "You can resize the Popup by Pinch/Zoom"  ,Toast.LENGTH_LONG).show();
                     }
                 } else if (GalleryActivityNew_PrimaApp.isMerging) {
@@ -296,12 +296,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             Log.e("counterrr",GalleryActivityNew_PrimaApp.pendingCountC+"");
                             GalleryActivityNew_PrimaApp.pendingCountF=300;
                             GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
-                            new StringBuilder().append(a).append("");
+                            new StringBuilder().append(position).append("");
                             GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
-                            new StringBuilder().append(a).append("");
-                            Intent i = new Intent(GalleryActivityNew_PrimaApp.instance, serv2.class);
-                            i.putExtra("mode","popup");
-                            GalleryActivityNew_PrimaApp.instance.startService(i);
+                            new StringBuilder().append(position).append("");
+                            Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance, serv2.class);
+                            intent.putExtra("mode","popup");
+                            GalleryActivityNew_PrimaApp.instance.startService(intent);
                             Toast.makeText(GalleryActivityNew_PrimaApp.instance, "You can resize the Popup by Pinch/Zoom"  ,Toast.LENGTH_LONG).show();
                         }
 
@@ -314,12 +314,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         Log.e("counterrr",GalleryActivityNew_PrimaApp.pendingCountC+"");
                         GalleryActivityNew_PrimaApp.pendingCountG=400;
                         GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
-                        new StringBuilder().append(a).append("");
+                        new StringBuilder().append(position).append("");
                         GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
-                        new StringBuilder().append(a).append("");
-                        Intent i = new Intent(GalleryActivityNew_PrimaApp.instance, serv3.class);
-                        i.putExtra("mode","popup");
-                        GalleryActivityNew_PrimaApp.instance.startService(i);
+                        new StringBuilder().append(position).append("");
+                        Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance, serv3.class);
+                        intent.putExtra("mode","popup");
+                        GalleryActivityNew_PrimaApp.instance.startService(intent);
                         Toast.makeText(GalleryActivityNew_PrimaApp.instance, "You can resize the Popup by Pinch/Zoom"  ,Toast.LENGTH_LONG).show();
                     }
                     else{
@@ -342,16 +342,16 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }else{
                     GalleryActivityNew_PrimaApp.pendingCountD=100;
                     GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
-                    new StringBuilder().append(a).append("");
+                    new StringBuilder().append(position).append("");
                     GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
-                    new StringBuilder().append(a).append("");
+                    new StringBuilder().append(position).append("");
                     // The resize hint shows only when no Defaultserv instance exists yet.
                     if (Defaultserv.instance == null) {
                         Toast.makeText(GalleryActivityNew_PrimaApp.instance, "You can resize the Popup by Pinch/Zoom" ,Toast.LENGTH_LONG).show();
                     }
-                    Intent i = new Intent(GalleryActivityNew_PrimaApp.instance, Defaultserv.class);
-                    i.putExtra("mode", "popup");
-                    GalleryActivityNew_PrimaApp.instance.startService(i);
+                    Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance, Defaultserv.class);
+                    intent.putExtra("mode", "popup");
+                    GalleryActivityNew_PrimaApp.instance.startService(intent);
 
                     GalleryActivityNew_PrimaApp.instance.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
@@ -366,7 +366,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             dialogInterface.cancel();
 
         }

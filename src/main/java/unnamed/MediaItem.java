@@ -8,9 +8,9 @@ public class MediaItem {
     public String path = null;
     boolean ad;
 
-    public MediaItem(String str, boolean z) {
-        this.path = str;
-        this.ad = z;
+    public MediaItem(String path, boolean ad) {
+        this.path = path;
+        this.ad = ad;
     }
 
     public boolean isAd() {

@@ -66,10 +66,10 @@ public class PlayerNotification {
             if (Build.VERSION.SDK_INT >= 26) {
                 notificationManager.createNotificationChannel(new NotificationChannel("10002", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_LOW));
             }
-            Notification m = builder.build();
+            Notification notification = builder.build();
             // Id 2 is fixed, so posting again replaces the earlier notification instead of adding
             // another.
-            notificationManager.notify(2, m);
+            notificationManager.notify(2, notification);
         }
     }
 
@@ -100,7 +100,7 @@ public class PlayerNotification {
 
         Intent intentNext = new Intent(context, PlayAudio.class);
         intentNext.putExtra("DO", "next");
-        PendingIntent andingIntentNext =PendingIntent.getService(context,4,intentNext,0);
-        remoteViews.setOnClickPendingIntent(R.id.next, andingIntentNext);
+        PendingIntent pendingIntentNext =PendingIntent.getService(context,4,intentNext,0);
+        remoteViews.setOnClickPendingIntent(R.id.next, pendingIntentNext);
     }
 }

@@ -22,22 +22,22 @@ public class SpinnerDropDownAdapter extends ArrayAdapter<String> {
     int layoutResId;
     LayoutInflater inflater;
 
-    public SpinnerDropDownAdapter(GalleryActivityNew_PrimaApp activiy,
-                                  List<String> list3, int layoutId) {
-        super(activiy,layoutId, list3);
-        items = list3;
+    public SpinnerDropDownAdapter(GalleryActivityNew_PrimaApp galleryActivity,
+                                  List<String> itemList, int layoutId) {
+        super(galleryActivity,layoutId, itemList);
+        items = itemList;
         layoutResId = layoutId;
-        activity = activiy;
+        activity = galleryActivity;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 
     @Override
-    public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
-        // A fresh row is inflated on every call and cnvtView is not reused, so rows never carry
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        // A fresh row is inflated on every call and convertView is not reused, so rows never carry
         // state over from another position.
         View mySpinner = inflater.inflate(R.layout.speener_new_adapter,
-                prnt, false);
+                parent, false);
 
         TextView dot = (TextView) mySpinner
                 .findViewById(R.id.image);

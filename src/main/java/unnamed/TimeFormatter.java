@@ -24,9 +24,9 @@ public class TimeFormatter {
         Double percentage=0.0;
         // Both values are cut to whole seconds first. A total under 1000 ms makes the divisor
         // zero, giving NaN or Infinity instead of an exception.
-        int e = (int) (elapsed/1000);
-        int t=(int) (total/1000);
-        percentage=((double)e/t)*(double)100;
+        int elapsedSeconds = (int) (elapsed/1000);
+        int totalSeconds=(int) (total/1000);
+        percentage=((double)elapsedSeconds/totalSeconds)*(double)100;
         return percentage.intValue();
     }
 
