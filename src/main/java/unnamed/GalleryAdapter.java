@@ -86,8 +86,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             spanCount = 2;
         }
 
-        int tmpColumn = galleryActivity.outputColumns;
-
         clickEnabled = true;
     }
 
@@ -159,8 +157,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // 60 px at density 3, gives 480 px. An outputColumns of 0 throws and ends up in the
             // catch below.
             if(galleryActivity.outputColumns == 2 ) {
-                vp.width = screenWidth / galleryActivity.outputColumns - (int)dpToPx(20);
-                vp.height = screenWidth / galleryActivity.outputColumns - (int)dpToPx(20);
+                vp.width = screenWidth / galleryActivity.outputColumns - dpToPx(20);
+                vp.height = screenWidth / galleryActivity.outputColumns - dpToPx(20);
             }else {
                 vp.width = screenWidth / galleryActivity.outputColumns;
                 vp.height = screenWidth / galleryActivity.outputColumns ;
@@ -278,10 +276,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if(!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv.videoPath)) {
                         GalleryActivityNew_PrimaApp.pendingCountC+=1;
                         GalleryActivityNew_PrimaApp.pendingCountE=200;
-                        GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
-                        new StringBuilder().append(position).append("");
-                        GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
-                        new StringBuilder().append(position).append("");
                         Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance, serv.class);
                         intent.putExtra("mode","popup");
                         GalleryActivityNew_PrimaApp.instance.startService(intent);
@@ -295,10 +289,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             GalleryActivityNew_PrimaApp.pendingCountC+=1;
                             Log.e("counterrr",GalleryActivityNew_PrimaApp.pendingCountC+"");
                             GalleryActivityNew_PrimaApp.pendingCountF=300;
-                            GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
-                            new StringBuilder().append(position).append("");
-                            GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
-                            new StringBuilder().append(position).append("");
                             Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance, serv2.class);
                             intent.putExtra("mode","popup");
                             GalleryActivityNew_PrimaApp.instance.startService(intent);
@@ -313,10 +303,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         GalleryActivityNew_PrimaApp.pendingCountC+=1;
                         Log.e("counterrr",GalleryActivityNew_PrimaApp.pendingCountC+"");
                         GalleryActivityNew_PrimaApp.pendingCountG=400;
-                        GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
-                        new StringBuilder().append(position).append("");
-                        GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
-                        new StringBuilder().append(position).append("");
                         Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance, serv3.class);
                         intent.putExtra("mode","popup");
                         GalleryActivityNew_PrimaApp.instance.startService(intent);
@@ -341,10 +327,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Video already Playing in Popup" ,Toast.LENGTH_SHORT).show();
                 }else{
                     GalleryActivityNew_PrimaApp.pendingCountD=100;
-                    GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
-                    new StringBuilder().append(position).append("");
-                    GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
-                    new StringBuilder().append(position).append("");
                     // The resize hint shows only when no Defaultserv instance exists yet.
                     if (Defaultserv.instance == null) {
                         Toast.makeText(GalleryActivityNew_PrimaApp.instance, "You can resize the Popup by Pinch/Zoom" ,Toast.LENGTH_LONG).show();
@@ -416,7 +398,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         float density = galleryActivity.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel. For example, 20 dp at density 2.0 gives 40.5,
         // which becomes 40.
-        int pixels = (int) (((float) dp) * density + 0.5f);
-        return pixels;
+        return (int) (dp * density + 0.5f);
     }
 }

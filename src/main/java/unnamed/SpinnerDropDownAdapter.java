@@ -60,7 +60,6 @@ public class SpinnerDropDownAdapter extends ArrayAdapter<String> {
 
     @Override
     public int getCount() {
-        int cnt = super.getCount();
-        return  cnt ;
+        return super.getCount();
     }
 }

@@ -26,7 +26,7 @@ public class TimeFormatter {
         // zero, giving NaN or Infinity instead of an exception.
         int elapsedSeconds = (int) (elapsed/1000);
         int totalSeconds=(int) (total/1000);
-        percentage=((double)elapsedSeconds/totalSeconds)*(double)100;
+        percentage=((double)elapsedSeconds/totalSeconds)*100;
         return percentage.intValue();
     }
 
