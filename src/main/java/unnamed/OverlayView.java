@@ -1,7 +1,8 @@
 package unnamed;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,10 +14,8 @@ public class OverlayView {
     private final WindowManager windowManager;
     private final View overlayView;
 
-    @SuppressLint("WrongConstant")
     public OverlayView(Context context) {
-        // "window" is the window-manager service key.
-        windowManager = (WindowManager) context.getSystemService("window");
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         overlayView = new View(context);
     }
 
@@ -31,7 +30,7 @@ public class OverlayView {
     }
 
     public void hide() {
-        if (Build.VERSION.SDK_INT<19) {
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT) {
             this.windowManager.removeView(overlayView);
         }else{
             // From API 19 on, hide does nothing when the view is not attached, so it is harmless
@@ -44,14 +43,14 @@ public class OverlayView {
 
     private WindowManager.LayoutParams createLayoutParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = 2005;
-        params.flags = 24;
+        params.type = WindowManager.LayoutParams.TYPE_TOAST;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         // Zero size and zero alpha keep the view invisible.
         params.width = 0;
         params.height = 0;
-        params.format = -2;
+        params.format = PixelFormat.TRANSPARENT;
         params.alpha = 0.0f;
-        params.screenOrientation = 0;
+        params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         return params;
     }
 }
