@@ -78,8 +78,8 @@ import unnamed.AppCardViewHolder;
 import unnamed.AppConfig;
 import unnamed.LibrarySettings;
 import unnamed.SessionState;
-import unnamed.AdLoader;
-import unnamed.PlaybackCallback;
+import unnamed.HomeKeyWatcher;
+import unnamed.HomeKeyCallback;
 import unnamed.AdState;
 import unnamed.AppPreferences;
 import android.support.v4.app.ActivityCompat;
@@ -123,7 +123,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
 
     Button settingButton;
-    AdLoader adLoader;
+    HomeKeyWatcher adLoader;
     Dialog progressDialog;
     TextView titleText;
 
@@ -459,8 +459,8 @@ public class FirstScreen_PrimaApp extends Activity {
         prefs.setSessionFlag(false);
         prefs.setCounter(0);
 
-        adLoader = new AdLoader(this);
-        adLoader.setCallback(new PlaybackCallback() {
+        adLoader = new HomeKeyWatcher(this);
+        adLoader.setCallback(new HomeKeyCallback() {
             public void onShow() {
             }
 

@@ -42,12 +42,12 @@ import multiscreen.hdvideo.player.prima.player.VodView;
 import multiscreen.hdvideo.player.prima.popupvideo.FirstScreen_PrimaApp;
 import multiscreen.hdvideo.player.prima.popupvideo.SubtitleView;
 
-import unnamed.AdLoader;
+import unnamed.HomeKeyWatcher;
 import unnamed.AdState;
 import unnamed.AppPreferences;
 import unnamed.GalleryAdapter;
 import unnamed.OverlayView;
-import unnamed.PlaybackCallback;
+import unnamed.HomeKeyCallback;
 import unnamed.TimeFormatter;
 import android.support.v4.app.NotificationCompat;
 
@@ -77,7 +77,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     Button backwardButton;
     Button forwardButton;
     public MediaPlayer audioPlayer;
-    AdLoader homeKeyWatcher;
+    HomeKeyWatcher homeKeyWatcher;
     NotificationManager notificationManager;
     Runnable hideControlsTask;
     MediaPlayer trackPlayer;
@@ -1303,8 +1303,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
 
     private void setupHomeWatcher()
     {
-        this.homeKeyWatcher = new AdLoader( this);
-        this.homeKeyWatcher.setCallback(new PlaybackCallback() {
+        this.homeKeyWatcher = new HomeKeyWatcher( this);
+        this.homeKeyWatcher.setCallback(new HomeKeyCallback() {
             @Override
             public void onShow() {
             }

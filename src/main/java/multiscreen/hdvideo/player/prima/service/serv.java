@@ -50,8 +50,8 @@ import multiscreen.hdvideo.player.prima.popupvideo.SubtitleView;
 import unnamed.GalleryAdapter;
 import unnamed.OverlayView;
 import unnamed.TimeFormatter;
-import unnamed.AdLoader;
-import unnamed.PlaybackCallback;
+import unnamed.HomeKeyWatcher;
+import unnamed.HomeKeyCallback;
 import unnamed.AdState;
 import unnamed.AppPreferences;
 import android.support.v4.app.NotificationCompat;
@@ -156,7 +156,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     Button closeButton;
     Button volumeButton;
     private String currentUrl = "";
-    AdLoader homeKeyWatcher;
+    HomeKeyWatcher homeKeyWatcher;
     int counter = 0;
     float aspectRatio;
     private NotificationManager notificationManager;
@@ -1438,13 +1438,13 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     }
 
 
-    // Registers a callback on AdLoader. On onHide, unless the popup is minimized, toggleFullScreen
+    // Watches the home key. On onHide, unless the popup is minimized, toggleFullScreen
     // runs: it shrinks a fullscreen popup or cancels a pending fullscreen wait.
     private void initHomeKeyWatcher() {
 
-        this.homeKeyWatcher = new AdLoader(this);
+        this.homeKeyWatcher = new HomeKeyWatcher(this);
 
-        this.homeKeyWatcher.setCallback(new PlaybackCallback() {
+        this.homeKeyWatcher.setCallback(new HomeKeyCallback() {
             @Override
             public void onShow() {
             }

@@ -46,8 +46,8 @@ import multiscreen.hdvideo.player.prima.popupvideo.SubtitleView;
 import unnamed.GalleryAdapter;
 import unnamed.OverlayView;
 import unnamed.TimeFormatter;
-import unnamed.AdLoader;
-import unnamed.PlaybackCallback;
+import unnamed.HomeKeyWatcher;
+import unnamed.HomeKeyCallback;
 import unnamed.AdState;
 import unnamed.AppPreferences;
 import android.support.v4.app.NotificationCompat;
@@ -70,7 +70,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     public static String lastPath = "";
     static Boolean audioOnly = Boolean.valueOf(false);
     Button appButton;
-    AdLoader homeKeyReceiver;
+    HomeKeyWatcher homeKeyReceiver;
     Button backwardButton;
     Button closeButton;
     Button forwardButton;
@@ -144,7 +144,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         }
     };
 
-    class HomeWatcherCallback implements PlaybackCallback {
+    class HomeWatcherCallback implements HomeKeyCallback {
         @Override
         public void onShow() {
         }
@@ -1094,7 +1094,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     }
 
     private void setupHomeListener() {
-        this.homeKeyReceiver = new AdLoader(this);
+        this.homeKeyReceiver = new HomeKeyWatcher(this);
         this.homeKeyReceiver.setCallback(new HomeWatcherCallback());
         this.homeKeyReceiver.startWatching();
     }

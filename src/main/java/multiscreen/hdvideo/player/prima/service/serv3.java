@@ -46,8 +46,8 @@ import multiscreen.hdvideo.player.prima.popupvideo.SubtitleView;
 import unnamed.GalleryAdapter;
 import unnamed.OverlayView;
 import unnamed.TimeFormatter;
-import unnamed.AdLoader;
-import unnamed.PlaybackCallback;
+import unnamed.HomeKeyWatcher;
+import unnamed.HomeKeyCallback;
 import unnamed.AdState;
 import unnamed.AppPreferences;
 import android.support.v4.app.NotificationCompat;
@@ -70,7 +70,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     Button forwardButton;
     Button fullscreenButton;
     MediaPlayer backgroundPlayer;
-    AdLoader adLoader;
+    HomeKeyWatcher adLoader;
     NotificationManager notificationManager;
     Runnable hideControlsRunnable;
     MediaPlayer trackPlayer;
@@ -710,7 +710,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         notificationManager.cancel(3);
                     }
                     // Saved in statics so the next popup can restore them. popupMode 500 also
-                    // steers the call listener and the AdLoader callback toward the background
+                    // steers the call listener and the home-key callback toward the background
                     // player.
                     serv3.savedPosition = serv3.this.videoView.getCurrentPosition();
                     serv3.popupMode = 500;
@@ -1051,12 +1051,12 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     }
 
     private void initAdLoader() {
-        this.adLoader = new AdLoader(this);
-        this.adLoader.setCallback(new PlaybackCallback() {
+        this.adLoader = new HomeKeyWatcher(this);
+        this.adLoader.setCallback(new HomeKeyCallback() {
             public void onShow() {
             }
 
-            // When the AdLoader hides, fullscreen is left unless the popup is minimised (popupMode
+            // On the home key, fullscreen is left unless the popup is minimised (popupMode
             // 500).
             public void onHide() {
                 if (serv3.popupMode != 500) {

@@ -10,10 +10,10 @@ import android.content.IntentFilter;
  * calls onHide and the recent-apps key calls onShow. Keys are reported between startWatching and
  * stopWatching, which must be called once each.
  */
-public class AdLoader {
+public class HomeKeyWatcher {
 
     private Context context;
-    private PlaybackCallback callback;
+    private HomeKeyCallback callback;
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -27,11 +27,11 @@ public class AdLoader {
         }
     };
 
-    public AdLoader(Context context) {
+    public HomeKeyWatcher(Context context) {
         this.context = context;
     }
 
-    public void setCallback(PlaybackCallback callback) {
+    public void setCallback(HomeKeyCallback callback) {
         this.callback = callback;
     }
 
