@@ -80,7 +80,7 @@ import unnamed.LibrarySettings;
 import unnamed.SessionState;
 import unnamed.HomeKeyWatcher;
 import unnamed.HomeKeyCallback;
-import unnamed.AdState;
+import unnamed.AppState;
 import unnamed.AppPreferences;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -473,7 +473,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
             @Override
             public void onClick(View v) {
-                AdState.launchRequested = true;
+                AppState.launchRequested = true;
                 // selectedMode must be set before show(). When an interstitial is shown, the
                 // gallery is not opened here but from the ad's close callback, which chooses popup
                 // or fullscreen from this value.
@@ -521,7 +521,7 @@ public class FirstScreen_PrimaApp extends Activity {
         popupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdState.launchRequested = true;
+                AppState.launchRequested = true;
 
                 selectedMode = 1;
 

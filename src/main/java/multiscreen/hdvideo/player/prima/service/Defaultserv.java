@@ -43,7 +43,7 @@ import multiscreen.hdvideo.player.prima.popupvideo.FirstScreen_PrimaApp;
 import multiscreen.hdvideo.player.prima.popupvideo.SubtitleView;
 
 import unnamed.HomeKeyWatcher;
-import unnamed.AdState;
+import unnamed.AppState;
 import unnamed.AppPreferences;
 import unnamed.GalleryAdapter;
 import unnamed.OverlayView;
@@ -376,7 +376,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 }
                 else
                 {
-                    AdState.bringAppToFront( Defaultserv.instance);
+                    AppState.bringAppToFront( Defaultserv.instance);
                     Toast.makeText(Defaultserv.this, Defaultserv.this.getString( R.string.LandScapeToPortrait), 1).show();
                     if (Build.VERSION.SDK_INT >= 26)
                     {
@@ -458,7 +458,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                                     Defaultserv.this.uiHandler.post(restoreButtons);
                                     // While the app is in the background, the loop goes round
                                     // again instead of resizing.
-                                    if (AdState.isAppInBackground(Defaultserv.this.getApplicationContext())) {
+                                    if (AppState.isAppInBackground(Defaultserv.this.getApplicationContext())) {
                                         continue;
                                     }
                                     // Window and view changes must run on the main thread, so the
@@ -722,7 +722,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         });
         this.appButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-               boolean inBackground = AdState.isAppInBackground( Defaultserv.this.getApplicationContext() );
+               boolean inBackground = AppState.isAppInBackground( Defaultserv.this.getApplicationContext() );
                if(inBackground)
                {
                    try {
@@ -772,7 +772,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                                 }
                                 if (Defaultserv.this.subtitleEnabled && Defaultserv.currentPath != null) {
 
-                                    if (AdState.fileExists(Defaultserv.this.toSubtitlePath( Defaultserv.currentPath ))) {
+                                    if (AppState.fileExists(Defaultserv.this.toSubtitlePath( Defaultserv.currentPath ))) {
 
 
                                         Defaultserv.this.subtitleView.setVisibility( View.VISIBLE);
@@ -1202,7 +1202,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                                 Defaultserv.this.setTimedTextListener( mp);
                             }
                             if (Defaultserv.this.subtitleEnabled && Defaultserv.currentPath != null) {
-                                if (AdState.fileExists(Defaultserv.this.toSubtitlePath( Defaultserv.currentPath ))) {
+                                if (AppState.fileExists(Defaultserv.this.toSubtitlePath( Defaultserv.currentPath ))) {
 
                                     Defaultserv.this.subtitleView.setVisibility( View.VISIBLE);
                                     Defaultserv.this.subtitleView.setPlayer( mp);
@@ -1235,12 +1235,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                                 Defaultserv.this.fullscreenButton.setBackgroundResource( R.drawable.screen_zoomout2);
                                 Defaultserv.this.windowManager.updateViewLayout( Defaultserv.this.popupView,  Defaultserv.this.layoutParams);
                             } else if ( Defaultserv.this.videoHeight > Defaultserv.this.videoWidth) {
-                                Defaultserv.this.layoutParams.width = Defaultserv.this.dpToPx(AdState.portraitWidthDp);
+                                Defaultserv.this.layoutParams.width = Defaultserv.this.dpToPx(AppState.portraitWidthDp);
                                 Defaultserv.this.layoutParams.height = (int) (((float) Defaultserv.this.layoutParams.width) / Defaultserv.this.aspectRatio);
                                 Defaultserv.this.videoView.setFixedVideoSize(Defaultserv.this.layoutParams.width,  Defaultserv.this.layoutParams.height);
                                 Defaultserv.this.windowManager.updateViewLayout(Defaultserv.this.popupView, Defaultserv.this.layoutParams);
                             } else {
-                                Defaultserv.this.layoutParams.width = Defaultserv.this.dpToPx(AdState.landscapeWidthDp);
+                                Defaultserv.this.layoutParams.width = Defaultserv.this.dpToPx(AppState.landscapeWidthDp);
                                 Defaultserv.this.layoutParams.height = (int) (((float) Defaultserv.this.layoutParams.width) / Defaultserv.this.aspectRatio);
                                 Defaultserv.this.videoView.setFixedVideoSize( Defaultserv.this.layoutParams.width,  Defaultserv.this.layoutParams.height);
                                 Defaultserv.this.windowManager.updateViewLayout( Defaultserv.this.popupView,  Defaultserv.this.layoutParams);
@@ -1347,7 +1347,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 this.layoutParams.x = 0;
                 this.layoutParams.y = 0;
                 this.layoutParams.gravity = 17;
-                this.layoutParams.width =  dpToPx(AdState.portraitWidthDp);
+                this.layoutParams.width =  dpToPx(AppState.portraitWidthDp);
                 this.layoutParams.height = (int) (((float) this.layoutParams.width) /  this.aspectRatio);
                 this.videoView.setFixedVideoSize( this.layoutParams.width,  this.layoutParams.height);
                 try {
@@ -1360,7 +1360,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             this.layoutParams.x = 0;
             this.layoutParams.y = 0;
             this.layoutParams.gravity = 17;
-            this.layoutParams.width =  dpToPx(AdState.landscapeWidthDp);
+            this.layoutParams.width =  dpToPx(AppState.landscapeWidthDp);
             this.layoutParams.height = (int) (((float) this.layoutParams.width) /  this.aspectRatio);
             this.videoView.setFixedVideoSize( this.layoutParams.width,  this.layoutParams.height);
             this.windowManager.updateViewLayout( this.popupView,  this.layoutParams);
@@ -1652,7 +1652,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 // A pinch is applied only while the width stays above the starting popup width and
                 // the height below the long screen side (screenWidth). So pinching can enlarge the
                 // popup but never shrink it below its default size.
-                if (this.width > Defaultserv.this.dpToPx(AdState.portraitWidthDp) && this.height < Defaultserv.this.screenWidth) {
+                if (this.width > Defaultserv.this.dpToPx(AppState.portraitWidthDp) && this.height < Defaultserv.this.screenWidth) {
                     Defaultserv.this.layoutParams.width = this.width;
                     Defaultserv.this.layoutParams.height = this.height;
                     Defaultserv.this.videoView.setFixedVideoSize( Defaultserv.this.layoutParams.width,  Defaultserv.this.layoutParams.height);
@@ -1661,7 +1661,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     Defaultserv.this.videoFrame.invalidate();
                     Defaultserv.this.windowManager.updateViewLayout( Defaultserv.this.popupView,  Defaultserv.this.layoutParams);
                 }
-            } else if (this.width > Defaultserv.this.dpToPx(AdState.landscapeWidthDp) && this.height < Defaultserv.this.screenWidth) {
+            } else if (this.width > Defaultserv.this.dpToPx(AppState.landscapeWidthDp) && this.height < Defaultserv.this.screenWidth) {
                 Defaultserv.this.layoutParams.width = this.width;
                 Defaultserv.this.layoutParams.height = this.height;
                 Defaultserv.this.videoView.setFixedVideoSize( Defaultserv.this.layoutParams.width,  Defaultserv.this.layoutParams.height);

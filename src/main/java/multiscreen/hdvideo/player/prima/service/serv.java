@@ -52,7 +52,7 @@ import unnamed.OverlayView;
 import unnamed.TimeFormatter;
 import unnamed.HomeKeyWatcher;
 import unnamed.HomeKeyCallback;
-import unnamed.AdState;
+import unnamed.AppState;
 import unnamed.AppPreferences;
 import android.support.v4.app.NotificationCompat;
 
@@ -444,7 +444,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     toggleFullScreen();
                 } else {
 
-                    AdState.bringAppToFront(serv.serviceInstance);
+                    AppState.bringAppToFront(serv.serviceInstance);
                     // Duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText(serv.this, getString(R.string.LandScapeToPortrait), 1).show();
 
@@ -506,7 +506,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                                     Log.e("exception", "line 625" + e.toString());
                                     return;
                                 }
-                            } while (AdState.isAppInBackground(getApplicationContext()));
+                            } while (AppState.isAppInBackground(getApplicationContext()));
 
                             // View changes must run on the main thread, and this borrows the
                             // first-screen activity to get there. FirstScreen_PrimaApp.instance
@@ -785,7 +785,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         // from a service context.
         appButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                boolean inBackground = AdState.isAppInBackground(getApplicationContext());
+                boolean inBackground = AppState.isAppInBackground(getApplicationContext());
                 if (inBackground) {
                     try {
                         Intent i = new Intent(serv.this, FirstScreen_PrimaApp.class);
@@ -832,7 +832,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                         preparedListener.onPrepared(mp);
 
                         if (subtitlesEnabled && videoPath != null) {
-                            boolean ret = AdState.fileExists(subtitlePathFor(videoPath));
+                            boolean ret = AppState.fileExists(subtitlePathFor(videoPath));
                             if (ret) {
                                 subtitleView.setVisibility(View.VISIBLE);
                                 subtitleView.setPlayer(mp);
@@ -1232,7 +1232,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                         }
 
                         if (subtitlesEnabled && videoPath != null) {
-                            boolean ret = AdState.fileExists(subtitlePathFor(videoPath));
+                            boolean ret = AppState.fileExists(subtitlePathFor(videoPath));
                             if (ret) {
                                 subtitleView.setVisibility(View.VISIBLE);
                                 subtitleView.setPlayer(mp);
@@ -1268,14 +1268,14 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                                 // video's orientation, and the height follows the aspect ratio.
                                 // Example: 150 dp at density 2.625 is 394 px, and a 16:9 video
                                 // then gets 394x221.
-                                layoutParams.width = dpToPx(AdState.portraitWidthDp);
+                                layoutParams.width = dpToPx(AppState.portraitWidthDp);
                                 layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
 
                                 videoView.setFixedVideoSize(layoutParams.width, layoutParams.height);
                                 windowManager.updateViewLayout(popupView, layoutParams);
 
                             } else {
-                                layoutParams.width = dpToPx(AdState.landscapeWidthDp);
+                                layoutParams.width = dpToPx(AppState.landscapeWidthDp);
                                 layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
 
                                 videoView.setFixedVideoSize(layoutParams.width, layoutParams.height);
@@ -1331,7 +1331,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                         }
 
                         if (subtitlesEnabled && videoPath != null) {
-                            boolean ret = AdState.fileExists(subtitlePathFor(videoPath));
+                            boolean ret = AppState.fileExists(subtitlePathFor(videoPath));
                             if (ret) {
                                 subtitleView.setVisibility(View.VISIBLE);
                                 subtitleView.setPlayer(mp);
@@ -1364,14 +1364,14 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
 
                             if (videoHeight > videoWidth) {
-                                layoutParams.width = dpToPx(AdState.portraitWidthDp);
+                                layoutParams.width = dpToPx(AppState.portraitWidthDp);
                                 layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
 
                                 videoView.setFixedVideoSize(layoutParams.width, layoutParams.height);
                                 windowManager.updateViewLayout(popupView, layoutParams);
 
                             } else {
-                                layoutParams.width = dpToPx(AdState.landscapeWidthDp);
+                                layoutParams.width = dpToPx(AppState.landscapeWidthDp);
                                 layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
 
                                 videoView.setFixedVideoSize(layoutParams.width, layoutParams.height);
@@ -1488,7 +1488,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 layoutParams.x = 0;
                 layoutParams.y = 0;
                 layoutParams.gravity = 17;
-                layoutParams.width = dpToPx(AdState.portraitWidthDp);
+                layoutParams.width = dpToPx(AppState.portraitWidthDp);
                 layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
 
                 videoView.setFixedVideoSize(layoutParams.width, layoutParams.height);
@@ -1502,7 +1502,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 layoutParams.x = 0;
                 layoutParams.y = 0;
                 layoutParams.gravity = 17;
-                layoutParams.width = dpToPx(AdState.landscapeWidthDp);
+                layoutParams.width = dpToPx(AppState.landscapeWidthDp);
                 layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
 
                 videoView.setFixedVideoSize(layoutParams.width, layoutParams.height);
@@ -1894,7 +1894,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             bottomLayout.setVisibility(View.GONE);
             topLayout.setVisibility(View.GONE);
             if (videoHeight > videoWidth) {
-                if (scaledWidth > dpToPx(AdState.portraitWidthDp) && scaledHeight < screenWidth) {
+                if (scaledWidth > dpToPx(AppState.portraitWidthDp) && scaledHeight < screenWidth) {
                     layoutParams.width = scaledWidth;
                     layoutParams.height = scaledHeight;
 
@@ -1905,7 +1905,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     windowManager.updateViewLayout(popupView, layoutParams);
                 }
             } else {
-                if (scaledWidth > dpToPx(AdState.landscapeWidthDp) && scaledHeight < screenWidth) {
+                if (scaledWidth > dpToPx(AppState.landscapeWidthDp) && scaledHeight < screenWidth) {
                     layoutParams.width = scaledWidth;
                     layoutParams.height = scaledHeight;
 

@@ -48,7 +48,7 @@ import unnamed.OverlayView;
 import unnamed.TimeFormatter;
 import unnamed.HomeKeyWatcher;
 import unnamed.HomeKeyCallback;
-import unnamed.AdState;
+import unnamed.AppState;
 import unnamed.AppPreferences;
 import android.support.v4.app.NotificationCompat;
 
@@ -256,7 +256,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             // one, the view is hidden but still bound to the new player with no source, so text
             // from the previous item is cleared.
             if (serv2.this.subtitlesEnabled && serv2.currentPath != null) {
-                if (AdState.fileExists(serv2.this.getSubtitlePath(serv2.currentPath))) {
+                if (AppState.fileExists(serv2.this.getSubtitlePath(serv2.currentPath))) {
                     serv2.this.subtitleView.setVisibility(0);
                     serv2.this.subtitleView.setPlayer(mp);
                     serv2.this.subtitleView.setSubtitleSource(serv2.this.getSubtitlePath(serv2.currentPath), "application/x-subrip");
@@ -290,12 +290,12 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 // Windowed size: a fixed dp width, chosen by whether the video is taller than
                 // wide, with height following the aspect ratio. A 600 px width with a 16:9 video
                 // gives a height of 337.
-                serv2.this.layoutParams.width = serv2.this.dpToPx(AdState.portraitWidthDp);
+                serv2.this.layoutParams.width = serv2.this.dpToPx(AppState.portraitWidthDp);
                 serv2.this.layoutParams.height = (int) (serv2.this.layoutParams.width / serv2.this.aspectRatio);
                 serv2.this.videoView.setFixedVideoSize(serv2.this.layoutParams.width, serv2.this.layoutParams.height);
                 serv2.this.windowManager.updateViewLayout(serv2.this.popupView, serv2.this.layoutParams);
             } else {
-                serv2.this.layoutParams.width = serv2.this.dpToPx(AdState.landscapeWidthDp);
+                serv2.this.layoutParams.width = serv2.this.dpToPx(AppState.landscapeWidthDp);
                 serv2.this.layoutParams.height = (int) (serv2.this.layoutParams.width / serv2.this.aspectRatio);
                 serv2.this.videoView.setFixedVideoSize(serv2.this.layoutParams.width, serv2.this.layoutParams.height);
                 serv2.this.windowManager.updateViewLayout(serv2.this.popupView, serv2.this.layoutParams);
@@ -485,7 +485,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 if (serv2.this.fullScreen) {
                     serv2.this.toggleFullScreen();
                 } else {
-                    AdState.bringAppToFront(serv2.instance);
+                    AppState.bringAppToFront(serv2.instance);
                     Toast.makeText(serv2.this, serv2.this.getString(R.string.LandScapeToPortrait), 1).show();
                     // From API 26 the hosting activity is turned to landscape (0 is
                     // SCREEN_ORIENTATION_LANDSCAPE). launchSource 1 picks FirstScreen_PrimaApp and
@@ -542,7 +542,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                                 } catch (Exception e2) {
                                     return;
                                 }
-                            } while (AdState.isAppInBackground(serv2.this.getApplicationContext()));
+                            } while (AppState.isAppInBackground(serv2.this.getApplicationContext()));
                             // The resize runs on resizeThread, but window and view changes must
                             // happen on the UI thread, so the work is posted through an activity.
                             FirstScreen_PrimaApp.instance.runOnUiThread(new Runnable() {
@@ -619,7 +619,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 // Relaunches the app only when it is reported to be in the background. The
                 // launcher action and category bring an existing task forward rather than stacking
                 // a copy.
-                if (AdState.isAppInBackground(serv2.this.getApplicationContext())) {
+                if (AppState.isAppInBackground(serv2.this.getApplicationContext())) {
                     try {
                         Intent intent = new Intent(serv2.this, FirstScreen_PrimaApp.class);
                         intent.addFlags(268435456);
@@ -737,7 +737,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 public void onPrepared(MediaPlayer mp) {
                     new VideoPreparedListener().onPrepared(mp);
                     if (serv2.this.subtitlesEnabled && serv2.currentPath != null) {
-                        if (AdState.fileExists(serv2.this.getSubtitlePath(serv2.currentPath))) {
+                        if (AppState.fileExists(serv2.this.getSubtitlePath(serv2.currentPath))) {
                             serv2.this.subtitleView.setVisibility(0);
                             serv2.this.subtitleView.setPlayer(mp);
                             serv2.this.subtitleView.setSubtitleSource(serv2.this.getSubtitlePath(serv2.currentPath), "application/x-subrip");
@@ -1123,7 +1123,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 this.layoutParams.x = 0;
                 this.layoutParams.y = 0;
                 this.layoutParams.gravity = 17;
-                this.layoutParams.width = dpToPx(AdState.portraitWidthDp);
+                this.layoutParams.width = dpToPx(AppState.portraitWidthDp);
                 this.layoutParams.height = (int) (((float) this.layoutParams.width) / this.aspectRatio);
                 this.videoView.setFixedVideoSize(this.layoutParams.width, this.layoutParams.height);
                 // Only the portrait branch catches IllegalArgumentException, which
@@ -1138,7 +1138,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             this.layoutParams.x = 0;
             this.layoutParams.y = 0;
             this.layoutParams.gravity = 17;
-            this.layoutParams.width = dpToPx(AdState.landscapeWidthDp);
+            this.layoutParams.width = dpToPx(AppState.landscapeWidthDp);
             this.layoutParams.height = (int) (((float) this.layoutParams.width) / this.aspectRatio);
             this.videoView.setFixedVideoSize(this.layoutParams.width, this.layoutParams.height);
             this.windowManager.updateViewLayout(this.popupView, this.layoutParams);
@@ -1465,7 +1465,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 // The new size is applied only while the width stays above the default popup width
                 // for the video's shape and the height stays below screenWidth. Outside that range
                 // the window keeps its last size, while the running values keep scaling.
-                if (this.scaledWidth > serv2.this.dpToPx(AdState.portraitWidthDp) && this.scaledHeight < serv2.this.screenWidth) {
+                if (this.scaledWidth > serv2.this.dpToPx(AppState.portraitWidthDp) && this.scaledHeight < serv2.this.screenWidth) {
                     serv2.this.layoutParams.width = this.scaledWidth;
                     serv2.this.layoutParams.height = this.scaledHeight;
                     serv2.this.videoView.setFixedVideoSize(serv2.this.layoutParams.width, serv2.this.layoutParams.height);
@@ -1474,7 +1474,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv2.this.videoFrame.invalidate();
                     serv2.this.windowManager.updateViewLayout(serv2.this.popupView, serv2.this.layoutParams);
                 }
-            } else if (this.scaledWidth > serv2.this.dpToPx(AdState.landscapeWidthDp) && this.scaledHeight < serv2.this.screenWidth) {
+            } else if (this.scaledWidth > serv2.this.dpToPx(AppState.landscapeWidthDp) && this.scaledHeight < serv2.this.screenWidth) {
                 serv2.this.layoutParams.width = this.scaledWidth;
                 serv2.this.layoutParams.height = this.scaledHeight;
                 serv2.this.videoView.setFixedVideoSize(serv2.this.layoutParams.width, serv2.this.layoutParams.height);

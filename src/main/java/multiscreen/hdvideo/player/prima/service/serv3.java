@@ -48,7 +48,7 @@ import unnamed.OverlayView;
 import unnamed.TimeFormatter;
 import unnamed.HomeKeyWatcher;
 import unnamed.HomeKeyCallback;
-import unnamed.AdState;
+import unnamed.AppState;
 import unnamed.AppPreferences;
 import android.support.v4.app.NotificationCompat;
 
@@ -311,7 +311,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv3.this.exitFullscreen();
                     return;
                 }
-                AdState.bringAppToFront(serv3.context);
+                AppState.bringAppToFront(serv3.context);
                 Toast.makeText(serv3.this, serv3.this.getString(R.string.LandScapeToPortrait), 1).show();
                 // The rotation to landscape is only requested on API 26 and later. launchSource 1
                 // and 2 choose which activity instance is rotated.
@@ -347,7 +347,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 serv3.this.volumeButton.setAlpha(0.5f);
                 serv3.this.closeButton.setAlpha(0.5f);
                 serv3.this.waiting = Boolean.valueOf(true);
-                // Polls every 100 ms until AdState.isAppInBackground reports false, then applies the
+                // Polls every 100 ms until AppState.isAppInBackground reports false, then applies the
                 // fullscreen layout on the UI thread. The controls stay disabled and dimmed until
                 // that layout is applied or exitFullscreen re-enables them.
                 serv3.this.waitThread = new Thread(new Runnable() {
@@ -366,7 +366,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                             } catch (Exception e) {
                                 return;
                             }
-                        } while (AdState.isAppInBackground(serv3.this.getApplicationContext()));
+                        } while (AppState.isAppInBackground(serv3.this.getApplicationContext()));
                         FirstScreen_PrimaApp.instance.runOnUiThread(new Runnable() {
                             public void run() {
                                 try {
@@ -597,9 +597,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         });
         this.appButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Brings the launcher screen forward only while AdState.isAppInBackground reports true. Any
+                // Brings the launcher screen forward only while AppState.isAppInBackground reports true. Any
                 // failure to start it is ignored.
-                if (AdState.isAppInBackground(serv3.this.getApplicationContext())) {
+                if (AppState.isAppInBackground(serv3.this.getApplicationContext())) {
                     try {
                         Intent intent = new Intent(serv3.this, FirstScreen_PrimaApp.class);
                         intent.addFlags(268435456);
@@ -622,7 +622,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         serv3.this.preparedListener.onPrepared(mediaPlayer);
                     }
                     if (serv3.this.srtSubtitlesEnabled && serv3.currentPath != null) {
-                        if (AdState.fileExists(serv3.this.getSubtitlePath(serv3.currentPath))) {
+                        if (AppState.fileExists(serv3.this.getSubtitlePath(serv3.currentPath))) {
                             serv3.this.subtitleView.setVisibility(0);
                             serv3.this.subtitleView.setPlayer(mediaPlayer);
                             serv3.this.subtitleView.setSubtitleSource(serv3.this.getSubtitlePath(serv3.currentPath), "application/x-subrip");
@@ -956,7 +956,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         serv3.this.registerTimedTextListener(mediaPlayer);
                     }
                     if (serv3.this.srtSubtitlesEnabled && serv3.currentPath != null) {
-                        if (AdState.fileExists(serv3.this.getSubtitlePath(serv3.currentPath))) {
+                        if (AppState.fileExists(serv3.this.getSubtitlePath(serv3.currentPath))) {
                             serv3.this.subtitleView.setVisibility(0);
                             serv3.this.subtitleView.setPlayer(mediaPlayer);
                             serv3.this.subtitleView.setSubtitleSource(serv3.this.getSubtitlePath(serv3.currentPath), "application/x-subrip");
@@ -986,12 +986,12 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         serv3.this.fullscreenButton.setBackgroundResource(R.drawable.screen_zoomout2);
                         serv3.this.windowManager.updateViewLayout(serv3.this.popupView, serv3.this.layoutParams);
                     } else if (serv3.this.videoHeight > serv3.this.videoWidth) {
-                        serv3.this.layoutParams.width = serv3.this.dpToPx(AdState.portraitWidthDp);
+                        serv3.this.layoutParams.width = serv3.this.dpToPx(AppState.portraitWidthDp);
                         serv3.this.layoutParams.height = (int) (((float) serv3.this.layoutParams.width) / serv3.this.aspectRatio);
                         serv3.this.videoView.setFixedVideoSize(serv3.this.layoutParams.width, serv3.this.layoutParams.height);
                         serv3.this.windowManager.updateViewLayout(serv3.this.popupView, serv3.this.layoutParams);
                     } else {
-                        serv3.this.layoutParams.width = serv3.this.dpToPx(AdState.landscapeWidthDp);
+                        serv3.this.layoutParams.width = serv3.this.dpToPx(AppState.landscapeWidthDp);
                         serv3.this.layoutParams.height = (int) (((float) serv3.this.layoutParams.width) / serv3.this.aspectRatio);
                         serv3.this.videoView.setFixedVideoSize(serv3.this.layoutParams.width, serv3.this.layoutParams.height);
                         serv3.this.windowManager.updateViewLayout(serv3.this.popupView, serv3.this.layoutParams);
@@ -1093,7 +1093,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 this.layoutParams.x = 0;
                 this.layoutParams.y = 0;
                 this.layoutParams.gravity = 17;
-                this.layoutParams.width = dpToPx(AdState.portraitWidthDp);
+                this.layoutParams.width = dpToPx(AppState.portraitWidthDp);
                 this.layoutParams.height = (int) (((float) this.layoutParams.width) / this.aspectRatio);
                 this.videoView.setFixedVideoSize(this.layoutParams.width, this.layoutParams.height);
                 try {
@@ -1106,7 +1106,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             this.layoutParams.x = 0;
             this.layoutParams.y = 0;
             this.layoutParams.gravity = 17;
-            this.layoutParams.width = dpToPx(AdState.landscapeWidthDp);
+            this.layoutParams.width = dpToPx(AppState.landscapeWidthDp);
             this.layoutParams.height = (int) (((float) this.layoutParams.width) / this.aspectRatio);
             this.videoView.setFixedVideoSize(this.layoutParams.width, this.layoutParams.height);
             this.windowManager.updateViewLayout(this.popupView, this.layoutParams);
@@ -1442,7 +1442,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 // shorter than the long screen side. Outside that range the running size keeps
                 // changing but the window does not. For example, 600 x 338 at a factor of 1.1
                 // becomes 660 x 371.
-                if (this.width > serv3.this.dpToPx(AdState.portraitWidthDp) && this.height < serv3.this.maxScreenSide) {
+                if (this.width > serv3.this.dpToPx(AppState.portraitWidthDp) && this.height < serv3.this.maxScreenSide) {
                     serv3.this.layoutParams.width = this.width;
                     serv3.this.layoutParams.height = this.height;
                     serv3.this.videoView.setFixedVideoSize(serv3.this.layoutParams.width, serv3.this.layoutParams.height);
@@ -1451,7 +1451,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv3.this.videoFrame.invalidate();
                     serv3.this.windowManager.updateViewLayout(serv3.this.popupView, serv3.this.layoutParams);
                 }
-            } else if (this.width > serv3.this.dpToPx(AdState.landscapeWidthDp) && this.height < serv3.this.maxScreenSide) {
+            } else if (this.width > serv3.this.dpToPx(AppState.landscapeWidthDp) && this.height < serv3.this.maxScreenSide) {
                 serv3.this.layoutParams.width = this.width;
                 serv3.this.layoutParams.height = this.height;
                 serv3.this.videoView.setFixedVideoSize(serv3.this.layoutParams.width, serv3.this.layoutParams.height);

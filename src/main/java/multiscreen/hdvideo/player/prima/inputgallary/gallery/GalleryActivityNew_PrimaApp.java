@@ -49,7 +49,7 @@ import unnamed.GridSegmentAdapter;
 import unnamed.SpinnerDropDownAdapter;
 import unnamed.GalleryAdapter;
 import unnamed.MediaItem;
-import unnamed.AdState;
+import unnamed.AppState;
 import unnamed.AppPreferences;
 import android.support.v4.content.ContextCompat;
 
@@ -150,11 +150,11 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         setupSpinner();
 
         setupGrid();
-        if (AdState.reloadPending) {
+        if (AppState.reloadPending) {
 
         }
         // Cleared on every creation, whatever its earlier value.
-        AdState.reloadPending = false;
+        AppState.reloadPending = false;
         try {
             fullscreenExtra=getIntent().getStringExtra("fullscreenmode");
             // Requires the "fullscreenmode" extra. Without it this line throws, and the catch

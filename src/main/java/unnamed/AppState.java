@@ -12,7 +12,7 @@ import multiscreen.hdvideo.player.prima.popupvideo.FirstScreen_PrimaApp;
 /**
  * Process-wide flags and popup sizes shared by the screens and the popup services.
  */
-public class AdState {
+public class AppState {
 
     /**
      * Set when a mode button on the first screen is tapped.
