@@ -56,20 +56,20 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     // never assigned, so the layout manager is created without a context
     private GalleryActivityNew_PrimaApp parentActivity;
 
-    BucketAdapter listener;
+    BucketAdapter bucketAdapter;
 
     LayoutInflater inflater;
 
     private GalleryActivityNew_PrimaApp galleryActivity;
     private int screenWidth;
 
-    public GalleryAdapter(GalleryActivityNew_PrimaApp galleryActivity, int itemCount, List<MediaItem> mediaItemList,  boolean showDuration, BucketAdapter listener, String title, int sourceMode) {
+    public GalleryAdapter(GalleryActivityNew_PrimaApp galleryActivity, int itemCount, List<MediaItem> mediaItemList,  boolean showDuration, BucketAdapter bucketAdapter, String title, int sourceMode) {
         // Side effect: creating an adapter always sets the activity's galleryState to 2.
         GalleryActivityNew_PrimaApp.galleryState = 2;
         this.mediaItems = mediaItemList;
         this.galleryActivity = galleryActivity;
         this.showDuration = showDuration;
-        this.listener = listener;
+        this.bucketAdapter = bucketAdapter;
         this.title = title;
         this.sourceMode = sourceMode;
         inflater = LayoutInflater.from(this.galleryActivity);

@@ -36,10 +36,10 @@ public class SpinnerDropDownAdapter extends ArrayAdapter<String> {
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call and convertView is not reused, so rows never carry
         // state over from another position.
-        View mySpinner = inflater.inflate(R.layout.speener_new_adapter,
+        View rowView = inflater.inflate(R.layout.speener_new_adapter,
                 parent, false);
 
-        TextView dot = (TextView) mySpinner
+        TextView dot = (TextView) rowView
                 .findViewById(R.id.image);
 
         // dot2 marks the spinner's current selection and dot1 marks every other row. This only
@@ -49,13 +49,13 @@ public class SpinnerDropDownAdapter extends ArrayAdapter<String> {
         }else{
             dot.setBackgroundResource(R.drawable.dot1);
         }
-        TextView main_text = (TextView) mySpinner
+        TextView main_text = (TextView) rowView
                 .findViewById(R.id.company);
 
         // items is the same list handed to super, so positions here match super.getCount().
         main_text.setText(items.get(position));
 
-        return mySpinner;
+        return rowView;
     }
 
     @Override
