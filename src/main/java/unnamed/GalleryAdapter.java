@@ -56,20 +56,20 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     // never assigned, so the layout manager is created without a context
     private GalleryActivityNew_PrimaApp parentActivity;
 
-    BucketAdapter listener;
+    BucketAdapter bucketAdapter;
 
     LayoutInflater inflater;
 
     private GalleryActivityNew_PrimaApp galleryActivity;
     private int screenWidth;
 
-    public GalleryAdapter(GalleryActivityNew_PrimaApp galleryActivity, int itemCount, List<MediaItem> mediaItemList,  boolean showDuration, BucketAdapter listener, String title, int sourceMode) {
+    public GalleryAdapter(GalleryActivityNew_PrimaApp galleryActivity, int itemCount, List<MediaItem> mediaItemList,  boolean showDuration, BucketAdapter bucketAdapter, String title, int sourceMode) {
         // Side effect: creating an adapter always sets the activity's galleryState to 2.
         GalleryActivityNew_PrimaApp.galleryState = 2;
         this.mediaItems = mediaItemList;
         this.galleryActivity = galleryActivity;
         this.showDuration = showDuration;
-        this.listener = listener;
+        this.bucketAdapter = bucketAdapter;
         this.title = title;
         this.sourceMode = sourceMode;
         inflater = LayoutInflater.from(this.galleryActivity);
@@ -86,14 +86,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             spanCount = 2;
         }
 
-        int tmpColumn = galleryActivity.outputColumns;
-
         clickEnabled = true;
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return mediaItems.get(i).isAd() ? imageViewType : videoViewType;
+    public int getItemViewType(int position) {
+        return mediaItems.get(position).isAd() ? imageViewType : videoViewType;
     }
 
     class SpanSize extends GridLayoutManager.SpanSizeLookup {
@@ -101,8 +99,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         @Override
-        public int getSpanSize(int i) {
-            return mediaItems.get(i).isAd() ? 2 : 1;
+        public int getSpanSize(int position) {
+            return mediaItems.get(position).isAd() ? 2 : 1;
         }
     }
 
@@ -116,8 +114,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     @Override
-    public long getItemId(int i) {
-        return super.getItemId(i);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
     public class GridItemHolder extends RecyclerView.ViewHolder {
@@ -149,18 +147,18 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder xVar, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
 
-        GridItemHolder gridItemHolder = (GridItemHolder) xVar;
+        GridItemHolder gridItemHolder = (GridItemHolder) viewHolder;
         try {
             RelativeLayout.LayoutParams vp = (RelativeLayout.LayoutParams) gridItemHolder.thumbnail.getLayoutParams();
             // With two columns a 20 dp margin is taken off. For example, 1080 px / 2 = 540, minus
             // 60 px at density 3, gives 480 px. An outputColumns of 0 throws and ends up in the
             // catch below.
             if(galleryActivity.outputColumns == 2 ) {
-                vp.width = screenWidth / galleryActivity.outputColumns - (int)dpToPx(20);
-                vp.height = screenWidth / galleryActivity.outputColumns - (int)dpToPx(20);
+                vp.width = screenWidth / galleryActivity.outputColumns - dpToPx(20);
+                vp.height = screenWidth / galleryActivity.outputColumns - dpToPx(20);
             }else {
                 vp.width = screenWidth / galleryActivity.outputColumns;
                 vp.height = screenWidth / galleryActivity.outputColumns ;
@@ -168,19 +166,19 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             gridItemHolder.thumbnail.setLayoutParams(vp);
         FileSizeFormatter sizeFormatter = new FileSizeFormatter();
         // A missing file has length 0, so the label reads "0 Byte".
-        gridItemHolder.sizeLabel.setText(sizeFormatter.formatSize(new File(mediaItems.get(i).path).length()));
+        gridItemHolder.sizeLabel.setText(sizeFormatter.formatSize(new File(mediaItems.get(position).path).length()));
             gridItemHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         // Both listeners capture the position from this bind, and it stays fixed
                         // until the row is bound again.
-                        handleItemClick(arg0,i);
+                        handleItemClick(view,position);
                     }
                 });
             gridItemHolder.openButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
-                        handleItemClick(arg0,i);
+                    public void onClick(View view) {
+                        handleItemClick(view,position);
                     }
                 });
 
@@ -189,7 +187,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
 
-        Glide.with(galleryActivity).load(mediaItems.get(i).path.toString()).apply(new RequestOptions().placeholder(R.drawable.gallery_backgroundvideo).error(R.drawable.gallery_backgroundvideo)).into(gridItemHolder.thumbnail);
+        Glide.with(galleryActivity).load(mediaItems.get(position).path.toString()).apply(new RequestOptions().placeholder(R.drawable.gallery_backgroundvideo).error(R.drawable.gallery_backgroundvideo)).into(gridItemHolder.thumbnail);
     }
 
     /**
@@ -244,22 +242,22 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    private void openItem(int i){
-        launchPlayer(i);
+    private void openItem(int position){
+        launchPlayer(position);
     }
 
     /**
      * Static, and depends on GalleryActivityNew_PrimaApp.instance being set. It records the path
      * and position before picking fullscreen or popup playback.
      */
-    static void launchPlayer(int a) {
-        GalleryActivityNew_PrimaApp.lastCapturePath=mediaItems.get(a).path;
+    static void launchPlayer(int position) {
+        GalleryActivityNew_PrimaApp.lastCapturePath=mediaItems.get(position).path;
 
-        selectedPosition=a;
+        selectedPosition=position;
         if(GalleryActivityNew_PrimaApp.fullscreenMode) {
-            Intent i = new Intent(GalleryActivityNew_PrimaApp.instance,MainActivity_PrimaApp.class);
-            i.putExtra("id", GalleryActivityNew_PrimaApp.lastCapturePath);
-                GalleryActivityNew_PrimaApp.instance.startActivity(i);
+            Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance,MainActivity_PrimaApp.class);
+            intent.putExtra("id", GalleryActivityNew_PrimaApp.lastCapturePath);
+                GalleryActivityNew_PrimaApp.instance.startActivity(intent);
             GalleryActivityNew_PrimaApp.instance.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
         else {
@@ -278,13 +276,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if(!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv.videoPath)) {
                         GalleryActivityNew_PrimaApp.pendingCountC+=1;
                         GalleryActivityNew_PrimaApp.pendingCountE=200;
-                        GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
-                        new StringBuilder().append(a).append("");
-                        GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
-                        new StringBuilder().append(a).append("");
-                        Intent i = new Intent(GalleryActivityNew_PrimaApp.instance, serv.class);
-                        i.putExtra("mode","popup");
-                        GalleryActivityNew_PrimaApp.instance.startService(i);
+                        Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance, serv.class);
+                        intent.putExtra("mode","popup");
+                        GalleryActivityNew_PrimaApp.instance.startService(intent);
                         Toast.makeText(GalleryActivityNew_PrimaApp.instance, "You can resize the Popup by Pinch/Zoom"  ,Toast.LENGTH_LONG).show();
                     }
                 } else if (GalleryActivityNew_PrimaApp.isMerging) {
@@ -295,13 +289,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             GalleryActivityNew_PrimaApp.pendingCountC+=1;
                             Log.e("counterrr",GalleryActivityNew_PrimaApp.pendingCountC+"");
                             GalleryActivityNew_PrimaApp.pendingCountF=300;
-                            GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
-                            new StringBuilder().append(a).append("");
-                            GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
-                            new StringBuilder().append(a).append("");
-                            Intent i = new Intent(GalleryActivityNew_PrimaApp.instance, serv2.class);
-                            i.putExtra("mode","popup");
-                            GalleryActivityNew_PrimaApp.instance.startService(i);
+                            Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance, serv2.class);
+                            intent.putExtra("mode","popup");
+                            GalleryActivityNew_PrimaApp.instance.startService(intent);
                             Toast.makeText(GalleryActivityNew_PrimaApp.instance, "You can resize the Popup by Pinch/Zoom"  ,Toast.LENGTH_LONG).show();
                         }
 
@@ -313,13 +303,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         GalleryActivityNew_PrimaApp.pendingCountC+=1;
                         Log.e("counterrr",GalleryActivityNew_PrimaApp.pendingCountC+"");
                         GalleryActivityNew_PrimaApp.pendingCountG=400;
-                        GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
-                        new StringBuilder().append(a).append("");
-                        GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
-                        new StringBuilder().append(a).append("");
-                        Intent i = new Intent(GalleryActivityNew_PrimaApp.instance, serv3.class);
-                        i.putExtra("mode","popup");
-                        GalleryActivityNew_PrimaApp.instance.startService(i);
+                        Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance, serv3.class);
+                        intent.putExtra("mode","popup");
+                        GalleryActivityNew_PrimaApp.instance.startService(intent);
                         Toast.makeText(GalleryActivityNew_PrimaApp.instance, "You can resize the Popup by Pinch/Zoom"  ,Toast.LENGTH_LONG).show();
                     }
                     else{
@@ -341,17 +327,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Video already Playing in Popup" ,Toast.LENGTH_SHORT).show();
                 }else{
                     GalleryActivityNew_PrimaApp.pendingCountD=100;
-                    GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
-                    new StringBuilder().append(a).append("");
-                    GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
-                    new StringBuilder().append(a).append("");
                     // The resize hint shows only when no Defaultserv instance exists yet.
                     if (Defaultserv.instance == null) {
                         Toast.makeText(GalleryActivityNew_PrimaApp.instance, "You can resize the Popup by Pinch/Zoom" ,Toast.LENGTH_LONG).show();
                     }
-                    Intent i = new Intent(GalleryActivityNew_PrimaApp.instance, Defaultserv.class);
-                    i.putExtra("mode", "popup");
-                    GalleryActivityNew_PrimaApp.instance.startService(i);
+                    Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance, Defaultserv.class);
+                    intent.putExtra("mode", "popup");
+                    GalleryActivityNew_PrimaApp.instance.startService(intent);
 
                     GalleryActivityNew_PrimaApp.instance.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
@@ -366,7 +348,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             dialogInterface.cancel();
 
         }
@@ -416,7 +398,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         float density = galleryActivity.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel. For example, 20 dp at density 2.0 gives 40.5,
         // which becomes 40.
-        int pixels = (int) (((float) dp) * density + 0.5f);
-        return pixels;
+        return (int) (dp * density + 0.5f);
     }
 }

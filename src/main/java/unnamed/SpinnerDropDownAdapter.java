@@ -22,24 +22,24 @@ public class SpinnerDropDownAdapter extends ArrayAdapter<String> {
     int layoutResId;
     LayoutInflater inflater;
 
-    public SpinnerDropDownAdapter(GalleryActivityNew_PrimaApp activiy,
-                                  List<String> list3, int layoutId) {
-        super(activiy,layoutId, list3);
-        items = list3;
+    public SpinnerDropDownAdapter(GalleryActivityNew_PrimaApp galleryActivity,
+                                  List<String> itemList, int layoutId) {
+        super(galleryActivity,layoutId, itemList);
+        items = itemList;
         layoutResId = layoutId;
-        activity = activiy;
+        activity = galleryActivity;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 
     @Override
-    public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
-        // A fresh row is inflated on every call and cnvtView is not reused, so rows never carry
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        // A fresh row is inflated on every call and convertView is not reused, so rows never carry
         // state over from another position.
-        View mySpinner = inflater.inflate(R.layout.speener_new_adapter,
-                prnt, false);
+        View rowView = inflater.inflate(R.layout.speener_new_adapter,
+                parent, false);
 
-        TextView dot = (TextView) mySpinner
+        TextView dot = (TextView) rowView
                 .findViewById(R.id.image);
 
         // dot2 marks the spinner's current selection and dot1 marks every other row. This only
@@ -49,18 +49,17 @@ public class SpinnerDropDownAdapter extends ArrayAdapter<String> {
         }else{
             dot.setBackgroundResource(R.drawable.dot1);
         }
-        TextView main_text = (TextView) mySpinner
+        TextView main_text = (TextView) rowView
                 .findViewById(R.id.company);
 
         // items is the same list handed to super, so positions here match super.getCount().
         main_text.setText(items.get(position));
 
-        return mySpinner;
+        return rowView;
     }
 
     @Override
     public int getCount() {
-        int cnt = super.getCount();
-        return  cnt ;
+        return super.getCount();
     }
 }

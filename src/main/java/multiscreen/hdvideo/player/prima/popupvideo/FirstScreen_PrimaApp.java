@@ -69,9 +69,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdManagerListener;
-import unnamed.AdRequest;
-import unnamed.InterstitialManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.bumptech.glide.Glide;
 import unnamed.ItemClickSupport;
 import unnamed.GalleryItem;
@@ -79,9 +78,9 @@ import unnamed.AppCardViewHolder;
 import unnamed.AppConfig;
 import unnamed.LibrarySettings;
 import unnamed.SessionState;
-import unnamed.AdLoader;
-import unnamed.PlaybackCallback;
-import unnamed.AdState;
+import unnamed.HomeKeyWatcher;
+import unnamed.HomeKeyCallback;
+import unnamed.AppState;
 import unnamed.AppPreferences;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -109,7 +108,7 @@ public class FirstScreen_PrimaApp extends Activity {
     int requestCount = 0;
     LibrarySettings settingsHelper;
 
-    private InterstitialManager interstitialManager;
+    private com.google.android.gms.ads.InterstitialAd interstitialManager;
     private InterstitialAd interstitialAd;
 
     private Button exitNoButton;
@@ -124,7 +123,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
 
     Button settingButton;
-    AdLoader adLoader;
+    HomeKeyWatcher adLoader;
     Dialog progressDialog;
     TextView titleText;
 
@@ -228,7 +227,7 @@ public class FirstScreen_PrimaApp extends Activity {
         }
 
 
-        interstitialManager = new InterstitialManager(this);
+        interstitialManager = new com.google.android.gms.ads.InterstitialAd(this);
 
         // The listener and the first load happen only when ads are enabled. Any exception during
         // setup is dropped so the screen still opens.
@@ -237,7 +236,7 @@ public class FirstScreen_PrimaApp extends Activity {
             try {
 
                 interstitialManager.setAdUnitId(AppConfig.admobInterstitialId);
-                interstitialManager.setAdListener(new AdManagerListener() {
+                interstitialManager.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdClosed() {
@@ -460,8 +459,8 @@ public class FirstScreen_PrimaApp extends Activity {
         prefs.setSessionFlag(false);
         prefs.setCounter(0);
 
-        adLoader = new AdLoader(this);
-        adLoader.setCallback(new PlaybackCallback() {
+        adLoader = new HomeKeyWatcher(this);
+        adLoader.setCallback(new HomeKeyCallback() {
             public void onShow() {
             }
 
@@ -474,7 +473,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
             @Override
             public void onClick(View v) {
-                AdState.launchRequested = true;
+                AppState.launchRequested = true;
                 // selectedMode must be set before show(). When an interstitial is shown, the
                 // gallery is not opened here but from the ad's close callback, which chooses popup
                 // or fullscreen from this value.
@@ -522,7 +521,7 @@ public class FirstScreen_PrimaApp extends Activity {
         popupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdState.launchRequested = true;
+                AppState.launchRequested = true;
 
                 selectedMode = 1;
 

@@ -41,7 +41,7 @@ import multiscreen.hdvideo.player.prima.inputgallary.dynamicgrid.DynamicGridView
 import multiscreen.hdvideo.player.prima.popupvideo.FirstScreen_PrimaApp;
 import multiscreen.hdvideo.player.prima.popupvideo.MyTracker;
 
-import unnamed.bre;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import unnamed.BucketInfo;
 import unnamed.BucketAdapter;
 import unnamed.Segment;
@@ -49,7 +49,7 @@ import unnamed.GridSegmentAdapter;
 import unnamed.SpinnerDropDownAdapter;
 import unnamed.GalleryAdapter;
 import unnamed.MediaItem;
-import unnamed.AdState;
+import unnamed.AppState;
 import unnamed.AppPreferences;
 import android.support.v4.content.ContextCompat;
 
@@ -150,11 +150,11 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         setupSpinner();
 
         setupGrid();
-        if (AdState.reloadPending) {
+        if (AppState.reloadPending) {
 
         }
         // Cleared on every creation, whatever its earlier value.
-        AdState.reloadPending = false;
+        AppState.reloadPending = false;
         try {
             fullscreenExtra=getIntent().getStringExtra("fullscreenmode");
             // Requires the "fullscreenmode" extra. Without it this line throws, and the catch
@@ -165,7 +165,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                 windowedMode=true;
             }
             navigation = AppPreferences.getInstance(GalleryActivityNew_PrimaApp.this);
-            bre.a((Context) this).a(this);
+            GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
             ((MyTracker) this.getApplication()).getTracker(MyTracker.TrackerId.APP_TRACKER);
 
@@ -815,7 +815,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
     protected void onStart() {
         super.onStart();
         Log.e("tag","galleryactvity");
-        bre.a((Context) this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
@@ -839,6 +839,6 @@ public class GalleryActivityNew_PrimaApp extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        bre.a((Context) this).c(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }
