@@ -58,9 +58,9 @@ public class AppopenService extends Defaultserv {
     }
 
     @Override
-    protected void showPlayNotification(int i) {
+    protected void showPlayNotification(int id) {
         playbackState = 9000;
-        super.showPlayNotification(i);
+        super.showPlayNotification(id);
     }
 
     public void togglePopupMode() {

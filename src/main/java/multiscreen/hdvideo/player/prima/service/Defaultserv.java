@@ -126,7 +126,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     public boolean resumable = false;
     protected boolean controlsHidden = false;
     private int currentIndex = 0;
-    int id = 1;
+    int errorState = 1;
     boolean fullscreen = false;
     boolean resumeAfterCall = false;
     public boolean muted = false;
@@ -249,12 +249,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         }
         phoneListener = new PhoneStateListener()
         {
-            public void onCallStateChanged(int i, String str)
+            public void onCallStateChanged(int state, String number)
             {
                 // Call state 1 is ringing, 2 is off-hook and 0 is idle. Ringing and off-hook pause
                 // whichever player is active and remember that to resume. In mode 1000 that is the
                 // background audio player, otherwise the video.
-                if (i == 1)
+                if (state == 1)
                 {
                     if (Defaultserv.playbackMode == 1000)
                     {
@@ -271,7 +271,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.playButton.setBackgroundResource( R.drawable.play_1);
                     }
                 }
-                else if (i == 0 && Defaultserv.this.resumeAfterCall)
+                else if (state == 0 && Defaultserv.this.resumeAfterCall)
                 {
                     // Idle restarts playback when the call ends, only if the call paused it.
                     Defaultserv.this.resumeAfterCall = false;
@@ -285,7 +285,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.audioPlayer.start();
                     }
                 }
-                else if (i == 2)
+                else if (state == 2)
                 {
                     if (Defaultserv.playbackMode == 1000)
                     {
@@ -302,7 +302,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.videoView.pause();
                     }
                 }
-                super.onCallStateChanged( i,  str);
+                super.onCallStateChanged( state,  number);
             }
         };
         telephonyManager = (TelephonyManager) getSystemService("phone");
@@ -449,8 +449,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                                     if (Defaultserv.this.buttonsLocked.booleanValue()) {
                                         try {
                                             Thread.sleep(100);
-                                        } catch (InterruptedException e2) {
-                                            e2.printStackTrace( );
+                                        } catch (InterruptedException e) {
+                                            e.printStackTrace( );
 
                                         }
                                         Defaultserv.this.uiHandler.post(restoreButtons);
@@ -547,11 +547,11 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         }
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener()
         {
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i2)
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra)
             {
-                // id 2 marks that a playback error has happened. The backward button then steps
-                // currentIndex back by one first, and sets id back to 1.
-                Defaultserv.this.id = 2;
+                // errorState 2 marks that a playback error has happened. The backward button then steps
+                // currentIndex back by one first, and sets errorState back to 1.
+                Defaultserv.this.errorState = 2;
                 // A failure on a 1080-line video reloads the same item from the start, once: the
                 // height is cleared, and only onPrepared sets it again. Any other failure moves
                 // to the next item, and a failure on the last item tears the popup down.
@@ -561,9 +561,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     try {
                         Defaultserv.this.currentUri = Defaultserv.this.currentUri = GalleryAdapter.mediaItems.get(Defaultserv.this.currentIndex).path;
 
-                        Uri parse = Uri.parse(Defaultserv.this.currentUri);
+                        Uri uri = Uri.parse(Defaultserv.this.currentUri);
                         Defaultserv.currentPath = Defaultserv.this.currentUri;
-                        Defaultserv.this.videoView.setVideoURI(parse);
+                        Defaultserv.this.videoView.setVideoURI(uri);
                         Defaultserv.this.seekBar.setProgress(0);
                         Defaultserv.this.seekBar.setMax(100);
                         Defaultserv.this.videoView.start();
@@ -577,9 +577,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     Defaultserv.this.currentUri =  Defaultserv.this.currentUri = GalleryAdapter.mediaItems.get(Defaultserv.this.currentIndex+1).path;
                     Defaultserv.this.currentIndex = Defaultserv.this.currentIndex + 1;
 
-                    Uri parse2 = Uri.parse(Defaultserv.this.currentUri);
+                    Uri uri = Uri.parse(Defaultserv.this.currentUri);
                     Defaultserv.currentPath = Defaultserv.this.currentUri;
-                    Defaultserv.this.videoView.setVideoURI(parse2);
+                    Defaultserv.this.videoView.setVideoURI(uri);
                     Defaultserv.this.seekBar.setProgress(0);
                     Defaultserv.this.seekBar.setMax(100);
                     Defaultserv.this.videoView.start();
@@ -653,10 +653,10 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 // After a playback error, currentIndex may already point past the item that
                 // failed, so it is stepped back once, for that error only, before the neighbour
                 // is chosen.
-                if (Defaultserv.this.id == 2) {
+                if (Defaultserv.this.errorState == 2) {
                     Defaultserv defaultserv = Defaultserv.this;
                     defaultserv.currentIndex = defaultserv.currentIndex - 1;
-                    defaultserv.id = 1;
+                    defaultserv.errorState = 1;
                 }
                 // At index 0 or below, playback wraps to the last item, or to the one before it
                 // when the last is an ad.
@@ -1011,14 +1011,14 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
+        catch (SecurityException e) {
+            e.printStackTrace();
         }
-        catch ( IllegalStateException e3) {
-            e3.printStackTrace();
+        catch ( IllegalStateException e) {
+            e.printStackTrace();
         }
-        catch (IOException e4) {
-            e4.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
         }
         this.audioPlayer.start();
         if ( this.audioPlayer.isPlaying())
@@ -1030,7 +1030,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 }
                 showBackgroundNotification(44);
             }
-            catch (Exception e7)
+            catch (Exception e)
             {
                 return;
             }
@@ -1064,7 +1064,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     }
 
 
-    protected void showPlayNotification( int i) {
+    protected void showPlayNotification( int id) {
         notificationManager = (NotificationManager) getSystemService( "notification" );
         if (Build.VERSION.SDK_INT >= 26) {
             // Creating a channel that already exists with the same values does nothing, so
@@ -1146,14 +1146,14 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             // In "popup" mode the path comes from the gallery screen; otherwise it comes from the
             // full-screen player, along with its repeat mode.
             if (this.playMode.equals("popup")) {
-                String str = GalleryActivityNew_PrimaApp.lastCapturePath;
-                this.mediaPath = str;
-                currentPath = str;
-                this.videoView.setVideoURI(Uri.parse(str));
+                String galleryPath = GalleryActivityNew_PrimaApp.lastCapturePath;
+                this.mediaPath = galleryPath;
+                currentPath = galleryPath;
+                this.videoView.setVideoURI(Uri.parse(galleryPath));
             } else {
-                String str2 = MainActivity_PrimaApp.currentVideoPath;
-                this.mediaPath = str2;
-                currentPath = str2;
+                String playerPath = MainActivity_PrimaApp.currentVideoPath;
+                this.mediaPath = playerPath;
+                currentPath = playerPath;
                 repeatMode = intent.getIntExtra( "repeatCounter", 0);
                 this.videoView.setVideoURI(Uri.parse( this.mediaPath));
             }
@@ -1265,7 +1265,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             return flags;
     }
 
-    public void onStartTrackingTouch(SeekBar seekBar2)
+    public void onStartTrackingTouch(SeekBar bar)
     {
         // Updates stop while the thumb is dragged, so the 100 ms ticker does not pull the bar back
         // under the finger.
@@ -1273,16 +1273,16 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     }
 
 
-    public void onStopTrackingTouch(SeekBar seekBar2)
+    public void onStopTrackingTouch(SeekBar bar)
     {
         this.uiHandler.removeCallbacks(this.progressUpdater);
         // The bar works in percent (max 100) and is converted back to milliseconds against the
         // current duration.
-        this.videoView.seekTo(this.timeFormatter.percentToMillis(seekBar2.getProgress(), this.videoView.getDuration()));
+        this.videoView.seekTo(this.timeFormatter.percentToMillis(bar.getProgress(), this.videoView.getDuration()));
         startProgressUpdates();
     }
 
-    public void onProgressChanged(SeekBar seekBar2, int i, boolean z)
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser)
     {
     }
 
@@ -1406,12 +1406,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             this.audioPlayer.prepare();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-        } catch (SecurityException e2) {
-            e2.printStackTrace();
-        } catch ( IllegalStateException e3) {
-            e3.printStackTrace();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch ( IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // A fresh player is prepared on the current path and resumed at the position saved by
         // minimize.
@@ -1456,7 +1456,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     }
                 });
                 return;
-            } catch (Exception e5) {
+            } catch (Exception e) {
             }
         }
         // Reached when the audio could not start playing. backgroundAudio true marks this, and the
@@ -1468,7 +1468,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         stopSelf();
     }
 
-    protected void showBackgroundNotification(int i) {
+    protected void showBackgroundNotification(int id) {
         this.notificationManager = (NotificationManager) getSystemService( "notification" );
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel notificationChannel = new NotificationChannel("40004", "NOTIFICATION_CHANNEL_NAME", 4);
@@ -1488,8 +1488,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
      * The path must contain a "." or substring throws. Everything from the last dot on is
      * replaced. Example: "/sdcard/Movies/clip.mp4" becomes "/sdcard/Movies/clip.srt".
      */
-    protected String toSubtitlePath(String str) {
-        return str.substring(0, str.lastIndexOf(".")) + ".srt";
+    protected String toSubtitlePath(String path) {
+        return path.substring(0, path.lastIndexOf(".")) + ".srt";
     }
 
     @SuppressLint({"NewApi"})
@@ -1573,11 +1573,11 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     protected void showSubtitleDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this,  R.style.AlertDialogCustom));
         builder.setTitle("Subtitle track");
-        CharSequence[] charSequenceArr = new CharSequence[this.subtitleTrackLabels.size()];
-        this.subtitleTrackLabels.toArray(charSequenceArr);
+        CharSequence[] labels = new CharSequence[this.subtitleTrackLabels.size()];
+        this.subtitleTrackLabels.toArray(labels);
         // The checked item turns the raw track index back into a list slot. In the example above,
         // raw 2 minus (2 - 1) checks slot 1.
-        builder.setSingleChoiceItems(charSequenceArr,  this.selectedSubtitleIndex - (this.trackOffset - 1), new DialogInterface.OnClickListener()
+        builder.setSingleChoiceItems(labels,  this.selectedSubtitleIndex - (this.trackOffset - 1), new DialogInterface.OnClickListener()
         {
 
             @SuppressLint({"NewApi"})
