@@ -157,8 +157,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     {
         public void run()
         {
-            long duration = (long) Defaultserv.this.videoView.getDuration();
-            long currentPosition = (long) Defaultserv.this.videoView.getCurrentPosition();
+            long duration = Defaultserv.this.videoView.getDuration();
+            long currentPosition = Defaultserv.this.videoView.getCurrentPosition();
             Defaultserv.this.maxPositionText.setText("" + Defaultserv.this.timeFormatter.formatTime(duration));
             Defaultserv.this.currentPositionText.setText("" + Defaultserv.this.timeFormatter.formatTime(currentPosition));
             Defaultserv.this.seekBar.setProgress(Defaultserv.this.timeFormatter.calculatePercent(currentPosition, duration));
@@ -245,7 +245,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             }
             // The notification posted here uses id 300. The popup notifications below use ids 4
             // and 5, so none of them replace each other.
-            notificationManager.notify( 300, new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID).setSmallIcon( R.drawable.notification).setContentTitle((CharSequence) "Video Popup player").build());
+            notificationManager.notify( 300, new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID).setSmallIcon( R.drawable.notification).setContentTitle("Video Popup player").build());
         }
         phoneListener = new PhoneStateListener()
         {
@@ -324,8 +324,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
 
     public void createPopupView()
     {
-        Object popupObj = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.pop_xml, null);
-        this.popupView = (View) popupObj;
+        this.popupView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.pop_xml, null);
         this.mScaleGestureDetector = new ScaleGestureDetector(this, new ScaleListener(this, null));
         this.videoView = (VodView) popupView.findViewById(R.id.videoView);
         this.seekBar = (SeekBar) popupView.findViewById(R.id.mplayer_seekbar);
@@ -352,18 +351,16 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         this.minimizeButton = (Button) popupView.findViewById(R.id.minimize);
         this.closeButton = (Button) popupView.findViewById(R.id.cross);
         this.appButton = (Button) popupView.findViewById(R.id.app);
-        long duration = (long) this.videoView.getDuration();
-        long currentPosition = (long) this.videoView.getCurrentPosition();
-        TextView textView = this.currentPositionText;
+        long duration = this.videoView.getDuration();
+        long currentPosition = this.videoView.getCurrentPosition();
         StringBuilder sb = new StringBuilder();
         sb.append(this.timeFormatter.formatTime(currentPosition));
         sb.append("");
-        textView.setText(sb.toString());
-        TextView textView2 = this.maxPositionText;
+        this.currentPositionText.setText(sb.toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append(this.timeFormatter.formatTime(duration));
         sb2.append("");
-        textView2.setText(sb2.toString());
+        this.maxPositionText.setText(sb2.toString());
         this.fullscreenButton.setOnClickListener(new View.OnClickListener()
         {
             @SuppressLint({"NewApi"})
@@ -557,9 +554,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 // to the next item, and a failure on the last item tears the popup down.
                 if (Defaultserv.this.videoHeight == 1080) {
                     Defaultserv.this.videoHeight = 0;
-                    boolean z = true;
                     try {
-                        Defaultserv.this.currentUri = Defaultserv.this.currentUri = GalleryAdapter.mediaItems.get(Defaultserv.this.currentIndex).path;
+                        Defaultserv.this.currentUri = GalleryAdapter.mediaItems.get(Defaultserv.this.currentIndex).path;
 
                         Uri uri = Uri.parse(Defaultserv.this.currentUri);
                         Defaultserv.currentPath = Defaultserv.this.currentUri;
@@ -571,10 +567,10 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     } catch (Exception ignored) {
                         // Returning true here reports the error as handled when even the reload
                         // throws.
-                        return z;
+                        return true;
                     }
                 } else if (Defaultserv.this.currentIndex < GalleryAdapter.mediaItems.size() - 1) {
-                    Defaultserv.this.currentUri =  Defaultserv.this.currentUri = GalleryAdapter.mediaItems.get(Defaultserv.this.currentIndex+1).path;
+                    Defaultserv.this.currentUri = GalleryAdapter.mediaItems.get(Defaultserv.this.currentIndex+1).path;
                     Defaultserv.this.currentIndex = Defaultserv.this.currentIndex + 1;
 
                     Uri uri = Uri.parse(Defaultserv.this.currentUri);
@@ -654,9 +650,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 // failed, so it is stepped back once, for that error only, before the neighbour
                 // is chosen.
                 if (Defaultserv.this.errorState == 2) {
-                    Defaultserv defaultserv = Defaultserv.this;
-                    defaultserv.currentIndex = defaultserv.currentIndex - 1;
-                    defaultserv.errorState = 1;
+                    Defaultserv.this.currentIndex = Defaultserv.this.currentIndex - 1;
+                    Defaultserv.this.errorState = 1;
                 }
                 // At index 0 or below, playback wraps to the last item, or to the one before it
                 // when the last is an ad.
@@ -918,14 +913,14 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 switch (event.getAction()) {
                     case 0:
 
-                        this.startX = (double) this.paramsT.x;
-                        this.startY = (double) this.paramsT.y;
-                        this.downRawX = (double) event.getRawX();
-                        this.downRawY = (double) event.getRawY();
+                        this.startX = this.paramsT.x;
+                        this.startY = this.paramsT.y;
+                        this.downRawX = event.getRawX();
+                        this.downRawY = event.getRawY();
                         break;
                     case 2:
-                        double moveX = (double) event.getRawX();
-                        double moveY = (double) event.getRawY();
+                        double moveX = event.getRawX();
+                        double moveY = event.getRawY();
                         double NEWxDis = this.startX + (moveX - this.downRawX);
                         double NEWyDis = this.startY + (moveY - this.downRawY);
                         this.paramsT.x = (int) NEWxDis;
@@ -1076,7 +1071,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         }
         // 134217728 is FLAG_UPDATE_CURRENT, so repeated posts reuse the pending intent with fresh
         // extras. The notification is posted under notificationId (4).
-        this.notificationBuilder = new NotificationCompat.Builder( this, "40004").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File( this.currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent( PendingIntent.getActivity( this, this.notificationId, new Intent( this, restoreActivity), 134217728)).setAutoCancel(true).setOngoing(false).setSmallIcon( R.drawable.notification);
+        this.notificationBuilder = new NotificationCompat.Builder( this, "40004").setContentTitle("Video Popup Player").setContentText(new File( this.currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent( PendingIntent.getActivity( this, this.notificationId, new Intent( this, restoreActivity), 134217728)).setAutoCancel(true).setOngoing(false).setSmallIcon( R.drawable.notification);
         this.notificationManager.notify( this.notificationId, this.notificationBuilder.build());
     }
 
@@ -1480,7 +1475,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from a
         // non-activity context. The notification uses id 5.
         intent.addFlags( 0x10000000);
-        this.notificationBuilder = new NotificationCompat.Builder( this, "40004").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File( this.currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent( PendingIntent.getActivity( this, 5, intent, 0)).setAutoCancel(true).setOngoing(false).setSmallIcon( R.drawable.notification);
+        this.notificationBuilder = new NotificationCompat.Builder( this, "40004").setContentTitle("Video Popup Player").setContentText(new File( this.currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent( PendingIntent.getActivity( this, 5, intent, 0)).setAutoCancel(true).setOngoing(false).setSmallIcon( R.drawable.notification);
         this.notificationManager.notify(5, this.notificationBuilder.build());
     }
 
@@ -1536,15 +1531,13 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     this.trackOffset++;
                 }
                 if (trackInfo[i].getTrackType() == 3) {
-                    ArrayList<String> arrayList = this.subtitleTrackLabels;
-                    int i2 = this.trackOffset;
                     StringBuilder sb = new StringBuilder();
                     sb.append("Track ");
-                    sb.append(i - (i2 - 1));
+                    sb.append(i - (this.trackOffset - 1));
                     sb.append(" - [");
                     sb.append(trackInfo[i].getLanguage());
                     sb.append("]");
-                    arrayList.add(i - (i2 - 1), sb.toString());
+                    this.subtitleTrackLabels.add(i - (this.trackOffset - 1), sb.toString());
                     // defaultTrackIndex is only a one-shot flag, set while no track is selected.
                     // The first text track found is then selected on the player and remembered by
                     // its raw index; later text tracks are only listed.
