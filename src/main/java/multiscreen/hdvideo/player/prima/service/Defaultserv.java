@@ -6,8 +6,13 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.media.TimedText;
 import android.net.Uri;
@@ -19,6 +24,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -198,12 +204,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     {
         super.onCreate();
         timeFormatter = new TimeFormatter();
-        WindowManager windowManager = (WindowManager) getSystemService( "window" );
+        WindowManager windowManager = (WindowManager) getSystemService( Context.WINDOW_SERVICE );
         displayState = AppPreferences.getInstance( this );
-        // Orientation 2 is landscape. After this branch screenWidth always holds the longer
+        // After this branch screenWidth always holds the longer
         // display side and screenHeight the shorter, whatever the orientation at creation.
         // Example: portrait 1080x1920 gives screenWidth 1920 and screenHeight 1080.
-        if (getResources().getConfiguration().orientation == 2)
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             screenWidth = windowManager.getDefaultDisplay().getWidth();
             screenHeight = windowManager.getDefaultDisplay().getHeight();
@@ -214,33 +220,28 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             screenWidth = windowManager.getDefaultDisplay().getHeight();
         }
         instance = this;
-        // 2038 is TYPE_APPLICATION_OVERLAY, which overlays must use from API 26; older releases
-        // use 2002 (TYPE_PHONE). The -2 values wrap the content, and -3 is a translucent pixel
-        // format. 520 is FLAG_NOT_FOCUSABLE | FLAG_LAYOUT_NO_LIMITS, so key input stays with the
-        // app below and the popup may be dragged past the screen edge.
-        if (Build.VERSION.SDK_INT < 26)
-            this.layoutParams = new WindowManager.LayoutParams( -2, -2, 2002, 520, -3);
+        // Overlays must use TYPE_APPLICATION_OVERLAY from API 26; older releases use TYPE_PHONE.
+        // FLAG_NOT_FOCUSABLE | FLAG_LAYOUT_NO_LIMITS keeps key input with the app below and lets
+        // the popup be dragged past the screen edge.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+            this.layoutParams = new WindowManager.LayoutParams( WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
 
         else
-            this.layoutParams = new WindowManager.LayoutParams( -2, -2, 2038, 520, -3);
-        // 17 is Gravity.CENTER, so layoutParams.x and y are offsets from the screen centre, not
+            this.layoutParams = new WindowManager.LayoutParams( WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
+        // With Gravity.CENTER, layoutParams.x and y are offsets from the screen centre, not
         // from the top-left corner. The drag clamps below depend on this.
-        layoutParams.gravity = 17;
-        this.windowManager = (WindowManager) getSystemService( "window" );
+        layoutParams.gravity = Gravity.CENTER;
+        this.windowManager = (WindowManager) getSystemService( Context.WINDOW_SERVICE );
         createPopupView();
         setupHomeWatcher();
         popupController = new OverlayView( this);
         this.mGestureDetector = new GestureDetector( this, new GestureListener( this, null ) );
-        //VERSION=14
-        if (Build.VERSION.SDK_INT >= 14) {
-            notificationManager = (NotificationManager) getSystemService( "notification" );
-            //VERSION=26
-            if (Build.VERSION.SDK_INT >= 26) {
-                // Importance 4 is IMPORTANCE_HIGH, and -65536 is opaque red for the notification
-                // light.
-                NotificationChannel notificationChannel = new NotificationChannel( CHANNEL_ID, "NOTIFICATION_CHANNEL_NAME", 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            notificationManager = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel( CHANNEL_ID, "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableLights(true);
-                notificationChannel.setLightColor(-65536);
+                notificationChannel.setLightColor(Color.RED);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             // The notification posted here uses id 300. The popup notifications below use ids 4
@@ -251,10 +252,10 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         {
             public void onCallStateChanged(int state, String number)
             {
-                // Call state 1 is ringing, 2 is off-hook and 0 is idle. Ringing and off-hook pause
+                // Ringing and off-hook pause
                 // whichever player is active and remember that to resume. In mode 1000 that is the
                 // background audio player, otherwise the video.
-                if (state == 1)
+                if (state == TelephonyManager.CALL_STATE_RINGING)
                 {
                     if (Defaultserv.playbackMode == 1000)
                     {
@@ -271,7 +272,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.playButton.setBackgroundResource( R.drawable.play_1);
                     }
                 }
-                else if (state == 0 && Defaultserv.this.resumeAfterCall)
+                else if (state == TelephonyManager.CALL_STATE_IDLE && Defaultserv.this.resumeAfterCall)
                 {
                     // Idle restarts playback when the call ends, only if the call paused it.
                     Defaultserv.this.resumeAfterCall = false;
@@ -285,7 +286,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.audioPlayer.start();
                     }
                 }
-                else if (state == 2)
+                else if (state == TelephonyManager.CALL_STATE_OFFHOOK)
                 {
                     if (Defaultserv.playbackMode == 1000)
                     {
@@ -305,11 +306,11 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 super.onCallStateChanged( state,  number);
             }
         };
-        telephonyManager = (TelephonyManager) getSystemService("phone");
+        telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null)
         {
-            // 32 is LISTEN_CALL_STATE, which delivers only call-state changes to the listener.
-            telephonyManager.listen(phoneListener, 32);
+            // LISTEN_CALL_STATE delivers only call-state changes to the listener.
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 
@@ -324,7 +325,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
 
     public void createPopupView()
     {
-        this.popupView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.pop_xml, null);
+        this.popupView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_xml, null);
         this.mScaleGestureDetector = new ScaleGestureDetector(this, new ScaleListener(this, null));
         this.videoView = (VodView) popupView.findViewById(R.id.videoView);
         this.seekBar = (SeekBar) popupView.findViewById(R.id.mplayer_seekbar);
@@ -374,21 +375,20 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 else
                 {
                     AdState.bringAppToFront( Defaultserv.instance);
-                    Toast.makeText(Defaultserv.this, Defaultserv.this.getString( R.string.LandScapeToPortrait), 1).show();
-                    if (Build.VERSION.SDK_INT >= 26)
+                    Toast.makeText(Defaultserv.this, Defaultserv.this.getString( R.string.LandScapeToPortrait), Toast.LENGTH_LONG).show();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     {
                         Defaultserv.displayState.fullScreenRequested = true;
-                        // launchSource picks which activity is rotated. Orientation 0 is
-                        // SCREEN_ORIENTATION_LANDSCAPE.
+                        // launchSource picks which activity is rotated.
                         if (Defaultserv.displayState.launchSource == 1)
                         {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                            FirstScreen_PrimaApp.instance.setRequestedOrientation(0);
+                            FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
                         if ( Defaultserv.displayState.launchSource == 2)
                         {
                             Log.e("fullscreen", "else  inisde");
-                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(0);
+                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
                     }
                     Defaultserv.this.fullscreenButton.setClickable(false);
@@ -470,7 +470,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                                             Defaultserv.this.videoFrame.setBackgroundResource( R.color.popup_background_transparent);
                                             Defaultserv.this.layoutParams.x = 0;
                                             Defaultserv.this.layoutParams.y = 0;
-                                            Defaultserv.this.layoutParams.gravity = 17;
+                                            Defaultserv.this.layoutParams.gravity = Gravity.CENTER;
                                             // Fullscreen fits the video to the short side first
                                             // and clamps by the long side. Example: with a
                                             // 1920x1080 screen and aspect 1.78, height 1080 gives
@@ -598,12 +598,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             {
                 // Controls are hidden and subtitles detached before switching, so cues from the
                 // old clip never show over the new one.
-                Defaultserv.this.bottomLayout.setVisibility(8);
-                Defaultserv.this.upperLayout.setVisibility(8);
+                Defaultserv.this.bottomLayout.setVisibility(View.GONE);
+                Defaultserv.this.upperLayout.setVisibility(View.GONE);
                 if (Defaultserv.this.subtitleView != null)
                 {
                     Defaultserv.this.subtitleView.setText("");
-                    Defaultserv.this.subtitleView.setVisibility(8);
+                    Defaultserv.this.subtitleView.setVisibility(View.GONE);
                     Defaultserv.this.subtitleView.setPlayer(null);
                 }
                 // Items flagged as ads are skipped by jumping two places. Running off the end, or
@@ -638,12 +638,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         {
             public void onClick(View view)
             {
-                Defaultserv.this.bottomLayout.setVisibility(8);
-                Defaultserv.this.upperLayout.setVisibility(8);
+                Defaultserv.this.bottomLayout.setVisibility(View.GONE);
+                Defaultserv.this.upperLayout.setVisibility(View.GONE);
                 if (Defaultserv.this.subtitleView != null)
                 {
                     Defaultserv.this.subtitleView.setText("");
-                    Defaultserv.this.subtitleView.setVisibility(8);
+                    Defaultserv.this.subtitleView.setVisibility(View.GONE);
                     Defaultserv.this.subtitleView.setPlayer(null);
                 }
                 // After a playback error, currentIndex may already point past the item that
@@ -722,9 +722,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                {
                    try {
                        Intent appintent = new Intent(Defaultserv.this, FirstScreen_PrimaApp.class);
-                       // FLAG_ACTIVITY_NEW_TASK again. The MAIN/LAUNCHER pair brings the app
-                       // forward the same way the launcher would.
-                       appintent.addFlags( 0x10000000);
+                       // The MAIN/LAUNCHER pair brings the app forward the same way the
+                       // launcher would.
+                       appintent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK);
                        appintent.setAction("android.intent.action.MAIN");
                        appintent.addCategory("android.intent.category.LAUNCHER");
                        Defaultserv.this.startActivity(appintent);
@@ -776,7 +776,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
 
                                     } else {
                                         Defaultserv.this.subtitleView.setText( "" );
-                                        Defaultserv.this.subtitleView.setVisibility( 8 );
+                                        Defaultserv.this.subtitleView.setVisibility(View.GONE);
                                         Defaultserv.this.subtitleView.setPlayer( mp );
                                         Defaultserv.this.subtitleView.setSubtitleSource( null, "application/x-subrip" );
                                     }
@@ -848,7 +848,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.startAudioPlayback();
                         return;
                     }
-                    Toast.makeText(Defaultserv.this.getApplicationContext(), "You can reopen the Popup From Notifications", 1).show();
+                    Toast.makeText(Defaultserv.this.getApplicationContext(), "You can reopen the Popup From Notifications", Toast.LENGTH_LONG).show();
                     Defaultserv.this.showPlayNotification(1);
                     Defaultserv.this.windowManager.removeView(Defaultserv.this.popupView);
                     Defaultserv.instance = null;
@@ -867,17 +867,17 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     if (Defaultserv.this.fullscreen) {
                         Defaultserv.this.popupController.hide();
                     }
-                    // The orientation is restored (7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT) only
-                    // when pendingCountC is 1. It is checked before the decrement below.
-                    if (Build.VERSION.SDK_INT >= 26 && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
+                    // The orientation is restored to sensor portrait only when pendingCountC is 1.
+                    // It is checked before the decrement below.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
                         if (Defaultserv.displayState.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                            FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
+                            FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                             Defaultserv.displayState.fullScreenRequested = false;
                         }
                         if (Defaultserv.displayState.launchSource == 2) {
                             Log.e("fullscreen", "else  inisde");
-                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(7);
+                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                             Defaultserv.displayState.fullScreenRequested = false;
                         }
                     }
@@ -907,18 +907,18 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             public boolean onTouch( View v, MotionEvent event) {
                 Defaultserv.this.mScaleGestureDetector.onTouchEvent( event);
                 Defaultserv.this.mGestureDetector.onTouchEvent( event);
-                // Action 0 is DOWN and 2 is MOVE. The new offset is the offset at DOWN plus the
+                // The new offset is the offset at DOWN plus the
                 // raw finger travel. Raw screen coordinates are used because the view moves under
                 // the finger, so view-local coordinates would drift.
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
 
                         this.startX = this.paramsT.x;
                         this.startY = this.paramsT.y;
                         this.downRawX = event.getRawX();
                         this.downRawY = event.getRawY();
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         double moveX = event.getRawX();
                         double moveY = event.getRawY();
                         double NEWxDis = this.startX + (moveX - this.downRawX);
@@ -1033,7 +1033,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         else {
             this.backgroundAudio = Boolean.valueOf(true);
             showPlayNotification(1);
-            Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", 1).show();
+            Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
             instance = null;
             stopSelf();
         }
@@ -1060,18 +1060,18 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
 
 
     protected void showPlayNotification( int id) {
-        notificationManager = (NotificationManager) getSystemService( "notification" );
-        if (Build.VERSION.SDK_INT >= 26) {
+        notificationManager = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists with the same values does nothing, so
             // repeating this on every call is harmless.
-            NotificationChannel notificationChannel = new NotificationChannel("40004", "NOTIFICATION_CHANNEL_NAME", 4);
+            NotificationChannel notificationChannel = new NotificationChannel("40004", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(-65536);
+            notificationChannel.setLightColor(Color.RED);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        // 134217728 is FLAG_UPDATE_CURRENT, so repeated posts reuse the pending intent with fresh
-        // extras. The notification is posted under notificationId (4).
-        this.notificationBuilder = new NotificationCompat.Builder( this, "40004").setContentTitle("Video Popup Player").setContentText(new File( this.currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent( PendingIntent.getActivity( this, this.notificationId, new Intent( this, restoreActivity), 134217728)).setAutoCancel(true).setOngoing(false).setSmallIcon( R.drawable.notification);
+        // FLAG_UPDATE_CURRENT makes repeated posts reuse the pending intent with fresh extras.
+        // The notification is posted under notificationId (4).
+        this.notificationBuilder = new NotificationCompat.Builder( this, "40004").setContentTitle("Video Popup Player").setContentText(new File( this.currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent( PendingIntent.getActivity( this, this.notificationId, new Intent( this, restoreActivity), PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setOngoing(false).setSmallIcon( R.drawable.notification);
         this.notificationManager.notify( this.notificationId, this.notificationBuilder.build());
     }
 
@@ -1083,7 +1083,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         if (this.subtitleView != null)
         {
             this.subtitleView.setText("");
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
             this.subtitleView.setPlayer(null);
         }
         try {
@@ -1186,14 +1186,14 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                             startProgressUpdates();
                         }
                     }
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         this.videoView.setOnInfoListener( this);
                     }
                     // Each prepare resizes the popup to the new clip, reattaches subtitles and
                     // resets the volume to full with the volume icon.
                     this.videoView.setOnPreparedListener(this.preparedListener = new MediaPlayer.OnPreparedListener() {
                         public void onPrepared(MediaPlayer mp) {
-                            if (Defaultserv.this.timedTextEnabled && Build.VERSION.SDK_INT >= 16) {
+                            if (Defaultserv.this.timedTextEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 Defaultserv.this.setTimedTextListener( mp);
                             }
                             if (Defaultserv.this.subtitleEnabled && Defaultserv.currentPath != null) {
@@ -1205,7 +1205,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
 
                                 } else {
                                     Defaultserv.this.subtitleView.setText( "" );
-                                    Defaultserv.this.subtitleView.setVisibility( 8 );
+                                    Defaultserv.this.subtitleView.setVisibility(View.GONE);
                                     Defaultserv.this.subtitleView.setPlayer( mp );
                                     Defaultserv.this.subtitleView.setSubtitleSource( null, "application/x-subrip" );
                                 }
@@ -1219,7 +1219,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                             if (Defaultserv.this.fullscreen) {
                                 Defaultserv.this.layoutParams.x = 0;
                                 Defaultserv.this.layoutParams.y = 0;
-                                Defaultserv.this.layoutParams.gravity = 17;
+                                Defaultserv.this.layoutParams.gravity = Gravity.CENTER;
                                 Defaultserv.this.layoutParams.height = Defaultserv.this.screenHeight;
                                 Defaultserv.this.layoutParams.width = (int) (((float) Defaultserv.this.layoutParams.height) * Defaultserv.this.aspectRatio);
                                 if (Defaultserv.this.layoutParams.width > Defaultserv.this.screenWidth) {
@@ -1242,14 +1242,13 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                             }
                             Defaultserv.this.muteButton.setBackgroundResource( R.drawable.volume_icon);
                             mp.setVolume( 100.0f, 100.0f);
-                            Defaultserv.this.bottomLayout.setVisibility( 0);
-                            Defaultserv.this.upperLayout.setVisibility( 0);
+                            Defaultserv.this.bottomLayout.setVisibility(View.VISIBLE);
+                            Defaultserv.this.upperLayout.setVisibility(View.VISIBLE);
                         }
                     });
                     updateRepeatIcon();
-                    // 2 is START_NOT_STICKY: after being killed, the service is not restarted
-                    // without a new start command.
-                    return 2;
+                    // After being killed, the service is not restarted without a new start command.
+                    return START_NOT_STICKY;
                 } catch (Exception e) {
                 }
         }
@@ -1286,12 +1285,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         // isShown is true only when the view and all its ancestors are visible and attached. A
         // detached overlay therefore always takes the show branch.
         if ( this.upperLayout.isShown() && this.bottomLayout.isShown()) {
-            this.upperLayout.setVisibility( 8);
-            this.bottomLayout.setVisibility( 8);
+            this.upperLayout.setVisibility(View.GONE);
+            this.bottomLayout.setVisibility(View.GONE);
             return;
         }
-        this.upperLayout.setVisibility( 0);
-        this.bottomLayout.setVisibility( 0);
+        this.upperLayout.setVisibility(View.VISIBLE);
+        this.bottomLayout.setVisibility(View.VISIBLE);
         this.upperLayout.invalidate();
         this.bottomLayout.invalidate();
     }
@@ -1323,15 +1322,15 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         // Leaving fullscreen puts the launching activity back to sensor portrait on API 26 and up,
         // then resizes to the windowed popup width. The centre offset is reset to 0,0.
         if (this.fullscreen) { 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 displayState.fullScreenRequested = false;
                 if (displayState.launchSource == 1) {
                     Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                    FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
+                    FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
                 if (displayState.launchSource == 2) {
                     Log.e("fullscreen", "else  inisde");
-                    GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(7);
+                    GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
             }
             this.fullscreen = false;
@@ -1341,7 +1340,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             if ( this.videoHeight > this.videoWidth) {
                 this.layoutParams.x = 0;
                 this.layoutParams.y = 0;
-                this.layoutParams.gravity = 17;
+                this.layoutParams.gravity = Gravity.CENTER;
                 this.layoutParams.width =  dpToPx(AdState.portraitWidthDp);
                 this.layoutParams.height = (int) (((float) this.layoutParams.width) /  this.aspectRatio);
                 this.videoView.setFixedVideoSize( this.layoutParams.width,  this.layoutParams.height);
@@ -1354,7 +1353,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             }
             this.layoutParams.x = 0;
             this.layoutParams.y = 0;
-            this.layoutParams.gravity = 17;
+            this.layoutParams.gravity = Gravity.CENTER;
             this.layoutParams.width =  dpToPx(AdState.landscapeWidthDp);
             this.layoutParams.height = (int) (((float) this.layoutParams.width) /  this.aspectRatio);
             this.videoView.setFixedVideoSize( this.layoutParams.width,  this.layoutParams.height);
@@ -1423,7 +1422,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     this.audioPlayer.pause();
                 }
                 showBackgroundNotification(44);
-                Toast.makeText(getApplicationContext(), "You can reopen the Popup From Notifications", 1).show();
+                Toast.makeText(getApplicationContext(), "You can reopen the Popup From Notifications", Toast.LENGTH_LONG).show();
                 this.audioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         // The background audio follows the same repeat rules as the video. In mode
@@ -1458,23 +1457,23 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         // phone listener and onStartCommand then leave the audio player alone.
         backgroundAudio = Boolean.valueOf(true);
         showPlayNotification(1);
-        Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", 1).show();
+        Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
         instance = null;
         stopSelf();
     }
 
     protected void showBackgroundNotification(int id) {
-        this.notificationManager = (NotificationManager) getSystemService( "notification" );
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel("40004", "NOTIFICATION_CHANNEL_NAME", 4);
+        this.notificationManager = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("40004", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(-65536);
+            notificationChannel.setLightColor(Color.RED);
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
         Intent intent = new Intent( this, restoreActivity);
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from a
-        // non-activity context. The notification uses id 5.
-        intent.addFlags( 0x10000000);
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity
+        // context. The notification uses id 5.
+        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK);
         this.notificationBuilder = new NotificationCompat.Builder( this, "40004").setContentTitle("Video Popup Player").setContentText(new File( this.currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent( PendingIntent.getActivity( this, 5, intent, 0)).setAutoCancel(true).setOngoing(false).setSmallIcon( R.drawable.notification);
         this.notificationManager.notify(5, this.notificationBuilder.build());
     }
@@ -1527,10 +1526,10 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             // slot 1 and raw 3 becomes "Track 2" in slot 2, with "Disable" kept in slot 0. The
             // mapping only holds while every audio and video track comes before the text tracks.
             for (int i = 0; i < trackInfo.length; i++) {
-                if (trackInfo[i].getTrackType() == 2) {
+                if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
                     this.trackOffset++;
                 }
-                if (trackInfo[i].getTrackType() == 3) {
+                if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Track ");
                     sb.append(i - (this.trackOffset - 1));
@@ -1547,16 +1546,16 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         defaultTrackIndex = null;
                     }
                 }
-                if (trackInfo[i].getTrackType() == 1) {
+                if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO) {
                     this.trackOffset++;
                 }
             }
             if (this.selectedSubtitleIndex != 0) {
-                this.subtitleText.setVisibility(0);
-                this.subtitleButton.setVisibility(0);
+                this.subtitleText.setVisibility(View.VISIBLE);
+                this.subtitleButton.setVisibility(View.VISIBLE);
             } else {
-                this.subtitleText.setVisibility(8);
-                this.subtitleButton.setVisibility(8);
+                this.subtitleText.setVisibility(View.GONE);
+                this.subtitleButton.setVisibility(View.GONE);
             }
         }
         // Returning true reports every info event as handled, whatever its what code.
@@ -1580,9 +1579,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 // selection untouched.
                 Defaultserv.this.selectedSubtitleIndex = (Defaultserv.this.trackOffset - 1) + id;
                 if (id == 0) {
-                    Defaultserv.this.subtitleText.setVisibility(8);
+                    Defaultserv.this.subtitleText.setVisibility(View.GONE);
                 } else {
-                    Defaultserv.this.subtitleText.setVisibility(0);
+                    Defaultserv.this.subtitleText.setVisibility(View.VISIBLE);
                     // trackPlayer is the player captured in onInfo, so this relies on onInfo
                     // having run with timed text enabled.
                     Defaultserv.this.trackPlayer.selectTrack( (Defaultserv.this.trackOffset - 1) + id);
@@ -1592,9 +1591,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         });
         AlertDialog dialog = builder.create();
         // A service has no activity window for the dialog to attach to, so the dialog gets its own
-        // overlay window type: 2038 (TYPE_APPLICATION_OVERLAY) from API 26, which refuses 2003
-        // (TYPE_SYSTEM_ALERT) to apps, as for the popup window.
-        dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? 2038 : 2003);
+        // overlay window type: TYPE_APPLICATION_OVERLAY from API 26, which refuses
+        // TYPE_SYSTEM_ALERT to apps, as for the popup window.
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
@@ -1627,8 +1626,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
 
         public boolean onScaleBegin(ScaleGestureDetector detector) {
             Defaultserv.this.videoFrame.setBackgroundResource(R.color.popup_background_transparent);
-            Defaultserv.this.bottomLayout.setVisibility(8);
-            Defaultserv.this.upperLayout.setVisibility(8);
+            Defaultserv.this.bottomLayout.setVisibility(View.GONE);
+            Defaultserv.this.upperLayout.setVisibility(View.GONE);
             this.width = Defaultserv.this.videoView.getWidth();
             this.height = Defaultserv.this.videoView.getHeight();
             return true;
@@ -1639,8 +1638,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             // the running product from onScaleBegin. The int cast drops the fraction at each step.
             this.width = (int) (((float) this.width) * detector.getScaleFactor());
             this.height = (int) (((float) this.height) * detector.getScaleFactor());
-            Defaultserv.this.bottomLayout.setVisibility(8);
-            Defaultserv.this.upperLayout.setVisibility(8);
+            Defaultserv.this.bottomLayout.setVisibility(View.GONE);
+            Defaultserv.this.upperLayout.setVisibility(View.GONE);
             if (Defaultserv.this.videoHeight > Defaultserv.this.videoWidth) {
                 // A pinch is applied only while the width stays above the starting popup width and
                 // the height below the long screen side (screenWidth). So pinching can enlarge the
