@@ -131,7 +131,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     String startMode = "";
     protected boolean prepared = false;
     private int currentIndex = 0;
-    int playState = 1;
+    int errorState = 1;
     boolean fullscreen = false;
     protected boolean stopped = false;
     protected int notificationId = 3;
@@ -477,11 +477,11 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv3.this.subtitleView.setVisibility(8);
                     serv3.this.subtitleView.setPlayer(null);
                 }
-                // After an error (playState 2), the index is moved back one extra place before the
+                // After an error (errorState 2), the index is moved back one extra place before the
                 // normal step back, once for that error.
-                if (serv3.this.playState == 2) {
+                if (serv3.this.errorState == 2) {
                     serv3.this.currentIndex--;
-                    serv3.this.playState = 1;
+                    serv3.this.errorState = 1;
                 }
                 // At index 0 or below, playback wraps to the last item, or to the one before it
                 // when the last is an ad entry. Otherwise one ad entry just before the current
@@ -513,9 +513,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         });
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-                // playState 2 records that an error occurred; the backward button reads it to step
+                // errorState 2 records that an error occurred; the backward button reads it to step
                 // one extra item back, and sets it back to 1.
-                serv3.this.playState = 2;
+                serv3.this.errorState = 2;
                 // A video exactly 1080 pixels tall is reloaded at the same index, once: the height
                 // is cleared, and only onPrepared sets it again. Any other failure moves on to the
                 // next item. Returning true reports the error as handled, so VideoView opens no
@@ -524,9 +524,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv3.this.videoHeight = 0;
                     try {
                         serv3.this.selectedPath = serv3.this.selectedPath = GalleryAdapter.mediaItems.get(serv3.this.currentIndex).path;
-                        Uri parse = Uri.parse(serv3.this.selectedPath);
+                        Uri uri = Uri.parse(serv3.this.selectedPath);
                         serv3.currentPath = serv3.this.selectedPath;
-                        serv3.this.videoView.setVideoURI(parse);
+                        serv3.this.videoView.setVideoURI(uri);
                         serv3.this.seekBar.setProgress(0);
                         serv3.this.seekBar.setMax(100);
                         serv3.this.videoView.start();
@@ -538,9 +538,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     try {
                         serv3.this.selectedPath = serv3.this.selectedPath = GalleryAdapter.mediaItems.get(serv3.this.currentIndex + 1).path;
                         serv3.this.currentIndex++;
-                        Uri parse = Uri.parse(serv3.this.selectedPath);
+                        Uri uri = Uri.parse(serv3.this.selectedPath);
                         serv3.currentPath = serv3.this.selectedPath;
-                        serv3.this.videoView.setVideoURI(parse);
+                        serv3.this.videoView.setVideoURI(uri);
                         serv3.this.seekBar.setProgress(0);
                         serv3.this.seekBar.setMax(100);
                         serv3.this.videoView.start();
@@ -663,11 +663,11 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 serv3.this.volumeToggleRequested = true;
                 try {
                     int currentPosition = serv3.this.videoView.getCurrentPosition();
-                    Uri parse = Uri.parse(serv3.currentPath);
+                    Uri uri = Uri.parse(serv3.currentPath);
                     if (serv3.this.subtitleView != null) {
                         serv3.this.subtitleView.setPlayer(null);
                     }
-                    serv3.this.videoView.setVideoURI(parse);
+                    serv3.this.videoView.setVideoURI(uri);
                     serv3.this.videoView.seekTo(currentPosition);
                     serv3.this.playButton.setBackgroundResource(R.drawable.pause_1);
                     serv3.this.videoView.start();
@@ -1209,8 +1209,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     // Replaces the extension with ".srt", so "/videos/clip.mp4" becomes "/videos/clip.srt". The
     // path must contain a dot, since lastIndexOf returns -1 otherwise and substring throws. A dot
     // only in a folder name cuts the path at that folder.
-    protected String getSubtitlePath(String s) {
-        return s.substring(0, s.lastIndexOf(".")) + ".srt";
+    protected String getSubtitlePath(String path) {
+        return path.substring(0, path.lastIndexOf(".")) + ".srt";
     }
 
     @SuppressLint({"NewApi"})
