@@ -110,7 +110,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     private Runnable progressRunnable = new Runnable() {
         public void run() {
             long duration = serv3.this.videoView.getDuration();
-            long currentPosition = (long) serv3.this.videoView.getCurrentPosition();
+            long currentPosition = serv3.this.videoView.getCurrentPosition();
             serv3.this.durationText.setText("" + serv3.this.timeFormatter.formatTime(duration));
             serv3.this.positionText.setText("" + serv3.this.timeFormatter.formatTime(currentPosition));
             serv3.this.seekBar.setProgress(serv3.this.timeFormatter.calculatePercent(currentPosition, duration));
@@ -193,7 +193,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             }
             // Posted once at creation under id 600 on channel "330003". This is separate from ids
             // 3 and 15, which are used for the popup and background notifications.
-            this.notificationManager.notify(600, new NotificationCompat.Builder(getApplicationContext(), "330003").setSmallIcon(R.drawable.notification).setContentTitle((CharSequence) "Video Popup player").build());
+            this.notificationManager.notify(600, new NotificationCompat.Builder(getApplicationContext(), "330003").setSmallIcon(R.drawable.notification).setContentTitle("Video Popup player").build());
         }
         // Ringing (1) and off-hook (2) pause whichever player is active: the background player
         // when popupMode is 500, the popup otherwise. Idle (0) starts it again, whether or not it
@@ -274,8 +274,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         this.seekBar.setProgress(0);
         this.seekBar.setMax(100);
         this.appButton = (Button) this.popupView.findViewById(R.id.app);
-        long duration = (long) this.videoView.getDuration();
-        long currentPosition = (long) this.videoView.getCurrentPosition();
+        long duration = this.videoView.getDuration();
+        long currentPosition = this.videoView.getCurrentPosition();
         this.positionText.setText("" + this.timeFormatter.formatTime(currentPosition));
         this.durationText.setText("" + this.timeFormatter.formatTime(duration));
         this.hideControlsRunnable = new Runnable() {
@@ -301,8 +301,6 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         }
         if (this.srtSubtitlesEnabled) {
             this.subtitleView.setVisibility(0);
-        } else {
-            boolean trackSubtitles = this.trackSubtitlesEnabled;
         }
         this.fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"NewApi"})
@@ -523,7 +521,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 if (serv3.this.videoHeight == 1080) {
                     serv3.this.videoHeight = 0;
                     try {
-                        serv3.this.selectedPath = serv3.this.selectedPath = GalleryAdapter.mediaItems.get(serv3.this.currentIndex).path;
+                        serv3.this.selectedPath = GalleryAdapter.mediaItems.get(serv3.this.currentIndex).path;
                         Uri uri = Uri.parse(serv3.this.selectedPath);
                         serv3.currentPath = serv3.this.selectedPath;
                         serv3.this.videoView.setVideoURI(uri);
@@ -536,7 +534,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     }
                 } else if (serv3.this.currentIndex < GalleryAdapter.mediaItems.size() - 1) {
                     try {
-                        serv3.this.selectedPath = serv3.this.selectedPath = GalleryAdapter.mediaItems.get(serv3.this.currentIndex + 1).path;
+                        serv3.this.selectedPath = GalleryAdapter.mediaItems.get(serv3.this.currentIndex + 1).path;
                         serv3.this.currentIndex++;
                         Uri uri = Uri.parse(serv3.this.selectedPath);
                         serv3.currentPath = serv3.this.selectedPath;
@@ -799,10 +797,10 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         // ACTION_DOWN. Each ACTION_MOVE adds the finger's total travel to that
                         // recorded position, so the popup follows the finger without accumulating
                         // drift.
-                        this.downParamX = (double) this.params.x;
-                        this.downParamY = (double) this.params.y;
-                        this.downRawX = (double) event.getRawX();
-                        this.downRawY = (double) event.getRawY();
+                        this.downParamX = this.params.x;
+                        this.downParamY = this.params.y;
+                        this.downRawX = event.getRawX();
+                        this.downRawY = event.getRawY();
                         break;
                     case 2:
                         this.params.x = (int) (this.downParamX + (((double) event.getRawX()) - this.downRawX));
@@ -873,12 +871,11 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         // currentPath must be non-null here, since new File(null) throws NullPointerException.
         // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing pending intent with
         // request code notificationId has its extras replaced.
-        this.notificationBuilder = new NotificationCompat.Builder(this, "30003").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService3.class), 134217728)).setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
+        this.notificationBuilder = new NotificationCompat.Builder(this, "30003").setContentTitle("Video Popup Player").setContentText(new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService3.class), 134217728)).setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
         this.notificationManager.notify(this.notificationId, this.notificationBuilder.build());
     }
 
     protected void showBackgroundNotification(int id) {
-        Intent intent;
         this.notificationManager = (NotificationManager) getSystemService("notification");
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel notificationChannel = new NotificationChannel("30003", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
@@ -886,11 +883,11 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             notificationChannel.setLightColor(-65536);
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
-        intent = new Intent(this, StartService3.class);
+        Intent intent = new Intent(this, StartService3.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when an activity is started from
         // outside an activity context.
         intent.addFlags(268435456);
-        this.notificationBuilder = new NotificationCompat.Builder(this, "30003").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, 5, intent, 0)).setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
+        this.notificationBuilder = new NotificationCompat.Builder(this, "30003").setContentTitle("Video Popup Player").setContentText(new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, 5, intent, 0)).setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
         // Posted under id 15, which minimize and close cancel when background play is on.
         this.notificationManager.notify(15, this.notificationBuilder.build());
     }
@@ -1253,8 +1250,6 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 if (trackInfo[index].getTrackType() == 2) {
                     this.nonSubtitleTrackCount++;
                 }
-                trackInfo[index].getTrackType();
-                trackInfo[index].getTrackType();
                 if (trackInfo[index].getTrackType() == 3) {
                     // Track labels are numbered by their position among the text tracks. With
                     // tracks [video, audio, text], the video and audio tracks each raise
@@ -1269,7 +1264,6 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         selectFirst = 0;
                     }
                 }
-                trackInfo[index].getTrackType();
                 if (trackInfo[index].getTrackType() == 1) {
                     this.nonSubtitleTrackCount++;
                 }
