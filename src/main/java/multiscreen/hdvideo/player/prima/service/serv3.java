@@ -9,6 +9,10 @@ import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.media.TimedText;
 import android.net.Uri;
@@ -20,6 +24,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -153,10 +158,10 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         this.timeFormatter = new TimeFormatter();
         context = this;
         preferences = AppPreferences.getInstance(this);
-        WindowManager windowManager = (WindowManager) getSystemService("window");
-        // Orientation 2 is landscape. Either way, maxScreenSide ends up as the display's long side
-        // and minScreenSide as its short side, measured at creation.
-        if (getResources().getConfiguration().orientation == 2) {
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        // Either way, maxScreenSide ends up as the display's long side and minScreenSide as its
+        // short side, measured at creation.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.maxScreenSide = windowManager.getDefaultDisplay().getWidth();
             this.minScreenSide = windowManager.getDefaultDisplay().getHeight();
         } else {
@@ -164,44 +169,43 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             this.maxScreenSide = windowManager.getDefaultDisplay().getHeight();
         }
         this.overlayView = new OverlayView(this);
-        // Uses TYPE_PHONE (2002) below API 26 and TYPE_APPLICATION_OVERLAY (2038) from 26, where
-        // the older overlay types are refused to apps. Flags 520 are FLAG_NOT_FOCUSABLE plus
-        // FLAG_LAYOUT_NO_LIMITS, so key input stays with the app behind and the window may extend
-        // past the screen edges.
-        if (Build.VERSION.SDK_INT < 26) {
-            this.layoutParams = new WindowManager.LayoutParams(-2, -2, 2002, 520, -3);
+        // Uses TYPE_PHONE below API 26 and TYPE_APPLICATION_OVERLAY from 26, where the older
+        // overlay types are refused to apps. FLAG_NOT_FOCUSABLE plus FLAG_LAYOUT_NO_LIMITS keep
+        // key input with the app behind and let the window extend past the screen edges.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
         } else {
-            this.layoutParams = new WindowManager.LayoutParams(-2, -2, 2038, 520, -3);
+            this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
         }
-        // 17 is Gravity.CENTER, so x and y are offsets from the screen centre; the drag limits
-        // rely on that.
-        this.layoutParams.gravity = 17;
-        this.windowManager = (WindowManager) getSystemService("window");
+        // With Gravity.CENTER, x and y are offsets from the screen centre; the drag limits rely
+        // on that.
+        this.layoutParams.gravity = Gravity.CENTER;
+        this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Must follow the layoutParams and windowManager setup above, because createPopupView adds
         // the view to the window at its end.
         createPopupView();
         initAdLoader();
         this.gestureDetector = new GestureDetector(this, new TapListener(this, null));
-        if (Build.VERSION.SDK_INT >= 14) {
-            this.notificationManager = (NotificationManager) getSystemService("notification");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationChannel = new NotificationChannel("330003", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableLights(true);
-                notificationChannel.setLightColor(-65536);
+                notificationChannel.setLightColor(Color.RED);
                 this.notificationManager.createNotificationChannel(notificationChannel);
             }
             // Posted once at creation under id 600 on channel "330003". This is separate from ids
             // 3 and 15, which are used for the popup and background notifications.
             this.notificationManager.notify(600, new NotificationCompat.Builder(getApplicationContext(), "330003").setSmallIcon(R.drawable.notification).setContentTitle("Video Popup player").build());
         }
-        // Ringing (1) and off-hook (2) pause whichever player is active: the background player
-        // when popupMode is 500, the popup otherwise. Idle (0) starts it again, whether or not it
+        // Ringing and off-hook pause whichever player is active: the background player
+        // when popupMode is 500, the popup otherwise. Idle starts it again, whether or not it
         // was playing before the call. The background player is left alone once audioUnsupported
         // is set.
         phoneStateListener = new PhoneStateListener() {
             public void onCallStateChanged(int state, String number) {
-                if (state == 1) {
+                if (state == TelephonyManager.CALL_STATE_RINGING) {
                     if (serv3.popupMode == 500) {
                         if (serv3.audioUnsupported != null && !serv3.audioUnsupported.booleanValue() && serv3.this.backgroundPlayer != null && serv3.this.backgroundPlayer.isPlaying()) {
                             serv3.this.backgroundPlayer.pause();
@@ -210,14 +214,14 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         serv3.this.videoView.pause();
                         serv3.this.playButton.setBackgroundResource(R.drawable.play_1);
                     }
-                } else if (state == 0) {
+                } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                     if (serv3.popupMode != 500) {
                         serv3.this.videoView.start();
                         serv3.this.playButton.setBackgroundResource(R.drawable.pause_1);
                     } else if (serv3.audioUnsupported != null && !serv3.audioUnsupported.booleanValue() && serv3.this.backgroundPlayer != null) {
                         serv3.this.backgroundPlayer.start();
                     }
-                } else if (state == 2) {
+                } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     if (serv3.popupMode == 500) {
                         if (serv3.audioUnsupported != null && !serv3.audioUnsupported.booleanValue() && serv3.this.backgroundPlayer != null && serv3.this.backgroundPlayer.isPlaying()) {
                             serv3.this.backgroundPlayer.pause();
@@ -230,10 +234,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 super.onCallStateChanged(state, number);
             }
         };
-        telephonyManager = (TelephonyManager) getSystemService("phone");
+        telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            // 32 is LISTEN_CALL_STATE.
-            telephonyManager.listen(phoneStateListener, 32);
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 
@@ -252,7 +255,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     }
 
     public void createPopupView() {
-        this.popupView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.pop_xml, null);
+        this.popupView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_xml, null);
         this.scaleGestureDetector = new ScaleGestureDetector(this, new ScaleListener(this, null));
         this.videoView = (VodView) this.popupView.findViewById(R.id.videoView);
         this.seekBar = (SeekBar) this.popupView.findViewById(R.id.mplayer_seekbar);
@@ -300,7 +303,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             this.trackSubtitlesEnabled = preferences.isInternalSubtitleEnabled();
         }
         if (this.srtSubtitlesEnabled) {
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
         }
         this.fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"NewApi"})
@@ -310,18 +313,18 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     return;
                 }
                 AdState.bringAppToFront(serv3.context);
-                Toast.makeText(serv3.this, serv3.this.getString(R.string.LandScapeToPortrait), 1).show();
+                Toast.makeText(serv3.this, serv3.this.getString(R.string.LandScapeToPortrait), Toast.LENGTH_LONG).show();
                 // The rotation to landscape is only requested on API 26 and later. launchSource 1
                 // and 2 choose which activity instance is rotated.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     serv3.preferences.fullScreenRequested = true;
                     if (serv3.preferences.launchSource == 1) {
                         Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                        FirstScreen_PrimaApp.instance.setRequestedOrientation(0);
+                        FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     }
                     if (serv3.preferences.launchSource == 2) {
                         Log.e("fullscreen", "else  inisde");
-                        GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(0);
+                        GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     }
                 }
                 // Every control is disabled and drawn at half alpha while the fullscreen switch is
@@ -373,7 +376,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                                     serv3.this.videoFrame.setBackgroundResource(R.color.popup_background_transparent);
                                     serv3.this.layoutParams.x = 0;
                                     serv3.this.layoutParams.y = 0;
-                                    serv3.this.layoutParams.gravity = 17;
+                                    serv3.this.layoutParams.gravity = Gravity.CENTER;
                                     serv3.this.layoutParams.height = serv3.this.minScreenSide;
                                     // Fits the video to the screen. Height is first set to the
                                     // short side and width follows the aspect ratio; if that
@@ -438,11 +441,11 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         });
         this.forwardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                serv3.this.bottomLayout.setVisibility(8);
-                serv3.this.topLayout.setVisibility(8);
+                serv3.this.bottomLayout.setVisibility(View.GONE);
+                serv3.this.topLayout.setVisibility(View.GONE);
                 if (serv3.this.subtitleView != null) {
                     serv3.this.subtitleView.setText("");
-                    serv3.this.subtitleView.setVisibility(8);
+                    serv3.this.subtitleView.setVisibility(View.GONE);
                     serv3.this.subtitleView.setPlayer(null);
                 }
                 // Steps to the next item and skips one ad entry; stepping past the end wraps to
@@ -454,25 +457,25 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         if (serv3.this.currentIndex < GalleryAdapter.mediaItems.size() - 2) {
                             serv3.this.playVideoAt(serv3.this.currentIndex + 2);
                         } else {
-                            Toast.makeText(serv3.this, "First Video of Folder", 0).show();
+                            Toast.makeText(serv3.this, "First Video of Folder", Toast.LENGTH_SHORT).show();
                             serv3.this.playVideoAt(0);
                         }
                     } else {
                         serv3.this.playVideoAt(serv3.this.currentIndex + 1);
                     }
                 } else {
-                    Toast.makeText(serv3.this, "First Video of Folder", 0).show();
+                    Toast.makeText(serv3.this, "First Video of Folder", Toast.LENGTH_SHORT).show();
                     serv3.this.playVideoAt(0);
                 }
             }
         });
         this.backwardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                serv3.this.bottomLayout.setVisibility(8);
-                serv3.this.topLayout.setVisibility(8);
+                serv3.this.bottomLayout.setVisibility(View.GONE);
+                serv3.this.topLayout.setVisibility(View.GONE);
                 if (serv3.this.subtitleView != null) {
                     serv3.this.subtitleView.setText("");
-                    serv3.this.subtitleView.setVisibility(8);
+                    serv3.this.subtitleView.setVisibility(View.GONE);
                     serv3.this.subtitleView.setPlayer(null);
                 }
                 // After an error (errorState 2), the index is moved back one extra place before the
@@ -485,7 +488,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 // when the last is an ad entry. Otherwise one ad entry just before the current
                 // item is skipped.
                 if (serv3.this.currentIndex <= 0) {
-                    Toast.makeText(serv3.this, "Last Video of Folder", 0).show();
+                    Toast.makeText(serv3.this, "Last Video of Folder", Toast.LENGTH_SHORT).show();
                     if (GalleryAdapter.mediaItems.get(GalleryAdapter.mediaItems.size() - 1).isAd()) {
                         serv3.this.playVideoAt(GalleryAdapter.mediaItems.size() - 2);
                     } else {
@@ -495,7 +498,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     if (serv3.this.currentIndex > 1) {
                         serv3.this.playVideoAt(serv3.this.currentIndex - 2);
                     } else {
-                        Toast.makeText(serv3.this, "Last Video of Folder", 0).show();
+                        Toast.makeText(serv3.this, "Last Video of Folder", Toast.LENGTH_SHORT).show();
                         serv3.this.playVideoAt(GalleryAdapter.mediaItems.size() - 1);
                     }
                 } else {
@@ -600,7 +603,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 if (AdState.isAppInBackground(serv3.this.getApplicationContext())) {
                     try {
                         Intent intent = new Intent(serv3.this, FirstScreen_PrimaApp.class);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction("android.intent.action.MAIN");
                         intent.addCategory("android.intent.category.LAUNCHER");
                         serv3.this.startActivity(intent);
@@ -621,12 +624,12 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     }
                     if (serv3.this.srtSubtitlesEnabled && serv3.currentPath != null) {
                         if (AdState.fileExists(serv3.this.getSubtitlePath(serv3.currentPath))) {
-                            serv3.this.subtitleView.setVisibility(0);
+                            serv3.this.subtitleView.setVisibility(View.VISIBLE);
                             serv3.this.subtitleView.setPlayer(mediaPlayer);
                             serv3.this.subtitleView.setSubtitleSource(serv3.this.getSubtitlePath(serv3.currentPath), "application/x-subrip");
                         } else {
                             serv3.this.subtitleView.setText("");
-                            serv3.this.subtitleView.setVisibility(8);
+                            serv3.this.subtitleView.setVisibility(View.GONE);
                             serv3.this.subtitleView.setPlayer(mediaPlayer);
                             serv3.this.subtitleView.setSubtitleSource(null, "application/x-subrip");
                         }
@@ -699,7 +702,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     if (serv3.this.fullscreen) {
                         serv3.this.overlayView.hide();
                     }
-                    NotificationManager notificationManager = (NotificationManager) serv3.this.getApplicationContext().getSystemService("notification");
+                    NotificationManager notificationManager = (NotificationManager) serv3.this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                     if (serv3.this.backgroundPlayEnabled) {
                         // 15 is the background notification's id and 3 is the popup's
                         // (notificationId).
@@ -726,7 +729,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         serv3.this.startBackgroundPlayback();
                         return;
                     }
-                    Toast.makeText(serv3.this.getApplicationContext(), "You can reopen the Popup From Notifications", 1).show();
+                    Toast.makeText(serv3.this.getApplicationContext(), "You can reopen the Popup From Notifications", Toast.LENGTH_LONG).show();
                     serv3.this.showNotification(1);
                     serv3.this.windowManager.removeView(serv3.this.popupView);
                     serv3.context = null;
@@ -744,15 +747,15 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     }
                     // The source activity is rotated back to sensor portrait only on API 26+ and
                     // only when pendingCountC is 1.
-                    if (Build.VERSION.SDK_INT >= 26 && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
                         if (serv3.preferences.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                            FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
+                            FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                             serv3.preferences.fullScreenRequested = false;
                         }
                         if (serv3.preferences.launchSource == 2) {
                             Log.e("fullscreen", "else  inisde");
-                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(7);
+                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                             serv3.preferences.fullScreenRequested = false;
                         }
                     }
@@ -765,7 +768,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv3.this.windowManager.removeView(serv3.this.popupView);
                     serv3.context = null;
                     GalleryActivityNew_PrimaApp.pendingCountG = 0;
-                    NotificationManager notificationManager = (NotificationManager) serv3.this.getApplicationContext().getSystemService("notification");
+                    NotificationManager notificationManager = (NotificationManager) serv3.this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                     if (serv3.this.backgroundPlayEnabled) {
                         notificationManager.cancel(15);
                     } else {
@@ -792,7 +795,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 serv3.this.scaleGestureDetector.onTouchEvent(event);
                 serv3.this.gestureDetector.onTouchEvent(event);
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // The window position and the finger's raw screen position are recorded at
                         // ACTION_DOWN. Each ACTION_MOVE adds the finger's total travel to that
                         // recorded position, so the popup follows the finger without accumulating
@@ -802,7 +805,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         this.downRawX = event.getRawX();
                         this.downRawY = event.getRawY();
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         this.params.x = (int) (this.downParamX + (((double) event.getRawX()) - this.downRawX));
                         this.params.y = (int) (this.downParamY + (((double) event.getRawY()) - this.downRawY));
                         // keep the popup within half a screen of the centre
@@ -858,35 +861,35 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     }
 
     protected void showNotification(int id) {
-        this.notificationManager = (NotificationManager) getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("30003", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(-65536);
+            notificationChannel.setLightColor(Color.RED);
             if (this.notificationBuilder != null) {
                 this.notificationBuilder.setChannelId("30003");
             }
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
         // currentPath must be non-null here, since new File(null) throws NullPointerException.
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing pending intent with
-        // request code notificationId has its extras replaced.
-        this.notificationBuilder = new NotificationCompat.Builder(this, "30003").setContentTitle("Video Popup Player").setContentText(new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService3.class), 134217728)).setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
+        // With FLAG_UPDATE_CURRENT, an existing pending intent with request code notificationId
+        // has its extras replaced.
+        this.notificationBuilder = new NotificationCompat.Builder(this, "30003").setContentTitle("Video Popup Player").setContentText(new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService3.class), PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
         this.notificationManager.notify(this.notificationId, this.notificationBuilder.build());
     }
 
     protected void showBackgroundNotification(int id) {
-        this.notificationManager = (NotificationManager) getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("30003", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(-65536);
+            notificationChannel.setLightColor(Color.RED);
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
         Intent intent = new Intent(this, StartService3.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when an activity is started from
-        // outside an activity context.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when an activity is started from outside an activity
+        // context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.notificationBuilder = new NotificationCompat.Builder(this, "30003").setContentTitle("Video Popup Player").setContentText(new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, 5, intent, 0)).setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
         // Posted under id 15, which minimize and close cancel when background play is on.
         this.notificationManager.notify(15, this.notificationBuilder.build());
@@ -896,7 +899,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (this.subtitleView != null) {
             this.subtitleView.setText("");
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
             this.subtitleView.setPlayer(null);
         }
         this.startMode = intent.getStringExtra("mode");
@@ -944,22 +947,22 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 this.videoView.setVideoURI(Uri.parse(this.videoPath));
             }
             startProgressUpdates();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.videoView.setOnInfoListener(this);
             }
             this.videoView.setOnPreparedListener(this.preparedListener = new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    if (serv3.this.trackSubtitlesEnabled && Build.VERSION.SDK_INT >= 16) {
+                    if (serv3.this.trackSubtitlesEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         serv3.this.registerTimedTextListener(mediaPlayer);
                     }
                     if (serv3.this.srtSubtitlesEnabled && serv3.currentPath != null) {
                         if (AdState.fileExists(serv3.this.getSubtitlePath(serv3.currentPath))) {
-                            serv3.this.subtitleView.setVisibility(0);
+                            serv3.this.subtitleView.setVisibility(View.VISIBLE);
                             serv3.this.subtitleView.setPlayer(mediaPlayer);
                             serv3.this.subtitleView.setSubtitleSource(serv3.this.getSubtitlePath(serv3.currentPath), "application/x-subrip");
                         } else {
                             serv3.this.subtitleView.setText("");
-                            serv3.this.subtitleView.setVisibility(8);
+                            serv3.this.subtitleView.setVisibility(View.GONE);
                             serv3.this.subtitleView.setPlayer(mediaPlayer);
                             serv3.this.subtitleView.setSubtitleSource(null, "application/x-subrip");
                         }
@@ -972,7 +975,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     if (serv3.this.fullscreen) {
                         serv3.this.layoutParams.x = 0;
                         serv3.this.layoutParams.y = 0;
-                        serv3.this.layoutParams.gravity = 17;
+                        serv3.this.layoutParams.gravity = Gravity.CENTER;
                         serv3.this.layoutParams.height = serv3.this.minScreenSide;
                         serv3.this.layoutParams.width = (int) (((float) serv3.this.layoutParams.height) * serv3.this.aspectRatio);
                         if (serv3.this.layoutParams.width > serv3.this.maxScreenSide) {
@@ -997,14 +1000,14 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     // icon and shows both control bars.
                     serv3.this.volumeButton.setBackgroundResource(R.drawable.volume_icon);
                     mediaPlayer.setVolume(100.0f, 100.0f);
-                    serv3.this.bottomLayout.setVisibility(0);
-                    serv3.this.topLayout.setVisibility(0);
+                    serv3.this.bottomLayout.setVisibility(View.VISIBLE);
+                    serv3.this.topLayout.setVisibility(View.VISIBLE);
                 }
             });
             updateRepeatButton();
-            // 2 is START_NOT_STICKY, so the service is not recreated after the system kills it. If
+            // START_NOT_STICKY: the service is not recreated after the system kills it. If
             // anything above throws, the incoming flags value is returned instead.
-            flags = 2;
+            flags = START_NOT_STICKY;
         } catch (Exception e) {
         }
         return flags;
@@ -1037,12 +1040,12 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     // shows both.
     public void toggleControls() {
         if (this.topLayout.isShown() && this.bottomLayout.isShown()) {
-            this.topLayout.setVisibility(8);
-            this.bottomLayout.setVisibility(8);
+            this.topLayout.setVisibility(View.GONE);
+            this.bottomLayout.setVisibility(View.GONE);
             return;
         }
-        this.topLayout.setVisibility(0);
-        this.bottomLayout.setVisibility(0);
+        this.topLayout.setVisibility(View.VISIBLE);
+        this.bottomLayout.setVisibility(View.VISIBLE);
         this.topLayout.invalidate();
         this.bottomLayout.invalidate();
     }
@@ -1066,18 +1069,18 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 
     @SuppressLint({"NewApi"})
     public void exitFullscreen() {
-        // On API 26+ this rotates the launching activity back to sensor portrait (7), then resets
+        // On API 26+ this rotates the launching activity back to sensor portrait, then resets
         // the popup to its centred windowed size.
         if (this.fullscreen) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 preferences.fullScreenRequested = false;
                 if (preferences.launchSource == 1) {
                     Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                    FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
+                    FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
                 if (preferences.launchSource == 2) {
                     Log.e("fullscreen", "else  inisde");
-                    GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(7);
+                    GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
             }
             this.fullscreen = false;
@@ -1089,7 +1092,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             if (this.videoHeight > this.videoWidth) {
                 this.layoutParams.x = 0;
                 this.layoutParams.y = 0;
-                this.layoutParams.gravity = 17;
+                this.layoutParams.gravity = Gravity.CENTER;
                 this.layoutParams.width = dpToPx(AdState.portraitWidthDp);
                 this.layoutParams.height = (int) (((float) this.layoutParams.width) / this.aspectRatio);
                 this.videoView.setFixedVideoSize(this.layoutParams.width, this.layoutParams.height);
@@ -1102,7 +1105,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             }
             this.layoutParams.x = 0;
             this.layoutParams.y = 0;
-            this.layoutParams.gravity = 17;
+            this.layoutParams.gravity = Gravity.CENTER;
             this.layoutParams.width = dpToPx(AdState.landscapeWidthDp);
             this.layoutParams.height = (int) (((float) this.layoutParams.width) / this.aspectRatio);
             this.videoView.setFixedVideoSize(this.layoutParams.width, this.layoutParams.height);
@@ -1163,7 +1166,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     this.backgroundPlayer.pause();
                 }
                 showBackgroundNotification(33);
-                Toast.makeText(getApplicationContext(), "You can reopen the Popup From Notifications", 1).show();
+                Toast.makeText(getApplicationContext(), "You can reopen the Popup From Notifications", Toast.LENGTH_LONG).show();
                 this.backgroundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer player) {
                         if (serv3.repeatMode == 2) {
@@ -1194,7 +1197,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         // currentPath. audioUnsupported then keeps the call listener away from this player.
         audioUnsupported = Boolean.valueOf(true);
         showNotification(1);
-        Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", 1).show();
+        Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
         context = null;
         GalleryActivityNew_PrimaApp.pendingCountC--;
         GalleryActivityNew_PrimaApp.pendingCountG = 0;
@@ -1247,10 +1250,10 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             for (int index = 0; index < trackInfo.length; index++) {
                 // Audio tracks are counted before the text-track test and video tracks after it.
                 // Both counts only feed the offset that maps player indices to list positions.
-                if (trackInfo[index].getTrackType() == 2) {
+                if (trackInfo[index].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
                     this.nonSubtitleTrackCount++;
                 }
-                if (trackInfo[index].getTrackType() == 3) {
+                if (trackInfo[index].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
                     // Track labels are numbered by their position among the text tracks. With
                     // tracks [video, audio, text], the video and audio tracks each raise
                     // nonSubtitleTrackCount, so the text track at player index 2 is stored at 2 -
@@ -1264,18 +1267,18 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         selectFirst = 0;
                     }
                 }
-                if (trackInfo[index].getTrackType() == 1) {
+                if (trackInfo[index].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO) {
                     this.nonSubtitleTrackCount++;
                 }
             }
             // selectedTrack stays 0 when no text track was selected, so the subtitle line and its
             // button are hidden.
             if (this.selectedTrack != 0) {
-                this.subtitleTextView.setVisibility(0);
-                this.subtitleButton.setVisibility(0);
+                this.subtitleTextView.setVisibility(View.VISIBLE);
+                this.subtitleButton.setVisibility(View.VISIBLE);
             } else {
-                this.subtitleTextView.setVisibility(8);
-                this.subtitleButton.setVisibility(8);
+                this.subtitleTextView.setVisibility(View.GONE);
+                this.subtitleButton.setVisibility(View.GONE);
             }
         }
         // Returning true reports every info event as handled.
@@ -1299,9 +1302,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 // player's track selection as it was.
                 serv3.this.selectedTrack = (serv3.this.nonSubtitleTrackCount - 1) + which;
                 if (which == 0) {
-                    serv3.this.subtitleTextView.setVisibility(8);
+                    serv3.this.subtitleTextView.setVisibility(View.GONE);
                 } else {
-                    serv3.this.subtitleTextView.setVisibility(0);
+                    serv3.this.subtitleTextView.setVisibility(View.VISIBLE);
                     serv3.this.trackPlayer.selectTrack((serv3.this.nonSubtitleTrackCount - 1) + which);
                 }
                 dialog.dismiss();
@@ -1309,9 +1312,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         });
         AlertDialog alertDialog = builder.create();
         // A dialog built in a service has no activity window, so it needs an overlay window type
-        // to appear: 2038 (TYPE_APPLICATION_OVERLAY) from API 26, which refuses 2003
-        // (TYPE_SYSTEM_ALERT) to apps, as for the popup window.
-        alertDialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? 2038 : 2003);
+        // to appear: TYPE_APPLICATION_OVERLAY from API 26, which refuses TYPE_SYSTEM_ALERT to
+        // apps, as for the popup window.
+        alertDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.show();
     }
@@ -1365,7 +1368,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         // Same order as in startBackgroundPlayback: the notification reads currentPath before it
         // is cleared.
         showNotification(1);
-        Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", 1).show();
+        Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
         GalleryActivityNew_PrimaApp.pendingCountC--;
         GalleryActivityNew_PrimaApp.isRecording = true;
         GalleryActivityNew_PrimaApp.pendingCountG = 0;
@@ -1429,8 +1432,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         public boolean onScale(ScaleGestureDetector detector) {
             this.width = (int) (((float) this.width) * detector.getScaleFactor());
             this.height = (int) (((float) this.height) * detector.getScaleFactor());
-            serv3.this.bottomLayout.setVisibility(8);
-            serv3.this.topLayout.setVisibility(8);
+            serv3.this.bottomLayout.setVisibility(View.GONE);
+            serv3.this.topLayout.setVisibility(View.GONE);
             if (serv3.this.videoHeight > serv3.this.videoWidth) {
                 // The new size is applied only while it stays wider than the base popup width and
                 // shorter than the long screen side. Outside that range the running size keeps
@@ -1460,8 +1463,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         @SuppressLint("WrongConstant")
         public boolean onScaleBegin(ScaleGestureDetector detector) {
             serv3.this.videoFrame.setBackgroundResource(R.color.popup_background_transparent);
-            serv3.this.bottomLayout.setVisibility(8);
-            serv3.this.topLayout.setVisibility(8);
+            serv3.this.bottomLayout.setVisibility(View.GONE);
+            serv3.this.topLayout.setVisibility(View.GONE);
             // The starting size is the video view's current size. onScale then multiplies it by
             // each event's factor, so the scaling compounds over the whole gesture.
             this.width = serv3.this.videoView.getWidth();
