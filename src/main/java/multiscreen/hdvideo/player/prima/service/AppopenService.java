@@ -42,8 +42,8 @@ public class AppopenService extends Defaultserv {
 
     /**
      * Every start goes through Defaultserv's restore branch (2000): a restore resumes the saved
-     * position, and a start from Appopen plays its file from the beginning. resumable stays false,
-     * so minimize always leaves the notification rather than background audio.
+     * position, and a start from Appopen plays its file from the beginning. backgroundPlayEnabled
+     * stays false, so minimize always leaves the notification rather than background audio.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -53,7 +53,7 @@ public class AppopenService extends Defaultserv {
         }
         playbackState = 0;
         playbackMode = 2000;
-        resumable = false;
+        backgroundPlayEnabled = false;
         return super.onStartCommand(intent, flags, startId);
     }
 

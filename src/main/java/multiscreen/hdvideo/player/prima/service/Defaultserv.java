@@ -74,12 +74,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     public static Defaultserv instance = null;
     public static int sharedCounter = 0;
     public static String currentPath = null;
-    public static AppPreferences displayState = null;
+    public static AppPreferences preferences = null;
     /**
      * True once background audio has failed to start. While true, the phone listener and
      * onStartCommand skip the audio player.
      */
-    static Boolean backgroundAudio = Boolean.valueOf( false );
+    static Boolean audioUnsupported = Boolean.valueOf( false );
     Button backwardButton;
     Button forwardButton;
     public MediaPlayer audioPlayer;
@@ -129,7 +129,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     static int savedIndex = 0;
     public static int savedPosition = 0;
     public static int playbackMode;
-    public boolean resumable = false;
+    public boolean backgroundPlayEnabled = false;
     protected boolean controlsHidden = false;
     private int currentIndex = 0;
     int errorState = 1;
@@ -205,7 +205,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         super.onCreate();
         timeFormatter = new TimeFormatter();
         WindowManager windowManager = (WindowManager) getSystemService( Context.WINDOW_SERVICE );
-        displayState = AppPreferences.getInstance( this );
+        preferences = AppPreferences.getInstance( this );
         // After this branch screenWidth always holds the longer
         // display side and screenHeight the shorter, whatever the orientation at creation.
         // Example: portrait 1080x1920 gives screenWidth 1920 and screenHeight 1080.
@@ -259,7 +259,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 {
                     if (Defaultserv.playbackMode == 1000)
                     {
-                        if (Defaultserv.backgroundAudio != null && !Defaultserv.backgroundAudio.booleanValue() && Defaultserv.this.audioPlayer != null && Defaultserv.this.audioPlayer.isPlaying())
+                        if (Defaultserv.audioUnsupported != null && !Defaultserv.audioUnsupported.booleanValue() && Defaultserv.this.audioPlayer != null && Defaultserv.this.audioPlayer.isPlaying())
                         {
                             Defaultserv.this.resumeAfterCall = true;
                             Defaultserv.this.audioPlayer.pause();
@@ -281,7 +281,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.videoView.start();
                         Defaultserv.this.playButton.setBackgroundResource( R.drawable.pause_1);
                     }
-                    else if (Defaultserv.backgroundAudio != null && !Defaultserv.backgroundAudio.booleanValue() && Defaultserv.this.audioPlayer != null)
+                    else if (Defaultserv.audioUnsupported != null && !Defaultserv.audioUnsupported.booleanValue() && Defaultserv.this.audioPlayer != null)
                     {
                         Defaultserv.this.audioPlayer.start();
                     }
@@ -290,7 +290,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 {
                     if (Defaultserv.playbackMode == 1000)
                     {
-                        if (Defaultserv.backgroundAudio != null && !Defaultserv.backgroundAudio.booleanValue() && Defaultserv.this.audioPlayer != null && Defaultserv.this.audioPlayer.isPlaying())
+                        if (Defaultserv.audioUnsupported != null && !Defaultserv.audioUnsupported.booleanValue() && Defaultserv.this.audioPlayer != null && Defaultserv.this.audioPlayer.isPlaying())
                         {
                             Defaultserv.this.resumeAfterCall = true;
                             Defaultserv.this.audioPlayer.pause();
@@ -378,14 +378,14 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     Toast.makeText(Defaultserv.this, Defaultserv.this.getString( R.string.LandScapeToPortrait), Toast.LENGTH_LONG).show();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     {
-                        Defaultserv.displayState.fullScreenRequested = true;
+                        Defaultserv.preferences.fullScreenRequested = true;
                         // launchSource picks which activity is rotated.
-                        if (Defaultserv.displayState.launchSource == 1)
+                        if (Defaultserv.preferences.launchSource == 1)
                         {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                             FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
-                        if ( Defaultserv.displayState.launchSource == 2)
+                        if ( Defaultserv.preferences.launchSource == 2)
                         {
                             Log.e("fullscreen", "else  inisde");
                             GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -534,9 +534,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         else
         {
             this.currentIndex = GalleryAdapter.selectedPosition;
-            this.resumable = displayState.isBackgroundAudioEnabled();
-            this.subtitleEnabled = displayState.isExternalSubtitleEnabled();
-            this.timedTextEnabled = displayState.isInternalSubtitleEnabled();
+            this.backgroundPlayEnabled = preferences.isBackgroundAudioEnabled();
+            this.subtitleEnabled = preferences.isExternalSubtitleEnabled();
+            this.timedTextEnabled = preferences.isInternalSubtitleEnabled();
         }
         if (this.subtitleEnabled)
         {
@@ -843,7 +843,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     // With background play enabled, the overlay goes away and the soundtrack
                     // continues in a separate MediaPlayer. Otherwise a notification is posted and
                     // the service stops.
-                    if (Defaultserv.this.resumable) {
+                    if (Defaultserv.this.backgroundPlayEnabled) {
                         Defaultserv.this.windowManager.removeView(Defaultserv.this.popupView);
                         Defaultserv.this.startAudioPlayback();
                         return;
@@ -870,15 +870,15 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     // The orientation is restored to sensor portrait only when pendingCountC is 1.
                     // It is checked before the decrement below.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
-                        if (Defaultserv.displayState.launchSource == 1) {
+                        if (Defaultserv.preferences.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                             FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                            Defaultserv.displayState.fullScreenRequested = false;
+                            Defaultserv.preferences.fullScreenRequested = false;
                         }
-                        if (Defaultserv.displayState.launchSource == 2) {
+                        if (Defaultserv.preferences.launchSource == 2) {
                             Log.e("fullscreen", "else  inisde");
                             GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                            Defaultserv.displayState.fullScreenRequested = false;
+                            Defaultserv.preferences.fullScreenRequested = false;
                         }
                     }
                     if (Defaultserv.this.subtitleView != null) {
@@ -1031,7 +1031,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             }
         }
         else {
-            this.backgroundAudio = Boolean.valueOf(true);
+            this.audioUnsupported = Boolean.valueOf(true);
             showPlayNotification(1);
             Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
             instance = null;
@@ -1099,7 +1099,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             // video resumes there.
             if (Defaultserv.playbackMode == 2000)
             {
-                if (this.resumable)
+                if (this.backgroundPlayEnabled)
                 {
                     try
                     {
@@ -1132,7 +1132,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             this.currentIndex = GalleryAdapter.selectedPosition;
             // When still minimized with background audio running, the overlay returns and the
             // audio position is handed back before the new path is loaded.
-            if (backgroundAudio != null && !backgroundAudio.booleanValue() && this.resumable && Defaultserv.playbackMode == 1000) {
+            if (audioUnsupported != null && !audioUnsupported.booleanValue() && this.backgroundPlayEnabled && Defaultserv.playbackMode == 1000) {
                 this.windowManager.addView(popupView, layoutParams);
                 savedPosition = this.audioPlayer.getCurrentPosition();
                 this.audioPlayer.stop();
@@ -1156,17 +1156,17 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 try {
                     if (Defaultserv.playbackMode == 2000)
                     {
-                        if (backgroundAudio != null && backgroundAudio.booleanValue())
+                        if (audioUnsupported != null && audioUnsupported.booleanValue())
                         {
-                            this.resumable = displayState.isBackgroundAudioEnabled();
-                            backgroundAudio = Boolean.valueOf(false);
+                            this.backgroundPlayEnabled = preferences.isBackgroundAudioEnabled();
+                            audioUnsupported = Boolean.valueOf(false);
                         }
                         // Moves off 2000 so that a later start command does not restore again.
                         Defaultserv.playbackMode = 3;
                     }
                     else
                     {
-                        if (this.resumable && Defaultserv.playbackMode == 1000)
+                        if (this.backgroundPlayEnabled && Defaultserv.playbackMode == 1000)
                         {
                             Defaultserv.playbackMode = 3;
                         }
@@ -1323,12 +1323,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         // then resizes to the windowed popup width. The centre offset is reset to 0,0.
         if (this.fullscreen) { 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                displayState.fullScreenRequested = false;
-                if (displayState.launchSource == 1) {
+                preferences.fullScreenRequested = false;
+                if (preferences.launchSource == 1) {
                     Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                     FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
-                if (displayState.launchSource == 2) {
+                if (preferences.launchSource == 2) {
                     Log.e("fullscreen", "else  inisde");
                     GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
@@ -1453,9 +1453,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             } catch (Exception e) {
             }
         }
-        // Reached when the audio could not start playing. backgroundAudio true marks this, and the
+        // Reached when the audio could not start playing. audioUnsupported true marks this, and the
         // phone listener and onStartCommand then leave the audio player alone.
-        backgroundAudio = Boolean.valueOf(true);
+        audioUnsupported = Boolean.valueOf(true);
         showPlayNotification(1);
         Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
         instance = null;

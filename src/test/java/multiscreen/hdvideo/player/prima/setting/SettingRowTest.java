@@ -30,7 +30,7 @@ public class SettingRowTest {
 		shadowOf((ListView) activity.findViewById(R.id.listView1)).performItemClick(1);
 		prefs.reload();
 		assertEquals(!before, prefs.isBackgroundAudioEnabled());
-		assertEquals(!before, Robolectric.buildService(Defaultserv.class).create().get().resumable);
+		assertEquals(!before, Robolectric.buildService(Defaultserv.class).create().get().backgroundPlayEnabled);
 	}
 
 	/** In landscape three of the five rows show, so scrolling recycles rows. */
