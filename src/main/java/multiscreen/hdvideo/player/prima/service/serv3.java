@@ -75,7 +75,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     Button forwardButton;
     Button fullscreenButton;
     MediaPlayer backgroundPlayer;
-    AdLoader adLoader;
+    AdLoader homeKeyWatcher;
     NotificationManager notificationManager;
     Runnable hideControlsRunnable;
     MediaPlayer trackPlayer;
@@ -184,7 +184,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         // Must follow the layoutParams and windowManager setup above, because createPopupView adds
         // the view to the window at its end.
         createPopupView();
-        initAdLoader();
+        setupHomeWatcher();
         this.gestureDetector = new GestureDetector(this, new TapListener(this, null));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -241,10 +241,10 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     }
 
     public void onDestroy() {
-        // The loader, the call listener and the runnables started in onCreate and onStartCommand
-        // are stopped here.
-        if (this.adLoader != null) {
-            this.adLoader.stopWatching();
+        // The home-key watcher, the call listener and the runnables started in onCreate and
+        // onStartCommand are stopped here.
+        if (this.homeKeyWatcher != null) {
+            this.homeKeyWatcher.stopWatching();
         }
         if (this.telephonyManager != null) {
             this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -1050,9 +1050,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         this.bottomLayout.invalidate();
     }
 
-    private void initAdLoader() {
-        this.adLoader = new AdLoader(this);
-        this.adLoader.setCallback(new PlaybackCallback() {
+    private void setupHomeWatcher() {
+        this.homeKeyWatcher = new AdLoader(this);
+        this.homeKeyWatcher.setCallback(new PlaybackCallback() {
             public void onShow() {
             }
 
@@ -1064,7 +1064,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 }
             }
         });
-        this.adLoader.startWatching();
+        this.homeKeyWatcher.startWatching();
     }
 
     @SuppressLint({"NewApi"})
