@@ -6,8 +6,13 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.media.TimedText;
 import android.net.Uri;
@@ -19,6 +24,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -68,12 +74,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     public static Defaultserv instance = null;
     public static int sharedCounter = 0;
     public static String currentPath = null;
-    public static AppPreferences displayState = null;
+    public static AppPreferences preferences = null;
     /**
      * True once background audio has failed to start. While true, the phone listener and
      * onStartCommand skip the audio player.
      */
-    static Boolean backgroundAudio = Boolean.valueOf( false );
+    static Boolean audioUnsupported = Boolean.valueOf( false );
     Button backwardButton;
     Button forwardButton;
     public MediaPlayer audioPlayer;
@@ -123,10 +129,10 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     static int savedIndex = 0;
     public static int savedPosition = 0;
     public static int playbackMode;
-    public boolean resumable = false;
+    public boolean backgroundPlayEnabled = false;
     protected boolean controlsHidden = false;
     private int currentIndex = 0;
-    int id = 1;
+    int errorState = 1;
     boolean fullscreen = false;
     boolean resumeAfterCall = false;
     public boolean muted = false;
@@ -157,8 +163,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     {
         public void run()
         {
-            long duration = (long) Defaultserv.this.videoView.getDuration();
-            long currentPosition = (long) Defaultserv.this.videoView.getCurrentPosition();
+            long duration = Defaultserv.this.videoView.getDuration();
+            long currentPosition = Defaultserv.this.videoView.getCurrentPosition();
             Defaultserv.this.maxPositionText.setText("" + Defaultserv.this.timeFormatter.formatTime(duration));
             Defaultserv.this.currentPositionText.setText("" + Defaultserv.this.timeFormatter.formatTime(currentPosition));
             Defaultserv.this.seekBar.setProgress(Defaultserv.this.timeFormatter.calculatePercent(currentPosition, duration));
@@ -198,12 +204,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     {
         super.onCreate();
         timeFormatter = new TimeFormatter();
-        WindowManager windowManager = (WindowManager) getSystemService( "window" );
-        displayState = AppPreferences.getInstance( this );
-        // Orientation 2 is landscape. After this branch screenWidth always holds the longer
+        WindowManager windowManager = (WindowManager) getSystemService( Context.WINDOW_SERVICE );
+        preferences = AppPreferences.getInstance( this );
+        // After this branch screenWidth always holds the longer
         // display side and screenHeight the shorter, whatever the orientation at creation.
         // Example: portrait 1080x1920 gives screenWidth 1920 and screenHeight 1080.
-        if (getResources().getConfiguration().orientation == 2)
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             screenWidth = windowManager.getDefaultDisplay().getWidth();
             screenHeight = windowManager.getDefaultDisplay().getHeight();
@@ -214,51 +220,46 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             screenWidth = windowManager.getDefaultDisplay().getHeight();
         }
         instance = this;
-        // 2038 is TYPE_APPLICATION_OVERLAY, which overlays must use from API 26; older releases
-        // use 2002 (TYPE_PHONE). The -2 values wrap the content, and -3 is a translucent pixel
-        // format. 520 is FLAG_NOT_FOCUSABLE | FLAG_LAYOUT_NO_LIMITS, so key input stays with the
-        // app below and the popup may be dragged past the screen edge.
-        if (Build.VERSION.SDK_INT < 26)
-            this.layoutParams = new WindowManager.LayoutParams( -2, -2, 2002, 520, -3);
+        // Overlays must use TYPE_APPLICATION_OVERLAY from API 26; older releases use TYPE_PHONE.
+        // FLAG_NOT_FOCUSABLE | FLAG_LAYOUT_NO_LIMITS keeps key input with the app below and lets
+        // the popup be dragged past the screen edge.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+            this.layoutParams = new WindowManager.LayoutParams( WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
 
         else
-            this.layoutParams = new WindowManager.LayoutParams( -2, -2, 2038, 520, -3);
-        // 17 is Gravity.CENTER, so layoutParams.x and y are offsets from the screen centre, not
+            this.layoutParams = new WindowManager.LayoutParams( WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
+        // With Gravity.CENTER, layoutParams.x and y are offsets from the screen centre, not
         // from the top-left corner. The drag clamps below depend on this.
-        layoutParams.gravity = 17;
-        this.windowManager = (WindowManager) getSystemService( "window" );
+        layoutParams.gravity = Gravity.CENTER;
+        this.windowManager = (WindowManager) getSystemService( Context.WINDOW_SERVICE );
         createPopupView();
         setupHomeWatcher();
         popupController = new OverlayView( this);
         this.mGestureDetector = new GestureDetector( this, new GestureListener( this, null ) );
-        //VERSION=14
-        if (Build.VERSION.SDK_INT >= 14) {
-            notificationManager = (NotificationManager) getSystemService( "notification" );
-            //VERSION=26
-            if (Build.VERSION.SDK_INT >= 26) {
-                // Importance 4 is IMPORTANCE_HIGH, and -65536 is opaque red for the notification
-                // light.
-                NotificationChannel notificationChannel = new NotificationChannel( CHANNEL_ID, "NOTIFICATION_CHANNEL_NAME", 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            notificationManager = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel( CHANNEL_ID, "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableLights(true);
-                notificationChannel.setLightColor(-65536);
+                notificationChannel.setLightColor(Color.RED);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             // The notification posted here uses id 300. The popup notifications below use ids 4
             // and 5, so none of them replace each other.
-            notificationManager.notify( 300, new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID).setSmallIcon( R.drawable.notification).setContentTitle((CharSequence) "Video Popup player").build());
+            notificationManager.notify( 300, new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID).setSmallIcon( R.drawable.notification).setContentTitle("Video Popup player").build());
         }
         phoneListener = new PhoneStateListener()
         {
-            public void onCallStateChanged(int i, String str)
+            public void onCallStateChanged(int state, String number)
             {
-                // Call state 1 is ringing, 2 is off-hook and 0 is idle. Ringing and off-hook pause
+                // Ringing and off-hook pause
                 // whichever player is active and remember that to resume. In mode 1000 that is the
                 // background audio player, otherwise the video.
-                if (i == 1)
+                if (state == TelephonyManager.CALL_STATE_RINGING)
                 {
                     if (Defaultserv.playbackMode == 1000)
                     {
-                        if (Defaultserv.backgroundAudio != null && !Defaultserv.backgroundAudio.booleanValue() && Defaultserv.this.audioPlayer != null && Defaultserv.this.audioPlayer.isPlaying())
+                        if (Defaultserv.audioUnsupported != null && !Defaultserv.audioUnsupported.booleanValue() && Defaultserv.this.audioPlayer != null && Defaultserv.this.audioPlayer.isPlaying())
                         {
                             Defaultserv.this.resumeAfterCall = true;
                             Defaultserv.this.audioPlayer.pause();
@@ -271,7 +272,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.playButton.setBackgroundResource( R.drawable.play_1);
                     }
                 }
-                else if (i == 0 && Defaultserv.this.resumeAfterCall)
+                else if (state == TelephonyManager.CALL_STATE_IDLE && Defaultserv.this.resumeAfterCall)
                 {
                     // Idle restarts playback when the call ends, only if the call paused it.
                     Defaultserv.this.resumeAfterCall = false;
@@ -280,16 +281,16 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.videoView.start();
                         Defaultserv.this.playButton.setBackgroundResource( R.drawable.pause_1);
                     }
-                    else if (Defaultserv.backgroundAudio != null && !Defaultserv.backgroundAudio.booleanValue() && Defaultserv.this.audioPlayer != null)
+                    else if (Defaultserv.audioUnsupported != null && !Defaultserv.audioUnsupported.booleanValue() && Defaultserv.this.audioPlayer != null)
                     {
                         Defaultserv.this.audioPlayer.start();
                     }
                 }
-                else if (i == 2)
+                else if (state == TelephonyManager.CALL_STATE_OFFHOOK)
                 {
                     if (Defaultserv.playbackMode == 1000)
                     {
-                        if (Defaultserv.backgroundAudio != null && !Defaultserv.backgroundAudio.booleanValue() && Defaultserv.this.audioPlayer != null && Defaultserv.this.audioPlayer.isPlaying())
+                        if (Defaultserv.audioUnsupported != null && !Defaultserv.audioUnsupported.booleanValue() && Defaultserv.this.audioPlayer != null && Defaultserv.this.audioPlayer.isPlaying())
                         {
                             Defaultserv.this.resumeAfterCall = true;
                             Defaultserv.this.audioPlayer.pause();
@@ -302,14 +303,14 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.videoView.pause();
                     }
                 }
-                super.onCallStateChanged( i,  str);
+                super.onCallStateChanged( state,  number);
             }
         };
-        telephonyManager = (TelephonyManager) getSystemService("phone");
+        telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null)
         {
-            // 32 is LISTEN_CALL_STATE, which delivers only call-state changes to the listener.
-            telephonyManager.listen(phoneListener, 32);
+            // LISTEN_CALL_STATE delivers only call-state changes to the listener.
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 
@@ -324,8 +325,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
 
     public void createPopupView()
     {
-        Object popupObj = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.pop_xml, null);
-        this.popupView = (View) popupObj;
+        this.popupView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_xml, null);
         this.mScaleGestureDetector = new ScaleGestureDetector(this, new ScaleListener(this, null));
         this.videoView = (VodView) popupView.findViewById(R.id.videoView);
         this.seekBar = (SeekBar) popupView.findViewById(R.id.mplayer_seekbar);
@@ -352,18 +352,16 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         this.minimizeButton = (Button) popupView.findViewById(R.id.minimize);
         this.closeButton = (Button) popupView.findViewById(R.id.cross);
         this.appButton = (Button) popupView.findViewById(R.id.app);
-        long duration = (long) this.videoView.getDuration();
-        long currentPosition = (long) this.videoView.getCurrentPosition();
-        TextView textView = this.currentPositionText;
+        long duration = this.videoView.getDuration();
+        long currentPosition = this.videoView.getCurrentPosition();
         StringBuilder sb = new StringBuilder();
         sb.append(this.timeFormatter.formatTime(currentPosition));
         sb.append("");
-        textView.setText(sb.toString());
-        TextView textView2 = this.maxPositionText;
+        this.currentPositionText.setText(sb.toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append(this.timeFormatter.formatTime(duration));
         sb2.append("");
-        textView2.setText(sb2.toString());
+        this.maxPositionText.setText(sb2.toString());
         this.fullscreenButton.setOnClickListener(new View.OnClickListener()
         {
             @SuppressLint({"NewApi"})
@@ -377,21 +375,20 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 else
                 {
                     AppState.bringAppToFront( Defaultserv.instance);
-                    Toast.makeText(Defaultserv.this, Defaultserv.this.getString( R.string.LandScapeToPortrait), 1).show();
-                    if (Build.VERSION.SDK_INT >= 26)
+                    Toast.makeText(Defaultserv.this, Defaultserv.this.getString( R.string.LandScapeToPortrait), Toast.LENGTH_LONG).show();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     {
-                        Defaultserv.displayState.fullScreenRequested = true;
-                        // launchSource picks which activity is rotated. Orientation 0 is
-                        // SCREEN_ORIENTATION_LANDSCAPE.
-                        if (Defaultserv.displayState.launchSource == 1)
+                        Defaultserv.preferences.fullScreenRequested = true;
+                        // launchSource picks which activity is rotated.
+                        if (Defaultserv.preferences.launchSource == 1)
                         {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                            FirstScreen_PrimaApp.instance.setRequestedOrientation(0);
+                            FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
-                        if ( Defaultserv.displayState.launchSource == 2)
+                        if ( Defaultserv.preferences.launchSource == 2)
                         {
                             Log.e("fullscreen", "else  inisde");
-                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(0);
+                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
                     }
                     Defaultserv.this.fullscreenButton.setClickable(false);
@@ -449,8 +446,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                                     if (Defaultserv.this.buttonsLocked.booleanValue()) {
                                         try {
                                             Thread.sleep(100);
-                                        } catch (InterruptedException e2) {
-                                            e2.printStackTrace( );
+                                        } catch (InterruptedException e) {
+                                            e.printStackTrace( );
 
                                         }
                                         Defaultserv.this.uiHandler.post(restoreButtons);
@@ -473,7 +470,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                                             Defaultserv.this.videoFrame.setBackgroundResource( R.color.popup_background_transparent);
                                             Defaultserv.this.layoutParams.x = 0;
                                             Defaultserv.this.layoutParams.y = 0;
-                                            Defaultserv.this.layoutParams.gravity = 17;
+                                            Defaultserv.this.layoutParams.gravity = Gravity.CENTER;
                                             // Fullscreen fits the video to the short side first
                                             // and clamps by the long side. Example: with a
                                             // 1920x1080 screen and aspect 1.78, height 1080 gives
@@ -537,9 +534,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         else
         {
             this.currentIndex = GalleryAdapter.selectedPosition;
-            this.resumable = displayState.isBackgroundAudioEnabled();
-            this.subtitleEnabled = displayState.isExternalSubtitleEnabled();
-            this.timedTextEnabled = displayState.isInternalSubtitleEnabled();
+            this.backgroundPlayEnabled = preferences.isBackgroundAudioEnabled();
+            this.subtitleEnabled = preferences.isExternalSubtitleEnabled();
+            this.timedTextEnabled = preferences.isInternalSubtitleEnabled();
         }
         if (this.subtitleEnabled)
         {
@@ -547,23 +544,22 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         }
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener()
         {
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i2)
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra)
             {
-                // id 2 marks that a playback error has happened. The backward button then steps
-                // currentIndex back by one first, and sets id back to 1.
-                Defaultserv.this.id = 2;
+                // errorState 2 marks that a playback error has happened. The backward button then steps
+                // currentIndex back by one first, and sets errorState back to 1.
+                Defaultserv.this.errorState = 2;
                 // A failure on a 1080-line video reloads the same item from the start, once: the
                 // height is cleared, and only onPrepared sets it again. Any other failure moves
                 // to the next item, and a failure on the last item tears the popup down.
                 if (Defaultserv.this.videoHeight == 1080) {
                     Defaultserv.this.videoHeight = 0;
-                    boolean z = true;
                     try {
-                        Defaultserv.this.currentUri = Defaultserv.this.currentUri = GalleryAdapter.mediaItems.get(Defaultserv.this.currentIndex).path;
+                        Defaultserv.this.currentUri = GalleryAdapter.mediaItems.get(Defaultserv.this.currentIndex).path;
 
-                        Uri parse = Uri.parse(Defaultserv.this.currentUri);
+                        Uri uri = Uri.parse(Defaultserv.this.currentUri);
                         Defaultserv.currentPath = Defaultserv.this.currentUri;
-                        Defaultserv.this.videoView.setVideoURI(parse);
+                        Defaultserv.this.videoView.setVideoURI(uri);
                         Defaultserv.this.seekBar.setProgress(0);
                         Defaultserv.this.seekBar.setMax(100);
                         Defaultserv.this.videoView.start();
@@ -571,15 +567,15 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     } catch (Exception ignored) {
                         // Returning true here reports the error as handled when even the reload
                         // throws.
-                        return z;
+                        return true;
                     }
                 } else if (Defaultserv.this.currentIndex < GalleryAdapter.mediaItems.size() - 1) {
-                    Defaultserv.this.currentUri =  Defaultserv.this.currentUri = GalleryAdapter.mediaItems.get(Defaultserv.this.currentIndex+1).path;
+                    Defaultserv.this.currentUri = GalleryAdapter.mediaItems.get(Defaultserv.this.currentIndex+1).path;
                     Defaultserv.this.currentIndex = Defaultserv.this.currentIndex + 1;
 
-                    Uri parse2 = Uri.parse(Defaultserv.this.currentUri);
+                    Uri uri = Uri.parse(Defaultserv.this.currentUri);
                     Defaultserv.currentPath = Defaultserv.this.currentUri;
-                    Defaultserv.this.videoView.setVideoURI(parse2);
+                    Defaultserv.this.videoView.setVideoURI(uri);
                     Defaultserv.this.seekBar.setProgress(0);
                     Defaultserv.this.seekBar.setMax(100);
                     Defaultserv.this.videoView.start();
@@ -602,12 +598,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             {
                 // Controls are hidden and subtitles detached before switching, so cues from the
                 // old clip never show over the new one.
-                Defaultserv.this.bottomLayout.setVisibility(8);
-                Defaultserv.this.upperLayout.setVisibility(8);
+                Defaultserv.this.bottomLayout.setVisibility(View.GONE);
+                Defaultserv.this.upperLayout.setVisibility(View.GONE);
                 if (Defaultserv.this.subtitleView != null)
                 {
                     Defaultserv.this.subtitleView.setText("");
-                    Defaultserv.this.subtitleView.setVisibility(8);
+                    Defaultserv.this.subtitleView.setVisibility(View.GONE);
                     Defaultserv.this.subtitleView.setPlayer(null);
                 }
                 // Items flagged as ads are skipped by jumping two places. Running off the end, or
@@ -642,21 +638,20 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         {
             public void onClick(View view)
             {
-                Defaultserv.this.bottomLayout.setVisibility(8);
-                Defaultserv.this.upperLayout.setVisibility(8);
+                Defaultserv.this.bottomLayout.setVisibility(View.GONE);
+                Defaultserv.this.upperLayout.setVisibility(View.GONE);
                 if (Defaultserv.this.subtitleView != null)
                 {
                     Defaultserv.this.subtitleView.setText("");
-                    Defaultserv.this.subtitleView.setVisibility(8);
+                    Defaultserv.this.subtitleView.setVisibility(View.GONE);
                     Defaultserv.this.subtitleView.setPlayer(null);
                 }
                 // After a playback error, currentIndex may already point past the item that
                 // failed, so it is stepped back once, for that error only, before the neighbour
                 // is chosen.
-                if (Defaultserv.this.id == 2) {
-                    Defaultserv defaultserv = Defaultserv.this;
-                    defaultserv.currentIndex = defaultserv.currentIndex - 1;
-                    defaultserv.id = 1;
+                if (Defaultserv.this.errorState == 2) {
+                    Defaultserv.this.currentIndex = Defaultserv.this.currentIndex - 1;
+                    Defaultserv.this.errorState = 1;
                 }
                 // At index 0 or below, playback wraps to the last item, or to the one before it
                 // when the last is an ad.
@@ -727,9 +722,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                {
                    try {
                        Intent appintent = new Intent(Defaultserv.this, FirstScreen_PrimaApp.class);
-                       // FLAG_ACTIVITY_NEW_TASK again. The MAIN/LAUNCHER pair brings the app
-                       // forward the same way the launcher would.
-                       appintent.addFlags( 0x10000000);
+                       // The MAIN/LAUNCHER pair brings the app forward the same way the
+                       // launcher would.
+                       appintent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK);
                        appintent.setAction("android.intent.action.MAIN");
                        appintent.addCategory("android.intent.category.LAUNCHER");
                        Defaultserv.this.startActivity(appintent);
@@ -781,7 +776,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
 
                                     } else {
                                         Defaultserv.this.subtitleView.setText( "" );
-                                        Defaultserv.this.subtitleView.setVisibility( 8 );
+                                        Defaultserv.this.subtitleView.setVisibility(View.GONE);
                                         Defaultserv.this.subtitleView.setPlayer( mp );
                                         Defaultserv.this.subtitleView.setSubtitleSource( null, "application/x-subrip" );
                                     }
@@ -848,12 +843,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     // With background play enabled, the overlay goes away and the soundtrack
                     // continues in a separate MediaPlayer. Otherwise a notification is posted and
                     // the service stops.
-                    if (Defaultserv.this.resumable) {
+                    if (Defaultserv.this.backgroundPlayEnabled) {
                         Defaultserv.this.windowManager.removeView(Defaultserv.this.popupView);
                         Defaultserv.this.startAudioPlayback();
                         return;
                     }
-                    Toast.makeText(Defaultserv.this.getApplicationContext(), "You can reopen the Popup From Notifications", 1).show();
+                    Toast.makeText(Defaultserv.this.getApplicationContext(), "You can reopen the Popup From Notifications", Toast.LENGTH_LONG).show();
                     Defaultserv.this.showPlayNotification(1);
                     Defaultserv.this.windowManager.removeView(Defaultserv.this.popupView);
                     Defaultserv.instance = null;
@@ -872,18 +867,18 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     if (Defaultserv.this.fullscreen) {
                         Defaultserv.this.popupController.hide();
                     }
-                    // The orientation is restored (7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT) only
-                    // when pendingCountC is 1. It is checked before the decrement below.
-                    if (Build.VERSION.SDK_INT >= 26 && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
-                        if (Defaultserv.displayState.launchSource == 1) {
+                    // The orientation is restored to sensor portrait only when pendingCountC is 1.
+                    // It is checked before the decrement below.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
+                        if (Defaultserv.preferences.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                            FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
-                            Defaultserv.displayState.fullScreenRequested = false;
+                            FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                            Defaultserv.preferences.fullScreenRequested = false;
                         }
-                        if (Defaultserv.displayState.launchSource == 2) {
+                        if (Defaultserv.preferences.launchSource == 2) {
                             Log.e("fullscreen", "else  inisde");
-                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(7);
-                            Defaultserv.displayState.fullScreenRequested = false;
+                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                            Defaultserv.preferences.fullScreenRequested = false;
                         }
                     }
                     if (Defaultserv.this.subtitleView != null) {
@@ -912,20 +907,20 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             public boolean onTouch( View v, MotionEvent event) {
                 Defaultserv.this.mScaleGestureDetector.onTouchEvent( event);
                 Defaultserv.this.mGestureDetector.onTouchEvent( event);
-                // Action 0 is DOWN and 2 is MOVE. The new offset is the offset at DOWN plus the
+                // The new offset is the offset at DOWN plus the
                 // raw finger travel. Raw screen coordinates are used because the view moves under
                 // the finger, so view-local coordinates would drift.
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
 
-                        this.startX = (double) this.paramsT.x;
-                        this.startY = (double) this.paramsT.y;
-                        this.downRawX = (double) event.getRawX();
-                        this.downRawY = (double) event.getRawY();
+                        this.startX = this.paramsT.x;
+                        this.startY = this.paramsT.y;
+                        this.downRawX = event.getRawX();
+                        this.downRawY = event.getRawY();
                         break;
-                    case 2:
-                        double moveX = (double) event.getRawX();
-                        double moveY = (double) event.getRawY();
+                    case MotionEvent.ACTION_MOVE:
+                        double moveX = event.getRawX();
+                        double moveY = event.getRawY();
                         double NEWxDis = this.startX + (moveX - this.downRawX);
                         double NEWyDis = this.startY + (moveY - this.downRawY);
                         this.paramsT.x = (int) NEWxDis;
@@ -1011,14 +1006,14 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
+        catch (SecurityException e) {
+            e.printStackTrace();
         }
-        catch ( IllegalStateException e3) {
-            e3.printStackTrace();
+        catch ( IllegalStateException e) {
+            e.printStackTrace();
         }
-        catch (IOException e4) {
-            e4.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
         }
         this.audioPlayer.start();
         if ( this.audioPlayer.isPlaying())
@@ -1030,15 +1025,15 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 }
                 showBackgroundNotification(44);
             }
-            catch (Exception e7)
+            catch (Exception e)
             {
                 return;
             }
         }
         else {
-            this.backgroundAudio = Boolean.valueOf(true);
+            this.audioUnsupported = Boolean.valueOf(true);
             showPlayNotification(1);
-            Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", 1).show();
+            Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
             instance = null;
             stopSelf();
         }
@@ -1064,19 +1059,19 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     }
 
 
-    protected void showPlayNotification( int i) {
-        notificationManager = (NotificationManager) getSystemService( "notification" );
-        if (Build.VERSION.SDK_INT >= 26) {
+    protected void showPlayNotification( int id) {
+        notificationManager = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists with the same values does nothing, so
             // repeating this on every call is harmless.
-            NotificationChannel notificationChannel = new NotificationChannel("40004", "NOTIFICATION_CHANNEL_NAME", 4);
+            NotificationChannel notificationChannel = new NotificationChannel("40004", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(-65536);
+            notificationChannel.setLightColor(Color.RED);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        // 134217728 is FLAG_UPDATE_CURRENT, so repeated posts reuse the pending intent with fresh
-        // extras. The notification is posted under notificationId (4).
-        this.notificationBuilder = new NotificationCompat.Builder( this, "40004").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File( this.currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent( PendingIntent.getActivity( this, this.notificationId, new Intent( this, restoreActivity), 134217728)).setAutoCancel(true).setOngoing(false).setSmallIcon( R.drawable.notification);
+        // FLAG_UPDATE_CURRENT makes repeated posts reuse the pending intent with fresh extras.
+        // The notification is posted under notificationId (4).
+        this.notificationBuilder = new NotificationCompat.Builder( this, "40004").setContentTitle("Video Popup Player").setContentText(new File( this.currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent( PendingIntent.getActivity( this, this.notificationId, new Intent( this, restoreActivity), PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setOngoing(false).setSmallIcon( R.drawable.notification);
         this.notificationManager.notify( this.notificationId, this.notificationBuilder.build());
     }
 
@@ -1088,7 +1083,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         if (this.subtitleView != null)
         {
             this.subtitleView.setText("");
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
             this.subtitleView.setPlayer(null);
         }
         try {
@@ -1104,7 +1099,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             // video resumes there.
             if (Defaultserv.playbackMode == 2000)
             {
-                if (this.resumable)
+                if (this.backgroundPlayEnabled)
                 {
                     try
                     {
@@ -1137,7 +1132,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             this.currentIndex = GalleryAdapter.selectedPosition;
             // When still minimized with background audio running, the overlay returns and the
             // audio position is handed back before the new path is loaded.
-            if (backgroundAudio != null && !backgroundAudio.booleanValue() && this.resumable && Defaultserv.playbackMode == 1000) {
+            if (audioUnsupported != null && !audioUnsupported.booleanValue() && this.backgroundPlayEnabled && Defaultserv.playbackMode == 1000) {
                 this.windowManager.addView(popupView, layoutParams);
                 savedPosition = this.audioPlayer.getCurrentPosition();
                 this.audioPlayer.stop();
@@ -1146,14 +1141,14 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             // In "popup" mode the path comes from the gallery screen; otherwise it comes from the
             // full-screen player, along with its repeat mode.
             if (this.playMode.equals("popup")) {
-                String str = GalleryActivityNew_PrimaApp.lastCapturePath;
-                this.mediaPath = str;
-                currentPath = str;
-                this.videoView.setVideoURI(Uri.parse(str));
+                String galleryPath = GalleryActivityNew_PrimaApp.lastCapturePath;
+                this.mediaPath = galleryPath;
+                currentPath = galleryPath;
+                this.videoView.setVideoURI(Uri.parse(galleryPath));
             } else {
-                String str2 = MainActivity_PrimaApp.currentVideoPath;
-                this.mediaPath = str2;
-                currentPath = str2;
+                String playerPath = MainActivity_PrimaApp.currentVideoPath;
+                this.mediaPath = playerPath;
+                currentPath = playerPath;
                 repeatMode = intent.getIntExtra( "repeatCounter", 0);
                 this.videoView.setVideoURI(Uri.parse( this.mediaPath));
             }
@@ -1161,17 +1156,17 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 try {
                     if (Defaultserv.playbackMode == 2000)
                     {
-                        if (backgroundAudio != null && backgroundAudio.booleanValue())
+                        if (audioUnsupported != null && audioUnsupported.booleanValue())
                         {
-                            this.resumable = displayState.isBackgroundAudioEnabled();
-                            backgroundAudio = Boolean.valueOf(false);
+                            this.backgroundPlayEnabled = preferences.isBackgroundAudioEnabled();
+                            audioUnsupported = Boolean.valueOf(false);
                         }
                         // Moves off 2000 so that a later start command does not restore again.
                         Defaultserv.playbackMode = 3;
                     }
                     else
                     {
-                        if (this.resumable && Defaultserv.playbackMode == 1000)
+                        if (this.backgroundPlayEnabled && Defaultserv.playbackMode == 1000)
                         {
                             Defaultserv.playbackMode = 3;
                         }
@@ -1191,14 +1186,14 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                             startProgressUpdates();
                         }
                     }
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         this.videoView.setOnInfoListener( this);
                     }
                     // Each prepare resizes the popup to the new clip, reattaches subtitles and
                     // resets the volume to full with the volume icon.
                     this.videoView.setOnPreparedListener(this.preparedListener = new MediaPlayer.OnPreparedListener() {
                         public void onPrepared(MediaPlayer mp) {
-                            if (Defaultserv.this.timedTextEnabled && Build.VERSION.SDK_INT >= 16) {
+                            if (Defaultserv.this.timedTextEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 Defaultserv.this.setTimedTextListener( mp);
                             }
                             if (Defaultserv.this.subtitleEnabled && Defaultserv.currentPath != null) {
@@ -1210,7 +1205,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
 
                                 } else {
                                     Defaultserv.this.subtitleView.setText( "" );
-                                    Defaultserv.this.subtitleView.setVisibility( 8 );
+                                    Defaultserv.this.subtitleView.setVisibility(View.GONE);
                                     Defaultserv.this.subtitleView.setPlayer( mp );
                                     Defaultserv.this.subtitleView.setSubtitleSource( null, "application/x-subrip" );
                                 }
@@ -1224,7 +1219,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                             if (Defaultserv.this.fullscreen) {
                                 Defaultserv.this.layoutParams.x = 0;
                                 Defaultserv.this.layoutParams.y = 0;
-                                Defaultserv.this.layoutParams.gravity = 17;
+                                Defaultserv.this.layoutParams.gravity = Gravity.CENTER;
                                 Defaultserv.this.layoutParams.height = Defaultserv.this.screenHeight;
                                 Defaultserv.this.layoutParams.width = (int) (((float) Defaultserv.this.layoutParams.height) * Defaultserv.this.aspectRatio);
                                 if (Defaultserv.this.layoutParams.width > Defaultserv.this.screenWidth) {
@@ -1247,14 +1242,13 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                             }
                             Defaultserv.this.muteButton.setBackgroundResource( R.drawable.volume_icon);
                             mp.setVolume( 100.0f, 100.0f);
-                            Defaultserv.this.bottomLayout.setVisibility( 0);
-                            Defaultserv.this.upperLayout.setVisibility( 0);
+                            Defaultserv.this.bottomLayout.setVisibility(View.VISIBLE);
+                            Defaultserv.this.upperLayout.setVisibility(View.VISIBLE);
                         }
                     });
                     updateRepeatIcon();
-                    // 2 is START_NOT_STICKY: after being killed, the service is not restarted
-                    // without a new start command.
-                    return 2;
+                    // After being killed, the service is not restarted without a new start command.
+                    return START_NOT_STICKY;
                 } catch (Exception e) {
                 }
         }
@@ -1265,7 +1259,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             return flags;
     }
 
-    public void onStartTrackingTouch(SeekBar seekBar2)
+    public void onStartTrackingTouch(SeekBar bar)
     {
         // Updates stop while the thumb is dragged, so the 100 ms ticker does not pull the bar back
         // under the finger.
@@ -1273,16 +1267,16 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     }
 
 
-    public void onStopTrackingTouch(SeekBar seekBar2)
+    public void onStopTrackingTouch(SeekBar bar)
     {
         this.uiHandler.removeCallbacks(this.progressUpdater);
         // The bar works in percent (max 100) and is converted back to milliseconds against the
         // current duration.
-        this.videoView.seekTo(this.timeFormatter.percentToMillis(seekBar2.getProgress(), this.videoView.getDuration()));
+        this.videoView.seekTo(this.timeFormatter.percentToMillis(bar.getProgress(), this.videoView.getDuration()));
         startProgressUpdates();
     }
 
-    public void onProgressChanged(SeekBar seekBar2, int i, boolean z)
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser)
     {
     }
 
@@ -1291,12 +1285,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         // isShown is true only when the view and all its ancestors are visible and attached. A
         // detached overlay therefore always takes the show branch.
         if ( this.upperLayout.isShown() && this.bottomLayout.isShown()) {
-            this.upperLayout.setVisibility( 8);
-            this.bottomLayout.setVisibility( 8);
+            this.upperLayout.setVisibility(View.GONE);
+            this.bottomLayout.setVisibility(View.GONE);
             return;
         }
-        this.upperLayout.setVisibility( 0);
-        this.bottomLayout.setVisibility( 0);
+        this.upperLayout.setVisibility(View.VISIBLE);
+        this.bottomLayout.setVisibility(View.VISIBLE);
         this.upperLayout.invalidate();
         this.bottomLayout.invalidate();
     }
@@ -1328,15 +1322,15 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         // Leaving fullscreen puts the launching activity back to sensor portrait on API 26 and up,
         // then resizes to the windowed popup width. The centre offset is reset to 0,0.
         if (this.fullscreen) { 
-            if (Build.VERSION.SDK_INT >= 26) {
-                displayState.fullScreenRequested = false;
-                if (displayState.launchSource == 1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                preferences.fullScreenRequested = false;
+                if (preferences.launchSource == 1) {
                     Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                    FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
+                    FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
-                if (displayState.launchSource == 2) {
+                if (preferences.launchSource == 2) {
                     Log.e("fullscreen", "else  inisde");
-                    GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(7);
+                    GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
             }
             this.fullscreen = false;
@@ -1346,7 +1340,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             if ( this.videoHeight > this.videoWidth) {
                 this.layoutParams.x = 0;
                 this.layoutParams.y = 0;
-                this.layoutParams.gravity = 17;
+                this.layoutParams.gravity = Gravity.CENTER;
                 this.layoutParams.width =  dpToPx(AppState.portraitWidthDp);
                 this.layoutParams.height = (int) (((float) this.layoutParams.width) /  this.aspectRatio);
                 this.videoView.setFixedVideoSize( this.layoutParams.width,  this.layoutParams.height);
@@ -1359,7 +1353,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             }
             this.layoutParams.x = 0;
             this.layoutParams.y = 0;
-            this.layoutParams.gravity = 17;
+            this.layoutParams.gravity = Gravity.CENTER;
             this.layoutParams.width =  dpToPx(AppState.landscapeWidthDp);
             this.layoutParams.height = (int) (((float) this.layoutParams.width) /  this.aspectRatio);
             this.videoView.setFixedVideoSize( this.layoutParams.width,  this.layoutParams.height);
@@ -1406,12 +1400,12 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             this.audioPlayer.prepare();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-        } catch (SecurityException e2) {
-            e2.printStackTrace();
-        } catch ( IllegalStateException e3) {
-            e3.printStackTrace();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch ( IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // A fresh player is prepared on the current path and resumed at the position saved by
         // minimize.
@@ -1428,7 +1422,7 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     this.audioPlayer.pause();
                 }
                 showBackgroundNotification(44);
-                Toast.makeText(getApplicationContext(), "You can reopen the Popup From Notifications", 1).show();
+                Toast.makeText(getApplicationContext(), "You can reopen the Popup From Notifications", Toast.LENGTH_LONG).show();
                 this.audioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         // The background audio follows the same repeat rules as the video. In mode
@@ -1456,31 +1450,31 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     }
                 });
                 return;
-            } catch (Exception e5) {
+            } catch (Exception e) {
             }
         }
-        // Reached when the audio could not start playing. backgroundAudio true marks this, and the
+        // Reached when the audio could not start playing. audioUnsupported true marks this, and the
         // phone listener and onStartCommand then leave the audio player alone.
-        backgroundAudio = Boolean.valueOf(true);
+        audioUnsupported = Boolean.valueOf(true);
         showPlayNotification(1);
-        Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", 1).show();
+        Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
         instance = null;
         stopSelf();
     }
 
-    protected void showBackgroundNotification(int i) {
-        this.notificationManager = (NotificationManager) getSystemService( "notification" );
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel("40004", "NOTIFICATION_CHANNEL_NAME", 4);
+    protected void showBackgroundNotification(int id) {
+        this.notificationManager = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("40004", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(-65536);
+            notificationChannel.setLightColor(Color.RED);
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
         Intent intent = new Intent( this, restoreActivity);
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from a
-        // non-activity context. The notification uses id 5.
-        intent.addFlags( 0x10000000);
-        this.notificationBuilder = new NotificationCompat.Builder( this, "40004").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File( this.currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent( PendingIntent.getActivity( this, 5, intent, 0)).setAutoCancel(true).setOngoing(false).setSmallIcon( R.drawable.notification);
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity
+        // context. The notification uses id 5.
+        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.notificationBuilder = new NotificationCompat.Builder( this, "40004").setContentTitle("Video Popup Player").setContentText(new File( this.currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent( PendingIntent.getActivity( this, 5, intent, 0)).setAutoCancel(true).setOngoing(false).setSmallIcon( R.drawable.notification);
         this.notificationManager.notify(5, this.notificationBuilder.build());
     }
 
@@ -1488,8 +1482,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
      * The path must contain a "." or substring throws. Everything from the last dot on is
      * replaced. Example: "/sdcard/Movies/clip.mp4" becomes "/sdcard/Movies/clip.srt".
      */
-    protected String toSubtitlePath(String str) {
-        return str.substring(0, str.lastIndexOf(".")) + ".srt";
+    protected String toSubtitlePath(String path) {
+        return path.substring(0, path.lastIndexOf(".")) + ".srt";
     }
 
     @SuppressLint({"NewApi"})
@@ -1532,19 +1526,17 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             // slot 1 and raw 3 becomes "Track 2" in slot 2, with "Disable" kept in slot 0. The
             // mapping only holds while every audio and video track comes before the text tracks.
             for (int i = 0; i < trackInfo.length; i++) {
-                if (trackInfo[i].getTrackType() == 2) {
+                if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
                     this.trackOffset++;
                 }
-                if (trackInfo[i].getTrackType() == 3) {
-                    ArrayList<String> arrayList = this.subtitleTrackLabels;
-                    int i2 = this.trackOffset;
+                if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Track ");
-                    sb.append(i - (i2 - 1));
+                    sb.append(i - (this.trackOffset - 1));
                     sb.append(" - [");
                     sb.append(trackInfo[i].getLanguage());
                     sb.append("]");
-                    arrayList.add(i - (i2 - 1), sb.toString());
+                    this.subtitleTrackLabels.add(i - (this.trackOffset - 1), sb.toString());
                     // defaultTrackIndex is only a one-shot flag, set while no track is selected.
                     // The first text track found is then selected on the player and remembered by
                     // its raw index; later text tracks are only listed.
@@ -1554,16 +1546,16 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         defaultTrackIndex = null;
                     }
                 }
-                if (trackInfo[i].getTrackType() == 1) {
+                if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO) {
                     this.trackOffset++;
                 }
             }
             if (this.selectedSubtitleIndex != 0) {
-                this.subtitleText.setVisibility(0);
-                this.subtitleButton.setVisibility(0);
+                this.subtitleText.setVisibility(View.VISIBLE);
+                this.subtitleButton.setVisibility(View.VISIBLE);
             } else {
-                this.subtitleText.setVisibility(8);
-                this.subtitleButton.setVisibility(8);
+                this.subtitleText.setVisibility(View.GONE);
+                this.subtitleButton.setVisibility(View.GONE);
             }
         }
         // Returning true reports every info event as handled, whatever its what code.
@@ -1573,11 +1565,11 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
     protected void showSubtitleDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this,  R.style.AlertDialogCustom));
         builder.setTitle("Subtitle track");
-        CharSequence[] charSequenceArr = new CharSequence[this.subtitleTrackLabels.size()];
-        this.subtitleTrackLabels.toArray(charSequenceArr);
+        CharSequence[] labels = new CharSequence[this.subtitleTrackLabels.size()];
+        this.subtitleTrackLabels.toArray(labels);
         // The checked item turns the raw track index back into a list slot. In the example above,
         // raw 2 minus (2 - 1) checks slot 1.
-        builder.setSingleChoiceItems(charSequenceArr,  this.selectedSubtitleIndex - (this.trackOffset - 1), new DialogInterface.OnClickListener()
+        builder.setSingleChoiceItems(labels,  this.selectedSubtitleIndex - (this.trackOffset - 1), new DialogInterface.OnClickListener()
         {
 
             @SuppressLint({"NewApi"})
@@ -1587,9 +1579,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                 // selection untouched.
                 Defaultserv.this.selectedSubtitleIndex = (Defaultserv.this.trackOffset - 1) + id;
                 if (id == 0) {
-                    Defaultserv.this.subtitleText.setVisibility(8);
+                    Defaultserv.this.subtitleText.setVisibility(View.GONE);
                 } else {
-                    Defaultserv.this.subtitleText.setVisibility(0);
+                    Defaultserv.this.subtitleText.setVisibility(View.VISIBLE);
                     // trackPlayer is the player captured in onInfo, so this relies on onInfo
                     // having run with timed text enabled.
                     Defaultserv.this.trackPlayer.selectTrack( (Defaultserv.this.trackOffset - 1) + id);
@@ -1599,9 +1591,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
         });
         AlertDialog dialog = builder.create();
         // A service has no activity window for the dialog to attach to, so the dialog gets its own
-        // overlay window type: 2038 (TYPE_APPLICATION_OVERLAY) from API 26, which refuses 2003
-        // (TYPE_SYSTEM_ALERT) to apps, as for the popup window.
-        dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? 2038 : 2003);
+        // overlay window type: TYPE_APPLICATION_OVERLAY from API 26, which refuses
+        // TYPE_SYSTEM_ALERT to apps, as for the popup window.
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
@@ -1634,8 +1626,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
 
         public boolean onScaleBegin(ScaleGestureDetector detector) {
             Defaultserv.this.videoFrame.setBackgroundResource(R.color.popup_background_transparent);
-            Defaultserv.this.bottomLayout.setVisibility(8);
-            Defaultserv.this.upperLayout.setVisibility(8);
+            Defaultserv.this.bottomLayout.setVisibility(View.GONE);
+            Defaultserv.this.upperLayout.setVisibility(View.GONE);
             this.width = Defaultserv.this.videoView.getWidth();
             this.height = Defaultserv.this.videoView.getHeight();
             return true;
@@ -1646,8 +1638,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
             // the running product from onScaleBegin. The int cast drops the fraction at each step.
             this.width = (int) (((float) this.width) * detector.getScaleFactor());
             this.height = (int) (((float) this.height) * detector.getScaleFactor());
-            Defaultserv.this.bottomLayout.setVisibility(8);
-            Defaultserv.this.upperLayout.setVisibility(8);
+            Defaultserv.this.bottomLayout.setVisibility(View.GONE);
+            Defaultserv.this.upperLayout.setVisibility(View.GONE);
             if (Defaultserv.this.videoHeight > Defaultserv.this.videoWidth) {
                 // A pinch is applied only while the width stays above the starting popup width and
                 // the height below the long screen side (screenWidth). So pinching can enlarge the
