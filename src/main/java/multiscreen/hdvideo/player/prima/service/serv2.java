@@ -9,6 +9,10 @@ import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.media.TimedText;
 import android.net.Uri;
@@ -20,6 +24,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -184,11 +189,11 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 
         @Override
         public void onClick(View v) {
-            serv2.this.bottomLayout.setVisibility(8);
-            serv2.this.topLayout.setVisibility(8);
+            serv2.this.bottomLayout.setVisibility(View.GONE);
+            serv2.this.topLayout.setVisibility(View.GONE);
             if (serv2.this.subtitleView != null) {
                 serv2.this.subtitleView.setText("");
-                serv2.this.subtitleView.setVisibility(8);
+                serv2.this.subtitleView.setVisibility(View.GONE);
                 serv2.this.subtitleView.setPlayer(null);
             }
             // Plays the next item, skipping one ad entry. When the current item is last, or only
@@ -200,11 +205,11 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 } else if (serv2.this.currentIndex < GalleryAdapter.mediaItems.size() - 2) {
                     serv2.this.playIndex(serv2.this.currentIndex + 2);
                 } else {
-                    Toast.makeText(serv2.this, "First Video of Folder", 0).show();
+                    Toast.makeText(serv2.this, "First Video of Folder", Toast.LENGTH_SHORT).show();
                     serv2.this.playIndex(0);
                 }
             } else {
-                Toast.makeText(serv2.this, "First Video of Folder", 0).show();
+                Toast.makeText(serv2.this, "First Video of Folder", Toast.LENGTH_SHORT).show();
                 serv2.this.playIndex(0);
             }
         }
@@ -249,7 +254,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         public void onPrepared(MediaPlayer mp) {
             // The timed-text listener is attached only when embedded tracks are enabled; the API
             // exists from 16.
-            if (serv2.this.hasTracks && Build.VERSION.SDK_INT >= 16) {
+            if (serv2.this.hasTracks && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 serv2.this.setSubtitleListener(mp);
             }
             // An .srt file next to the video is loaded when subtitle files are enabled. Without
@@ -257,12 +262,12 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             // from the previous item is cleared.
             if (serv2.this.subtitlesEnabled && serv2.currentPath != null) {
                 if (AdState.fileExists(serv2.this.getSubtitlePath(serv2.currentPath))) {
-                    serv2.this.subtitleView.setVisibility(0);
+                    serv2.this.subtitleView.setVisibility(View.VISIBLE);
                     serv2.this.subtitleView.setPlayer(mp);
                     serv2.this.subtitleView.setSubtitleSource(serv2.this.getSubtitlePath(serv2.currentPath), "application/x-subrip");
                 } else {
                     serv2.this.subtitleView.setText("");
-                    serv2.this.subtitleView.setVisibility(8);
+                    serv2.this.subtitleView.setVisibility(View.GONE);
                     serv2.this.subtitleView.setPlayer(mp);
                     serv2.this.subtitleView.setSubtitleSource(null, "application/x-subrip");
                 }
@@ -273,7 +278,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             if (serv2.this.fullScreen) {
                 serv2.this.layoutParams.x = 0;
                 serv2.this.layoutParams.y = 0;
-                serv2.this.layoutParams.gravity = 17;
+                serv2.this.layoutParams.gravity = Gravity.CENTER;
                 serv2.this.layoutParams.height = serv2.this.screenHeight;
                 // Fits the video to screen height first, then to width if it is too wide. With
                 // screenHeight 1080 and screenWidth 1920, a 4:3 video gives 1440x1080. A 2.4:1
@@ -303,8 +308,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             serv2.this.volumeButton.setBackgroundResource(R.drawable.volume_icon);
             // Every newly prepared player starts at full volume with the volume icon shown.
             mp.setVolume(100.0f, 100.0f);
-            serv2.this.bottomLayout.setVisibility(0);
-            serv2.this.topLayout.setVisibility(0);
+            serv2.this.bottomLayout.setVisibility(View.VISIBLE);
+            serv2.this.topLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -314,7 +319,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             this.homeKeyReceiver.stopWatching();
         }
         if (this.telephonyManager != null) {
-            this.telephonyManager.listen(this.phoneStateListener, 0);
+            this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         this.uiHandler.removeCallbacks(this.progressUpdater);
         super.onDestroy();
@@ -326,11 +331,10 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         this.timeFormatter = new TimeFormatter();
         instance = this;
         settings = AppPreferences.getInstance(this);
-        WindowManager initDisplay = (WindowManager) getSystemService("window");
-        // Orientation 2 is landscape. Swapping in portrait makes screenWidth the display's long
-        // edge and screenHeight its short edge in either orientation, so fullscreen sizing always
-        // targets landscape.
-        if (getResources().getConfiguration().orientation == 2) {
+        WindowManager initDisplay = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        // Swapping in portrait makes screenWidth the display's long edge and screenHeight its short
+        // edge in either orientation, so fullscreen sizing always targets landscape.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.screenWidth = initDisplay.getDefaultDisplay().getWidth();
             this.screenHeight = initDisplay.getDefaultDisplay().getHeight();
         } else {
@@ -338,30 +342,27 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             this.screenWidth = initDisplay.getDefaultDisplay().getHeight();
         }
         this.overlayHelper = new OverlayView(this);
-        // 2002 is TYPE_PHONE and 2038 is TYPE_APPLICATION_OVERLAY, which overlay windows must use
-        // from API 26. Flags 520 are FLAG_NOT_FOCUSABLE (8) plus FLAG_LAYOUT_NO_LIMITS (512). -2
-        // is WRAP_CONTENT and -3 is PixelFormat.TRANSLUCENT.
-        if (Build.VERSION.SDK_INT < 26) {
-            this.layoutParams = new WindowManager.LayoutParams(-2, -2, 2002, 520, -3);
+        // Overlay windows must use TYPE_APPLICATION_OVERLAY from API 26.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
         } else {
-            this.layoutParams = new WindowManager.LayoutParams(-2, -2, 2038, 520, -3);
+            this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
         }
-        // 17 is Gravity.CENTER, so x and y are offsets from the screen centre. This is why the
+        // With Gravity.CENTER, x and y are offsets from the screen centre. This is why the
         // drag bounds below are plus or minus half a screen dimension.
-        this.layoutParams.gravity = 17;
-        this.windowManager = (WindowManager) getSystemService("window");
+        this.layoutParams.gravity = Gravity.CENTER;
+        this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // timeFormatter, settings, layoutParams and windowManager must all be set before this
         // call, because initViews reads each of them.
         initViews();
         setupHomeListener();
         this.gestureDetector = new GestureDetector(this, new GestureListener());
-        if (Build.VERSION.SDK_INT >= 14) {
-            this.notificationManager = (NotificationManager) getSystemService("notification");
-            if (Build.VERSION.SDK_INT >= 26) {
-                // Importance 4 is IMPORTANCE_HIGH, and -65536 is opaque red (0xFFFF0000).
-                NotificationChannel mChannel = new NotificationChannel("220002", "NOTIFICATION_CHANNEL_NAME", 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel mChannel = new NotificationChannel("220002", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
                 mChannel.enableLights(true);
-                mChannel.setLightColor(-65536);
+                mChannel.setLightColor(Color.RED);
                 this.notificationManager.createNotificationChannel(mChannel);
             }
             // Posts notification id 500 at creation, separate from ids 2 and 25 used once the
@@ -371,11 +372,10 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         this.phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
-                // Call state 1 is CALL_STATE_RINGING and 2 is CALL_STATE_OFFHOOK; both pause
-                // playback. 0 is CALL_STATE_IDLE, which resumes. With playState 300 the background
-                // audioPlayer is handled instead of the video view, and only while audioOnly is
-                // false.
-                if (state == 1) {
+                // CALL_STATE_RINGING and CALL_STATE_OFFHOOK pause playback, and CALL_STATE_IDLE
+                // resumes it. With playState 300 the background audioPlayer is handled instead of
+                // the video view, and only while audioOnly is false.
+                if (state == TelephonyManager.CALL_STATE_RINGING) {
                     if (serv2.playState == 300) {
                         if (serv2.audioOnly != null) {
                             if (!serv2.audioOnly.booleanValue() && serv2.this.audioPlayer != null) {
@@ -392,7 +392,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         serv2.this.videoView.pause();
                         serv2.this.playButton.setBackgroundResource(R.drawable.play_1);
                     }
-                } else if (state == 0) {
+                } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                     if (serv2.playState != 300) {
                         serv2.this.videoView.start();
                         serv2.this.playButton.setBackgroundResource(R.drawable.pause_1);
@@ -401,7 +401,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                             serv2.this.audioPlayer.start();
                         }
                     }
-                } else if (state == 2) {
+                } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     if (serv2.playState == 300) {
                         if (serv2.audioOnly != null) {
                             if (!serv2.audioOnly.booleanValue() && serv2.this.audioPlayer != null && serv2.this.audioPlayer.isPlaying()) {
@@ -415,15 +415,14 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 }
             }
         };
-        this.telephonyManager = (TelephonyManager) getSystemService("phone");
+        this.telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (this.telephonyManager != null) {
-            // 32 is LISTEN_CALL_STATE; onDestroy passes 0, LISTEN_NONE.
-            this.telephonyManager.listen(this.phoneStateListener, 32);
+            this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 
     public void initViews() {
-        LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.popupView = inflater.inflate(R.layout.pop_xml, null);
         this.scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
         this.videoView = (VodView) this.popupView.findViewById(R.id.videoView);
@@ -474,7 +473,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             this.hasTracks = settings.isInternalSubtitleEnabled();
         }
         if (this.subtitlesEnabled) {
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
         } else {
             boolean z = this.hasTracks;
         }
@@ -486,19 +485,19 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv2.this.toggleFullScreen();
                 } else {
                     AdState.bringAppToFront(serv2.instance);
-                    Toast.makeText(serv2.this, serv2.this.getString(R.string.LandScapeToPortrait), 1).show();
-                    // From API 26 the hosting activity is turned to landscape (0 is
-                    // SCREEN_ORIENTATION_LANDSCAPE). launchSource 1 picks FirstScreen_PrimaApp and
-                    // 2 picks GalleryActivityNew_PrimaApp; any other value changes no orientation.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    Toast.makeText(serv2.this, serv2.this.getString(R.string.LandScapeToPortrait), Toast.LENGTH_LONG).show();
+                    // From API 26 the hosting activity is turned to landscape. launchSource 1
+                    // picks FirstScreen_PrimaApp and 2 picks GalleryActivityNew_PrimaApp; any other
+                    // value changes no orientation.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         serv2.settings.fullScreenRequested = true;
                         if (serv2.settings.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                            FirstScreen_PrimaApp.instance.setRequestedOrientation(0);
+                            FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
                         if (serv2.settings.launchSource == 2) {
                             Log.e("fullscreen", "else  inisde");
-                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(0);
+                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
                     }
                     // Every control is disabled and dimmed until the resize runnable finishes or
@@ -554,7 +553,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                                         serv2.this.videoFrame.setBackgroundResource(R.color.popup_background_transparent);
                                         serv2.this.layoutParams.x = 0;
                                         serv2.this.layoutParams.y = 0;
-                                        serv2.this.layoutParams.gravity = 17;
+                                        serv2.this.layoutParams.gravity = Gravity.CENTER;
                                         serv2.this.layoutParams.height = serv2.this.screenHeight;
                                         serv2.this.layoutParams.width = (int) (serv2.this.layoutParams.height * serv2.this.aspectRatio);
                                         if (serv2.this.layoutParams.width > serv2.this.screenWidth) {
@@ -622,9 +621,9 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 if (AdState.isAppInBackground(serv2.this.getApplicationContext())) {
                     try {
                         Intent intent = new Intent(serv2.this, FirstScreen_PrimaApp.class);
-                        intent.addFlags(268435456);
-                        intent.setAction("android.intent.action.MAIN");
-                        intent.addCategory("android.intent.category.LAUNCHER");
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setAction(Intent.ACTION_MAIN);
+                        intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         serv2.this.startActivity(intent);
                     } catch (Exception e) {
                     }
@@ -680,11 +679,11 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         this.backwardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                serv2.this.bottomLayout.setVisibility(8);
-                serv2.this.topLayout.setVisibility(8);
+                serv2.this.bottomLayout.setVisibility(View.GONE);
+                serv2.this.topLayout.setVisibility(View.GONE);
                 if (serv2.this.subtitleView != null) {
                     serv2.this.subtitleView.setText("");
-                    serv2.this.subtitleView.setVisibility(8);
+                    serv2.this.subtitleView.setVisibility(View.GONE);
                     serv2.this.subtitleView.setPlayer(null);
                 }
                 // errorFlag becomes 2 after any playback error, and the error listener may have
@@ -697,7 +696,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 // At or before index 0, playback wraps to the last item, or to the one before it
                 // when the last entry is an ad.
                 if (serv2.this.currentIndex <= 0) {
-                    Toast.makeText(serv2.this, "Last Video of Folder", 0).show();
+                    Toast.makeText(serv2.this, "Last Video of Folder", Toast.LENGTH_SHORT).show();
                     if (GalleryAdapter.mediaItems.get(GalleryAdapter.mediaItems.size() - 1).isAd()) {
                         serv2.this.playIndex(GalleryAdapter.mediaItems.size() - 2);
                     } else {
@@ -708,7 +707,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 } else if (serv2.this.currentIndex > 1) {
                     serv2.this.playIndex(serv2.this.currentIndex - 2);
                 } else {
-                    Toast.makeText(serv2.this, "Last Video of Folder", 0).show();
+                    Toast.makeText(serv2.this, "Last Video of Folder", Toast.LENGTH_SHORT).show();
                     serv2.this.playIndex(GalleryAdapter.mediaItems.size() - 1);
                 }
             }
@@ -738,12 +737,12 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     new VideoPreparedListener().onPrepared(mp);
                     if (serv2.this.subtitlesEnabled && serv2.currentPath != null) {
                         if (AdState.fileExists(serv2.this.getSubtitlePath(serv2.currentPath))) {
-                            serv2.this.subtitleView.setVisibility(0);
+                            serv2.this.subtitleView.setVisibility(View.VISIBLE);
                             serv2.this.subtitleView.setPlayer(mp);
                             serv2.this.subtitleView.setSubtitleSource(serv2.this.getSubtitlePath(serv2.currentPath), "application/x-subrip");
                         } else {
                             serv2.this.subtitleView.setText("");
-                            serv2.this.subtitleView.setVisibility(8);
+                            serv2.this.subtitleView.setVisibility(View.GONE);
                             serv2.this.subtitleView.setPlayer(mp);
                             serv2.this.subtitleView.setSubtitleSource(null, "application/x-subrip");
                         }
@@ -837,7 +836,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         serv2.this.playAudioInBackground();
                         return;
                     }
-                    Toast.makeText(serv2.this.getApplicationContext(), "You can reopen the Popup From Notifications", 1).show();
+                    Toast.makeText(serv2.this.getApplicationContext(), "You can reopen the Popup From Notifications", Toast.LENGTH_LONG).show();
                     serv2.this.showNotification(1);
                     serv2.this.windowManager.removeView(serv2.this.popupView);
                     serv2.instance = null;
@@ -856,15 +855,15 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     }
                     // The hosting activity's orientation is restored only when pendingCountC is
                     // exactly 1.
-                    if (Build.VERSION.SDK_INT >= 26 && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
                         if (serv2.settings.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                            FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
+                            FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                             serv2.settings.fullScreenRequested = false;
                         }
                         if (serv2.settings.launchSource == 2) {
                             Log.e("fullscreen", "else  inisde");
-                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(7);
+                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                             serv2.settings.fullScreenRequested = false;
                         }
                     }
@@ -877,7 +876,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     GalleryActivityNew_PrimaApp.pendingCountC = GalleryActivityNew_PrimaApp.pendingCountC - 1;
                     serv2.this.windowManager.removeView(serv2.this.popupView);
                     serv2.instance = null;
-                    NotificationManager mNotificationManager = (NotificationManager) serv2.this.getApplicationContext().getSystemService("notification");
+                    NotificationManager mNotificationManager = (NotificationManager) serv2.this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                     // Cancels the notification posted for the current mode: 25 from
                     // showRestoreNotification in audio mode, 2 (notificationId) from
                     // showNotification otherwise.
@@ -910,16 +909,16 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 serv2.this.scaleDetector.onTouchEvent(event);
                 serv2.this.gestureDetector.onTouchEvent(event);
                 int gestureStatus = event.getAction();
-                // Action 0 is ACTION_DOWN, which records the window origin and the raw touch
-                // point. Action 2 is ACTION_MOVE, which moves the window by the raw delta since
-                // down. Raw screen coordinates are used because the window moves under the finger,
-                // so view-relative coordinates would shift with it.
-                if (gestureStatus == 0) {
+                // ACTION_DOWN records the window origin and the raw touch point. ACTION_MOVE moves
+                // the window by the raw delta since down. Raw screen coordinates are used because
+                // the window moves under the finger, so view-relative coordinates would shift with
+                // it.
+                if (gestureStatus == MotionEvent.ACTION_DOWN) {
                     this.startX = (double) this.params.x;
                     this.startY = (double) this.params.y;
                     this.startRawX = (double) event.getRawX();
                     this.startRawY = (double) event.getRawY();
-                } else if (gestureStatus == 2) {
+                } else if (gestureStatus == MotionEvent.ACTION_MOVE) {
                     this.params.x = (int) (this.startX + (((double) event.getRawX()) - this.startRawX));
                     this.params.y = (int) (this.startY + (((double) event.getRawY()) - this.startRawY));
                     // In fullscreen the centre offset is limited to half of screenHeight
@@ -969,31 +968,30 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     }
 
     protected void showNotification(int pid) {
-        this.notificationManager = (NotificationManager) getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel mChannel = new NotificationChannel("20002", "NOTIFICATION_CHANNEL_NAME", 4);
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel mChannel = new NotificationChannel("20002", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
             mChannel.enableLights(true);
-            mChannel.setLightColor(-65536);
+            mChannel.setLightColor(Color.RED);
             this.notificationManager.createNotificationChannel(mChannel);
         }
         // currentPath must be non-null here, since the file name becomes the notification text.
-        // 134217728 is FLAG_UPDATE_CURRENT, so reposting updates the existing pending intent for
-        // request code notificationId.
-        this.notificationBuilder = new NotificationCompat.Builder(this, "20002").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService2.class), 134217728)).setAutoCancel(true).setOngoing(false).setSmallIcon((int) R.drawable.notification);
+        // FLAG_UPDATE_CURRENT makes reposting update the existing pending intent for request code
+        // notificationId.
+        this.notificationBuilder = new NotificationCompat.Builder(this, "20002").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService2.class), PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setOngoing(false).setSmallIcon((int) R.drawable.notification);
         this.notificationManager.notify(this.notificationId, this.notificationBuilder.build());
     }
 
     protected void showRestoreNotification(int pid) {
-        this.notificationManager = (NotificationManager) getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel mChannel = new NotificationChannel("20002", "NOTIFICATION_CHANNEL_NAME", 4);
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel mChannel = new NotificationChannel("20002", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
             mChannel.enableLights(true);
-            mChannel.setLightColor(-65536);
+            mChannel.setLightColor(Color.RED);
             this.notificationManager.createNotificationChannel(mChannel);
         }
         Intent resultIntent = new Intent(this, StartService2.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        resultIntent.addFlags(268435456);
+        resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 5 and notification id 25 differ from those in showNotification, so the two
         // notifications do not replace each other.
         this.notificationBuilder = new NotificationCompat.Builder(this, "20002").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, 5, resultIntent, 0)).setAutoCancel(true).setOngoing(false).setSmallIcon((int) R.drawable.notification);
@@ -1006,7 +1004,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         // Subtitle text and binding from the previous item are cleared before each start command.
         if (this.subtitleView != null) {
             this.subtitleView.setText("");
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
             this.subtitleView.setPlayer(null);
         }
         this.mode = intent.getStringExtra("mode");
@@ -1054,14 +1052,13 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             }
             startprogress();
             // VideoView.setOnInfoListener exists from API 17.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.videoView.setOnInfoListener(this);
             }
             this.videoView.setOnPreparedListener(new VideoPreparedListener());
             updateRepeatIcon();
-            // 2 is START_NOT_STICKY. If anything above throws, the incoming flags value is
-            // returned unchanged.
-            flags = 2;
+            // If anything above throws, the incoming flags value is returned unchanged.
+            flags = START_NOT_STICKY;
         } catch (Exception e2) {
         }
         return flags;
@@ -1083,12 +1080,12 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 
     public void toggleControls() {
         if (this.topLayout.isShown() && this.bottomLayout.isShown()) {
-            this.topLayout.setVisibility(8);
-            this.bottomLayout.setVisibility(8);
+            this.topLayout.setVisibility(View.GONE);
+            this.bottomLayout.setVisibility(View.GONE);
             return;
         }
-        this.topLayout.setVisibility(0);
-        this.bottomLayout.setVisibility(0);
+        this.topLayout.setVisibility(View.VISIBLE);
+        this.bottomLayout.setVisibility(View.VISIBLE);
         this.topLayout.invalidate();
         this.bottomLayout.invalidate();
     }
@@ -1102,17 +1099,16 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     @SuppressLint({"NewApi"})
     public void toggleFullScreen() {
         if (this.fullScreen) {
-            // 7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT, which returns the hosting activity to
-            // portrait.
-            if (Build.VERSION.SDK_INT >= 26) {
+            // Returns the hosting activity to portrait.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 settings.fullScreenRequested = false;
                 if (settings.launchSource == 1) {
                     Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                    FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
+                    FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
                 if (settings.launchSource == 2) {
                     Log.e("fullscreen", "else  inisde");
-                    GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(7);
+                    GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
             }
             this.fullScreen = false;
@@ -1122,7 +1118,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             if (this.videoHeight > this.videoWidth) {
                 this.layoutParams.x = 0;
                 this.layoutParams.y = 0;
-                this.layoutParams.gravity = 17;
+                this.layoutParams.gravity = Gravity.CENTER;
                 this.layoutParams.width = dpToPx(AdState.portraitWidthDp);
                 this.layoutParams.height = (int) (((float) this.layoutParams.width) / this.aspectRatio);
                 this.videoView.setFixedVideoSize(this.layoutParams.width, this.layoutParams.height);
@@ -1137,7 +1133,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             }
             this.layoutParams.x = 0;
             this.layoutParams.y = 0;
-            this.layoutParams.gravity = 17;
+            this.layoutParams.gravity = Gravity.CENTER;
             this.layoutParams.width = dpToPx(AdState.landscapeWidthDp);
             this.layoutParams.height = (int) (((float) this.layoutParams.width) / this.aspectRatio);
             this.videoView.setFixedVideoSize(this.layoutParams.width, this.layoutParams.height);
@@ -1198,7 +1194,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     this.audioPlayer.pause();
                 }
                 showRestoreNotification(22);
-                Toast.makeText(getApplicationContext(), "You can reopen the Popup From Notifications", 1).show();
+                Toast.makeText(getApplicationContext(), "You can reopen the Popup From Notifications", Toast.LENGTH_LONG).show();
                 this.audioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -1228,7 +1224,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         // service then stops, leaving a notification to reopen the popup.
         audioOnly = Boolean.valueOf(true);
         showNotification(1);
-        Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", 1).show();
+        Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
         instance = null;
         GalleryActivityNew_PrimaApp.pendingCountC = GalleryActivityNew_PrimaApp.pendingCountC - 1;
         stopSelf();
@@ -1276,17 +1272,16 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             this.trackCount = 0;
             Integer num = this.selectedTrack == 0 ? Integer.valueOf(1) : null;
             for (int i = 0; i < mInfo.length; i++) {
-                if (mInfo[i].getTrackType() == 2) {
+                if (mInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
                     this.trackCount++;
                 }
                 mInfo[i].getTrackType();
                 mInfo[i].getTrackType();
-                if (mInfo[i].getTrackType() == 3) {
+                if (mInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
                     // Track names are placed so that a dialog row and a player track index differ
-                    // by trackCount - 1. Audio tracks (type 2) are counted before the text check
-                    // and video tracks (type 1) after it. For tracks [video, audio, text], the
-                    // text track at i = 2 sees trackCount = 2, so it lands at index 1 as "Track
-                    // 1".
+                    // by trackCount - 1. Audio tracks are counted before the text check and video
+                    // tracks after it. For tracks [video, audio, text], the text track at i = 2
+                    // sees trackCount = 2, so it lands at index 1 as "Track 1".
                     int index = i - (this.trackCount - 1);
                     this.trackNames.add(index, "Track " + index + " - [" + mInfo[i].getLanguage() + "]");
                     // num is a one-shot marker. Only the first text track is selected
@@ -1299,18 +1294,18 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     }
                 }
                 mInfo[i].getTrackType();
-                if (mInfo[i].getTrackType() == 1) {
+                if (mInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO) {
                     this.trackCount++;
                 }
             }
-            // selectedTrack is still 0 when no text track (type 3) was selected, which hides both
+            // selectedTrack is still 0 when no timed-text track was selected, which hides both
             // the subtitle line and its button.
             if (this.selectedTrack != 0) {
-                this.subtitleText.setVisibility(0);
-                this.subtitleButton.setVisibility(0);
+                this.subtitleText.setVisibility(View.VISIBLE);
+                this.subtitleButton.setVisibility(View.VISIBLE);
             } else {
-                this.subtitleText.setVisibility(8);
-                this.subtitleButton.setVisibility(8);
+                this.subtitleText.setVisibility(View.GONE);
+                this.subtitleButton.setVisibility(View.GONE);
             }
         }
         // Returning true marks every info event as handled.
@@ -1333,19 +1328,18 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 // 0 only hides the text view; the player's selected track is left as it was.
                 serv2.this.selectedTrack = (serv2.this.trackCount - 1) + which;
                 if (which == 0) {
-                    serv2.this.subtitleText.setVisibility(8);
+                    serv2.this.subtitleText.setVisibility(View.GONE);
                 } else {
-                    serv2.this.subtitleText.setVisibility(0);
+                    serv2.this.subtitleText.setVisibility(View.VISIBLE);
                     serv2.this.subtitlePlayer.selectTrack((serv2.this.trackCount - 1) + which);
                 }
                 dialog.dismiss();
             }
         });
         AlertDialog alertDialog = builder.create();
-        // 2003 is TYPE_SYSTEM_ALERT, a window type that lets the dialog open from this service
-        // without an activity window token; from API 26 apps must use 2038,
-        // TYPE_APPLICATION_OVERLAY, instead.
-        alertDialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? 2038 : 2003);
+        // TYPE_SYSTEM_ALERT lets the dialog open from this service without an activity window
+        // token; from API 26 apps must use TYPE_APPLICATION_OVERLAY instead.
+        alertDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.show();
     }
@@ -1399,7 +1393,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         }
         audioOnly = Boolean.valueOf(true);
         showNotification(1);
-        Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", 1).show();
+        Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
         GalleryActivityNew_PrimaApp.pendingCountC--;
         instance = null;
         stopSelf();
@@ -1459,8 +1453,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             // int. A 600x338 frame with factor 1.1 becomes 660x371.
             this.scaledWidth = (int) (((float) this.scaledWidth) * detector.getScaleFactor());
             this.scaledHeight = (int) (((float) this.scaledHeight) * detector.getScaleFactor());
-            serv2.this.bottomLayout.setVisibility(8);
-            serv2.this.topLayout.setVisibility(8);
+            serv2.this.bottomLayout.setVisibility(View.GONE);
+            serv2.this.topLayout.setVisibility(View.GONE);
             if (serv2.this.videoHeight > serv2.this.videoWidth) {
                 // The new size is applied only while the width stays above the default popup width
                 // for the video's shape and the height stays below screenWidth. Outside that range
@@ -1489,8 +1483,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         @Override
         public boolean onScaleBegin(ScaleGestureDetector detector) {
             serv2.this.videoFrame.setBackgroundResource(R.color.popup_background_transparent);
-            serv2.this.bottomLayout.setVisibility(8);
-            serv2.this.topLayout.setVisibility(8);
+            serv2.this.bottomLayout.setVisibility(View.GONE);
+            serv2.this.topLayout.setVisibility(View.GONE);
             // Each pinch starts from the video view's current on-screen size, so one gesture's
             // truncation does not carry into the next.
             this.scaledWidth = serv2.this.videoView.getWidth();
