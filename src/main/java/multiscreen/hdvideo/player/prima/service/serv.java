@@ -9,6 +9,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
@@ -207,11 +209,11 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         settings = AppPreferences.getInstance(this);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. The swap in the else branch makes screenWidth
-        // the landscape width and screenHeight the landscape height in either orientation, and
-        // fullscreen sizing and the drag limits rely on that. Example: a 1080x2340 portrait
-        // display gives screenWidth 2340 and screenHeight 1080.
-        if (this.getResources().getConfiguration().orientation == 2) {
+        // The swap in the else branch makes screenWidth the landscape width and screenHeight the
+        // landscape height in either orientation, and fullscreen sizing and the drag limits rely
+        // on that. Example: a 1080x2340 portrait display gives screenWidth 2340 and screenHeight
+        // 1080.
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             screenWidth = wm.getDefaultDisplay().getWidth();
             screenHeight = wm.getDefaultDisplay().getHeight();
         } else {
@@ -224,7 +226,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         // TYPE_PHONE is not accepted for app overlays from API 26 on, which need
         // TYPE_APPLICATION_OVERLAY. FLAG_NOT_FOCUSABLE leaves key input to the window underneath,
         // and FLAG_LAYOUT_NO_LIMITS lets the popup be dragged partly off screen.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.TYPE_PHONE,
@@ -244,14 +246,14 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
         // Must be assigned before initViews, which reads the display from it and adds the popup
         // window.
-        windowManager = (WindowManager) getSystemService("window");
+        windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         initViews();
 
         // Set up after initViews because its callback reaches the views through toggleFullScreen.
         initHomeKeyWatcher();
 
         gestureDetector = new GestureDetector(this, new GestureListener());
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             String CHANNEL_ONE_ID = "110001";
             String CHANNEL_ONE_NAME = "NOTIFICATION_CHANNEL_NAME";
             NotificationChannel notificationChannel = null;
@@ -361,7 +363,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     // Inflates the popup, wires every control and adds the overlay window. It reads playbackState,
     // settings and GalleryAdapter.selectedPosition, so those must be set before onCreate runs it.
     public void initViews() {
-        @SuppressLint("WrongConstant") LayoutInflater inflater = (LayoutInflater) this.getSystemService("layout_inflater");
+        @SuppressLint("WrongConstant") LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popupView = inflater.inflate(R.layout.pop_xml, null);
         scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
 
@@ -445,20 +447,18 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 } else {
 
                     AdState.bringAppToFront(serv.serviceInstance);
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(serv.this, getString(R.string.LandScapeToPortrait), 1).show();
+                    Toast.makeText(serv.this, getString(R.string.LandScapeToPortrait), Toast.LENGTH_LONG).show();
 
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         settings.fullScreenRequested = true;
                         if (settings.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                            // 0 is SCREEN_ORIENTATION_LANDSCAPE. The static instance of the chosen
-                            // activity must be non-null here.
-                            FirstScreen_PrimaApp.instance.setRequestedOrientation(0);
+                            // The static instance of the chosen activity must be non-null here.
+                            FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
                         if (settings.launchSource == 2) {
                             Log.e("fullscreen", "else  inisde");
-                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(0);
+                            GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
 
                     }
@@ -519,7 +519,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                                         videoFrame.setBackgroundResource(R.color.popup_background_transparent);
                                         layoutParams.x = 0;
                                         layoutParams.y = 0;
-                                        layoutParams.gravity = 17;
+                                        layoutParams.gravity = Gravity.CENTER;
                                         layoutParams.height = screenHeight;
                                         // Fits the landscape screen while keeping the aspect
                                         // ratio: the height fills screenHeight and the width
@@ -790,8 +790,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     try {
                         Intent i = new Intent(serv.this, FirstScreen_PrimaApp.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i.setAction("android.intent.action.MAIN");
-                        i.addCategory("android.intent.category.LAUNCHER");
+                        i.setAction(Intent.ACTION_MAIN);
+                        i.addCategory(Intent.CATEGORY_LAUNCHER);
                         startActivity(i);
                     } catch (Exception e) {
                         Log.e("exception", "line 1080" + e.toString());
@@ -941,18 +941,18 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     if (fullScreen) {
                         popupManager.hide();
                     }
-                    // 7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT. Portrait is restored only while
-                    // pendingCountC is 1, before this popup's own decrement below brings it to 0.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    // Portrait is restored only while pendingCountC is 1, before this popup's own
+                    // decrement below brings it to 0.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if (GalleryActivityNew_PrimaApp.pendingCountC == 1) {
                             if (settings.launchSource == 1) {
                                 Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                                FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
+                                FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                                 settings.fullScreenRequested = false;
                             }
                             if (settings.launchSource == 2) {
                                 Log.e("fullscreen", "else  inisde");
-                                GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(7);
+                                GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                                 settings.fullScreenRequested = false;
                             }
                         }
@@ -993,8 +993,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         GalleryActivityNew_PrimaApp.isRecording = false;
 
         // Drag handling. params is the same object as layoutParams, so drags, pinches and
-        // fullscreen share one set of coordinates. Action 0 is ACTION_DOWN and 2 is ACTION_MOVE,
-        // and both gesture detectors see every event first.
+        // fullscreen share one set of coordinates. Both gesture detectors see every event first.
         popupView.setOnTouchListener(
 
                 new View.OnTouchListener() {
@@ -1011,14 +1010,14 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
 
                         switch (motionEvent.getAction()) {
-                            case 0:
+                            case MotionEvent.ACTION_DOWN:
                                 downX = (double) params.x;
                                 downY = (double) params.y;
                                 downRawX = (double) motionEvent.getRawX();
                                 downRawY = (double) motionEvent.getRawY();
 
                                 return false;
-                            case 2:
+                            case MotionEvent.ACTION_MOVE:
                                 // The new offset is the offset at touch-down plus the finger's
                                 // travel. Example: x is 0 at touch-down and the finger moves 120
                                 // px right, so x becomes 120.
@@ -1218,7 +1217,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 } catch (Exception e) {
                     Log.e("exception", "line 1863" + e.toString());
                 }
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     videoView.setOnInfoListener(this);
                 }
                 // Runs after each file is prepared. It binds subtitles, recomputes the aspect
@@ -1227,7 +1226,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
                     public void onPrepared(MediaPlayer mp) {
 
-                        if (hasSubtitleTracks && Build.VERSION.SDK_INT >= 16) {
+                        if (hasSubtitleTracks && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             bindTimedText(mp);
                         }
 
@@ -1252,7 +1251,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                         if (fullScreen) {
                             layoutParams.x = 0;
                             layoutParams.y = 0;
-                            layoutParams.gravity = 17;
+                            layoutParams.gravity = Gravity.CENTER;
                             layoutParams.height = screenHeight;
                             layoutParams.width = (int) ((float) layoutParams.height * aspectRatio);
                             if (layoutParams.width > screenWidth) {
@@ -1319,14 +1318,14 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 startProgressUpdates();
                 if (playbackState != 200) {
                 }
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 }
                 // Same prepared handling as in the restore branch above.
                 videoView.setOnPreparedListener(preparedListener = new MediaPlayer.OnPreparedListener() {
 
                     public void onPrepared(MediaPlayer mp) {
 
-                        if (hasSubtitleTracks && Build.VERSION.SDK_INT >= 16) {
+                        if (hasSubtitleTracks && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             bindTimedText(mp);
                         }
 
@@ -1349,7 +1348,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                         if (fullScreen) {
                             layoutParams.x = 0;
                             layoutParams.y = 0;
-                            layoutParams.gravity = 17;
+                            layoutParams.gravity = Gravity.CENTER;
                             layoutParams.height = screenHeight;
                             layoutParams.width = (int) ((float) layoutParams.height * aspectRatio);
                             if (layoutParams.width > screenWidth) {
@@ -1467,15 +1466,15 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     @SuppressLint({"NewApi"})
     public void toggleFullScreen() {
         if (fullScreen) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 settings.fullScreenRequested = false;
                 if (settings.launchSource == 1) {
                     Log.e("fullscreen", "GalleryActivityNew.navigation==null");
-                    FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
+                    FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
                 if (settings.launchSource == 2) {
                     Log.e("fullscreen", "else  inisde");
-                    GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(7);
+                    GalleryActivityNew_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
             }
 
@@ -1487,7 +1486,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             if (videoHeight > videoWidth) {
                 layoutParams.x = 0;
                 layoutParams.y = 0;
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 layoutParams.width = dpToPx(AdState.portraitWidthDp);
                 layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
 
@@ -1501,7 +1500,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             } else {
                 layoutParams.x = 0;
                 layoutParams.y = 0;
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 layoutParams.width = dpToPx(AdState.landscapeWidthDp);
                 layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
 
@@ -1745,7 +1744,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         Window window = subtitleDialog.getWindow();
         // A service has no activity window token, so the dialog needs a system window type to
         // appear over other apps; from API 26 that must be TYPE_APPLICATION_OVERLAY.
-        window.setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         subtitleDialog.setCanceledOnTouchOutside(true);
         subtitleDialog.show();
     }
