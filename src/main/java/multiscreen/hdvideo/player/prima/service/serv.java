@@ -271,7 +271,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             // Id 800 is not cancelled by the close or minimize paths in this class.
             notificationManager.notify(800, new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ONE_ID)
                     .setSmallIcon(R.drawable.notification)
-                    .setContentTitle((CharSequence) "Video Popup player").build());
+                    .setContentTitle("Video Popup player").build());
         }
 
         // Pauses on ringing or an active call and resumes when the line goes idle. With
@@ -527,10 +527,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                                         // the height recomputed. With screenHeight 1080 and
                                         // screenWidth 2340, a 16:9 video (1.778) gives 1920x1080,
                                         // and a 2.4:1 video gives 2592, capped to 2340x975.
-                                        layoutParams.width = (int) ((float) layoutParams.height * aspectRatio);
+                                        layoutParams.width = (int) (layoutParams.height * aspectRatio);
                                         if (layoutParams.width > screenWidth) {
                                             layoutParams.width = screenWidth;
-                                            layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
+                                            layoutParams.height = (int) (layoutParams.width / aspectRatio);
                                         }
                                         fullScreenButton.setBackgroundResource(R.drawable.screen_zoomout2);
 
@@ -1011,18 +1011,18 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
                         switch (motionEvent.getAction()) {
                             case MotionEvent.ACTION_DOWN:
-                                downX = (double) params.x;
-                                downY = (double) params.y;
-                                downRawX = (double) motionEvent.getRawX();
-                                downRawY = (double) motionEvent.getRawY();
+                                downX = params.x;
+                                downY = params.y;
+                                downRawX = motionEvent.getRawX();
+                                downRawY = motionEvent.getRawY();
 
                                 return false;
                             case MotionEvent.ACTION_MOVE:
                                 // The new offset is the offset at touch-down plus the finger's
                                 // travel. Example: x is 0 at touch-down and the finger moves 120
                                 // px right, so x becomes 120.
-                                params.x = (int) (downX + ((double) motionEvent.getRawX() - downRawX));
-                                params.y = (int) (downY + ((double) motionEvent.getRawY() - downRawY));
+                                params.x = (int) (downX + (motionEvent.getRawX() - downRawX));
+                                params.y = (int) (downY + (motionEvent.getRawY() - downRawY));
                                 // Offsets are limited to half the screen size so the window's
                                 // centre stays on screen. In fullscreen the landscape sizes apply,
                                 // so x stays within ±1170 when screenWidth is 2340. Otherwise the
@@ -1101,8 +1101,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             notificationManager.createNotificationChannel(notificationChannel);
         }
         notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ONE_ID).
-                setContentTitle((CharSequence) "Video Popup Player").
-                setContentText((CharSequence) new File(videoPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).
+                setContentTitle("Video Popup Player").
+                setContentText(new File(videoPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).
                 setContentIntent(PendingIntent.getActivity(this, this.notificationId,
                         new Intent(this, StartService.class), PendingIntent.FLAG_UPDATE_CURRENT)).
                 setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
@@ -1123,8 +1123,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         Intent notificationIntent = new Intent(this, StartService.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ONE_ID).
-                setContentTitle((CharSequence) "Video Popup Player").
-                setContentText((CharSequence) new File(videoPath).getName()).
+                setContentTitle("Video Popup Player").
+                setContentText(new File(videoPath).getName()).
                 setTicker("Notification!").setWhen(
                 System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, 5, notificationIntent, 0))
                 .setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
@@ -1253,10 +1253,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                             layoutParams.y = 0;
                             layoutParams.gravity = Gravity.CENTER;
                             layoutParams.height = screenHeight;
-                            layoutParams.width = (int) ((float) layoutParams.height * aspectRatio);
+                            layoutParams.width = (int) (layoutParams.height * aspectRatio);
                             if (layoutParams.width > screenWidth) {
                                 layoutParams.width = screenWidth;
-                                layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
+                                layoutParams.height = (int) (layoutParams.width / aspectRatio);
                             }
                             videoView.setFixedVideoSize(layoutParams.width, layoutParams.height);
                             fullScreenButton.setBackgroundResource(R.drawable.screen_zoomout2);
@@ -1268,14 +1268,14 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                                 // Example: 150 dp at density 2.625 is 394 px, and a 16:9 video
                                 // then gets 394x221.
                                 layoutParams.width = dpToPx(AdState.portraitWidthDp);
-                                layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
+                                layoutParams.height = (int) (layoutParams.width / aspectRatio);
 
                                 videoView.setFixedVideoSize(layoutParams.width, layoutParams.height);
                                 windowManager.updateViewLayout(popupView, layoutParams);
 
                             } else {
                                 layoutParams.width = dpToPx(AdState.landscapeWidthDp);
-                                layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
+                                layoutParams.height = (int) (layoutParams.width / aspectRatio);
 
                                 videoView.setFixedVideoSize(layoutParams.width, layoutParams.height);
                                 windowManager.updateViewLayout(popupView, layoutParams);
@@ -1350,10 +1350,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                             layoutParams.y = 0;
                             layoutParams.gravity = Gravity.CENTER;
                             layoutParams.height = screenHeight;
-                            layoutParams.width = (int) ((float) layoutParams.height * aspectRatio);
+                            layoutParams.width = (int) (layoutParams.height * aspectRatio);
                             if (layoutParams.width > screenWidth) {
                                 layoutParams.width = screenWidth;
-                                layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
+                                layoutParams.height = (int) (layoutParams.width / aspectRatio);
                             }
                             videoView.setFixedVideoSize(layoutParams.width, layoutParams.height);
                             fullScreenButton.setBackgroundResource(R.drawable.screen_zoomout2);
@@ -1364,14 +1364,14 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
                             if (videoHeight > videoWidth) {
                                 layoutParams.width = dpToPx(AdState.portraitWidthDp);
-                                layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
+                                layoutParams.height = (int) (layoutParams.width / aspectRatio);
 
                                 videoView.setFixedVideoSize(layoutParams.width, layoutParams.height);
                                 windowManager.updateViewLayout(popupView, layoutParams);
 
                             } else {
                                 layoutParams.width = dpToPx(AdState.landscapeWidthDp);
-                                layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
+                                layoutParams.height = (int) (layoutParams.width / aspectRatio);
 
                                 videoView.setFixedVideoSize(layoutParams.width, layoutParams.height);
                                 windowManager.updateViewLayout(popupView, layoutParams);
@@ -1420,7 +1420,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     // dp at density 2.625 is 393.75, which becomes 394.
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return (int) (((float) dp * density) + 0.5f);
+        return (int) ((dp * density) + 0.5f);
     }
 
     // The bars count as shown only when both are visible; any other combination shows both.
@@ -1488,7 +1488,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 layoutParams.y = 0;
                 layoutParams.gravity = Gravity.CENTER;
                 layoutParams.width = dpToPx(AdState.portraitWidthDp);
-                layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
+                layoutParams.height = (int) (layoutParams.width / aspectRatio);
 
                 videoView.setFixedVideoSize(layoutParams.width, layoutParams.height);
                 try {
@@ -1502,7 +1502,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 layoutParams.y = 0;
                 layoutParams.gravity = Gravity.CENTER;
                 layoutParams.width = dpToPx(AdState.landscapeWidthDp);
-                layoutParams.height = (int) ((float) layoutParams.width / aspectRatio);
+                layoutParams.height = (int) (layoutParams.width / aspectRatio);
 
                 videoView.setFixedVideoSize(layoutParams.width, layoutParams.height);
                 try {

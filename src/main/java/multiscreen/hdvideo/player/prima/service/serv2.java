@@ -274,7 +274,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             }
             serv2.this.videoHeight = mp.getVideoHeight();
             serv2.this.videoWidth = mp.getVideoWidth();
-            serv2.this.aspectRatio = ((float) serv2.this.videoWidth) / ((float) serv2.this.videoHeight);
+            serv2.this.aspectRatio = ((float) serv2.this.videoWidth) / serv2.this.videoHeight;
             if (serv2.this.fullScreen) {
                 serv2.this.layoutParams.x = 0;
                 serv2.this.layoutParams.y = 0;
@@ -367,7 +367,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             }
             // Posts notification id 500 at creation, separate from ids 2 and 25 used once the
             // popup is minimized.
-            this.notificationManager.notify(500, new NotificationCompat.Builder(getApplicationContext(), "220002").setSmallIcon((int) R.drawable.notification).setContentTitle((CharSequence) "Video Popup player").build());
+            this.notificationManager.notify(500, new NotificationCompat.Builder(getApplicationContext(), "220002").setSmallIcon(R.drawable.notification).setContentTitle("Video Popup player").build());
         }
         this.phoneStateListener = new PhoneStateListener() {
             @Override
@@ -445,8 +445,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         this.seekBar.setProgress(0);
         this.seekBar.setMax(100);
         this.appButton = (Button) this.popupView.findViewById(R.id.app);
-        long total = (long) this.videoView.getDuration();
-        long current = (long) this.videoView.getCurrentPosition();
+        long total = this.videoView.getDuration();
+        long current = this.videoView.getCurrentPosition();
         this.positionText.setText("" + this.timeFormatter.formatTime(current));
         this.durationText.setText("" + this.timeFormatter.formatTime(total));
         this.windowManager.getDefaultDisplay().getWidth();
@@ -914,13 +914,13 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 // the window moves under the finger, so view-relative coordinates would shift with
                 // it.
                 if (gestureStatus == MotionEvent.ACTION_DOWN) {
-                    this.startX = (double) this.params.x;
-                    this.startY = (double) this.params.y;
-                    this.startRawX = (double) event.getRawX();
-                    this.startRawY = (double) event.getRawY();
+                    this.startX = this.params.x;
+                    this.startY = this.params.y;
+                    this.startRawX = event.getRawX();
+                    this.startRawY = event.getRawY();
                 } else if (gestureStatus == MotionEvent.ACTION_MOVE) {
-                    this.params.x = (int) (this.startX + (((double) event.getRawX()) - this.startRawX));
-                    this.params.y = (int) (this.startY + (((double) event.getRawY()) - this.startRawY));
+                    this.params.x = (int) (this.startX + (event.getRawX() - this.startRawX));
+                    this.params.y = (int) (this.startY + (event.getRawY() - this.startRawY));
                     // In fullscreen the centre offset is limited to half of screenHeight
                     // vertically and half of screenWidth horizontally, for example ±540 and ±960
                     // on a 1920x1080 display.
@@ -978,7 +978,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         // currentPath must be non-null here, since the file name becomes the notification text.
         // FLAG_UPDATE_CURRENT makes reposting update the existing pending intent for request code
         // notificationId.
-        this.notificationBuilder = new NotificationCompat.Builder(this, "20002").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService2.class), PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setOngoing(false).setSmallIcon((int) R.drawable.notification);
+        this.notificationBuilder = new NotificationCompat.Builder(this, "20002").setContentTitle("Video Popup Player").setContentText(new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, this.notificationId, new Intent(this, StartService2.class), PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
         this.notificationManager.notify(this.notificationId, this.notificationBuilder.build());
     }
 
@@ -994,7 +994,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 5 and notification id 25 differ from those in showNotification, so the two
         // notifications do not replace each other.
-        this.notificationBuilder = new NotificationCompat.Builder(this, "20002").setContentTitle((CharSequence) "Video Popup Player").setContentText((CharSequence) new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, 5, resultIntent, 0)).setAutoCancel(true).setOngoing(false).setSmallIcon((int) R.drawable.notification);
+        this.notificationBuilder = new NotificationCompat.Builder(this, "20002").setContentTitle("Video Popup Player").setContentText(new File(currentPath).getName()).setTicker("Notification!").setWhen(System.currentTimeMillis()).setContentIntent(PendingIntent.getActivity(this, 5, resultIntent, 0)).setAutoCancel(true).setOngoing(false).setSmallIcon(R.drawable.notification);
         this.notificationManager.notify(25, this.notificationBuilder.build());
     }
 
@@ -1075,7 +1075,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 
     public int dpToPx(int dp) {
         // Rounds to the nearest pixel: 201 dp at density 2.75 is 552.75, which becomes 553.
-        return (int) ((((float) dp) * getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public void toggleControls() {
@@ -1120,7 +1120,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 this.layoutParams.y = 0;
                 this.layoutParams.gravity = Gravity.CENTER;
                 this.layoutParams.width = dpToPx(AdState.portraitWidthDp);
-                this.layoutParams.height = (int) (((float) this.layoutParams.width) / this.aspectRatio);
+                this.layoutParams.height = (int) (this.layoutParams.width / this.aspectRatio);
                 this.videoView.setFixedVideoSize(this.layoutParams.width, this.layoutParams.height);
                 // Only the portrait branch catches IllegalArgumentException, which
                 // updateViewLayout throws when popupView is not attached to the window manager.
@@ -1135,7 +1135,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             this.layoutParams.y = 0;
             this.layoutParams.gravity = Gravity.CENTER;
             this.layoutParams.width = dpToPx(AdState.landscapeWidthDp);
-            this.layoutParams.height = (int) (((float) this.layoutParams.width) / this.aspectRatio);
+            this.layoutParams.height = (int) (this.layoutParams.width / this.aspectRatio);
             this.videoView.setFixedVideoSize(this.layoutParams.width, this.layoutParams.height);
             this.windowManager.updateViewLayout(this.popupView, this.layoutParams);
             return;
@@ -1451,8 +1451,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         public boolean onScale(ScaleGestureDetector detector) {
             // Each pinch event multiplies the running size by the scale factor and truncates to
             // int. A 600x338 frame with factor 1.1 becomes 660x371.
-            this.scaledWidth = (int) (((float) this.scaledWidth) * detector.getScaleFactor());
-            this.scaledHeight = (int) (((float) this.scaledHeight) * detector.getScaleFactor());
+            this.scaledWidth = (int) (this.scaledWidth * detector.getScaleFactor());
+            this.scaledHeight = (int) (this.scaledHeight * detector.getScaleFactor());
             serv2.this.bottomLayout.setVisibility(View.GONE);
             serv2.this.topLayout.setVisibility(View.GONE);
             if (serv2.this.videoHeight > serv2.this.videoWidth) {
