@@ -73,7 +73,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     static boolean savedSubtitlesOn = false;
     public static int playState = 0;
     public static String lastPath = "";
-    static Boolean audioOnly = Boolean.valueOf(false);
+    static Boolean audioOnly = false;
     Button appButton;
     AdLoader homeKeyReceiver;
     Button backwardButton;
@@ -378,7 +378,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     if (serv2.playState == 300) {
                         if (serv2.audioOnly != null) {
-                            if (!serv2.audioOnly.booleanValue() && serv2.this.audioPlayer != null) {
+                            if (!serv2.audioOnly && serv2.this.audioPlayer != null) {
                                 try {
                                     if (serv2.this.audioPlayer.isPlaying()) {
                                         serv2.this.audioPlayer.pause();
@@ -397,14 +397,14 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         serv2.this.videoView.start();
                         serv2.this.playButton.setBackgroundResource(R.drawable.pause_1);
                     } else if (serv2.audioOnly != null) {
-                        if (!serv2.audioOnly.booleanValue() && serv2.this.audioPlayer != null) {
+                        if (!serv2.audioOnly && serv2.this.audioPlayer != null) {
                             serv2.this.audioPlayer.start();
                         }
                     }
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     if (serv2.playState == 300) {
                         if (serv2.audioOnly != null) {
-                            if (!serv2.audioOnly.booleanValue() && serv2.this.audioPlayer != null && serv2.this.audioPlayer.isPlaying()) {
+                            if (!serv2.audioOnly && serv2.this.audioPlayer != null && serv2.this.audioPlayer.isPlaying()) {
                                 serv2.this.audioPlayer.pause();
                             }
                         }
@@ -522,7 +522,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     serv2.this.repeatButton.setAlpha(0.5f);
                     serv2.this.volumeButton.setAlpha(0.5f);
                     serv2.this.closeButton.setAlpha(0.5f);
-                    serv2.this.resizePending = Boolean.valueOf(true);
+                    serv2.this.resizePending = true;
                     serv2.this.resizeThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -530,7 +530,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                             // toggleFullScreen clears resizePending to abandon the wait without resizing.
                             do {
                                 try {
-                                    if (!serv2.this.resizePending.booleanValue()) {
+                                    if (!serv2.this.resizePending) {
                                         return;
                                     }
                                     try {
@@ -605,7 +605,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                             });
                             // resizePending is cleared as soon as the runnable is posted, not when
                             // it has run.
-                            serv2.this.resizePending = Boolean.valueOf(false);
+                            serv2.this.resizePending = false;
                         }
                     });
                     serv2.this.resizeThread.start();
@@ -1161,7 +1161,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         this.volumeButton.setAlpha(1.0f);
         this.closeButton.setAlpha(1.0f);
         if (this.resizeThread != null && this.resizeThread.isAlive()) {
-            this.resizePending = Boolean.valueOf(false);
+            this.resizePending = false;
         }
     }
 
@@ -1222,7 +1222,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         }
         // Fallback: setting audioOnly true makes the call-state listener ignore audioPlayer. The
         // service then stops, leaving a notification to reopen the popup.
-        audioOnly = Boolean.valueOf(true);
+        audioOnly = true;
         showNotification(1);
         Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
         instance = null;
@@ -1391,7 +1391,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 return;
             }
         }
-        audioOnly = Boolean.valueOf(true);
+        audioOnly = true;
         showNotification(1);
         Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
         GalleryActivityNew_PrimaApp.pendingCountC--;
