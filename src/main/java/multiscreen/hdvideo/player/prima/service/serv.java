@@ -162,7 +162,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     int counter = 0;
     float aspectRatio;
     private NotificationManager notificationManager;
-    private TelephonyManager mgr;
+    private TelephonyManager telephonyManager;
     private PhoneStateListener phoneStateListener;
     // The prepared listener set in onStartCommand; the mute toggle's listener runs it first.
     private MediaPlayer.OnPreparedListener preparedListener;
@@ -340,9 +340,9 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         };
         // getSystemService can return null when the device has no telephony service, hence the
         // check.
-        mgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        if (mgr != null) {
-            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 
@@ -353,8 +353,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         if (homeKeyWatcher != null) {
             homeKeyWatcher.stopWatching();
         }
-        if (mgr != null) {
-            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         handler.removeCallbacks(progressUpdater);
         super.onDestroy();
@@ -788,11 +788,11 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 boolean inBackground = AdState.isAppInBackground(getApplicationContext());
                 if (inBackground) {
                     try {
-                        Intent i = new Intent(serv.this, FirstScreen_PrimaApp.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i.setAction(Intent.ACTION_MAIN);
-                        i.addCategory(Intent.CATEGORY_LAUNCHER);
-                        startActivity(i);
+                        Intent intent = new Intent(serv.this, FirstScreen_PrimaApp.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setAction(Intent.ACTION_MAIN);
+                        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                        startActivity(intent);
                     } catch (Exception e) {
                         Log.e("exception", "line 1080" + e.toString());
                     }
@@ -1881,7 +1881,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         }
 
         @Override
-        public void onScaleEnd(ScaleGestureDetector arg0) {
+        public void onScaleEnd(ScaleGestureDetector detector) {
 
         }
 
