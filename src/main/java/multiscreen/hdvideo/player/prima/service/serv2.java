@@ -331,15 +331,15 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         this.timeFormatter = new TimeFormatter();
         instance = this;
         settings = AppPreferences.getInstance(this);
-        WindowManager initDisplay = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Swapping in portrait makes screenWidth the display's long edge and screenHeight its short
         // edge in either orientation, so fullscreen sizing always targets landscape.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            this.screenWidth = initDisplay.getDefaultDisplay().getWidth();
-            this.screenHeight = initDisplay.getDefaultDisplay().getHeight();
+            this.screenWidth = wm.getDefaultDisplay().getWidth();
+            this.screenHeight = wm.getDefaultDisplay().getHeight();
         } else {
-            this.screenHeight = initDisplay.getDefaultDisplay().getWidth();
-            this.screenWidth = initDisplay.getDefaultDisplay().getHeight();
+            this.screenHeight = wm.getDefaultDisplay().getWidth();
+            this.screenWidth = wm.getDefaultDisplay().getHeight();
         }
         this.overlayHelper = new OverlayView(this);
         // Overlay windows must use TYPE_APPLICATION_OVERLAY from API 26.
@@ -538,7 +538,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                } catch (Exception e2) {
+                                } catch (Exception e) {
                                     return;
                                 }
                             } while (AdState.isAppInBackground(serv2.this.getApplicationContext()));
@@ -632,7 +632,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         });
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mp, int i, int i1) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Error recovery: a 1080-line video is reloaded once from the same index (its height
                 // is cleared first, so a second failure moves on), otherwise the next item plays,
                 // and past the end of the list the popup is torn down. Returning true marks the
@@ -908,17 +908,17 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 // the end leaves the event unconsumed.
                 serv2.this.scaleDetector.onTouchEvent(event);
                 serv2.this.gestureDetector.onTouchEvent(event);
-                int gestureStatus = event.getAction();
+                int action = event.getAction();
                 // ACTION_DOWN records the window origin and the raw touch point. ACTION_MOVE moves
                 // the window by the raw delta since down. Raw screen coordinates are used because
                 // the window moves under the finger, so view-relative coordinates would shift with
                 // it.
-                if (gestureStatus == MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     this.startX = this.params.x;
                     this.startY = this.params.y;
                     this.startRawX = event.getRawX();
                     this.startRawY = event.getRawY();
-                } else if (gestureStatus == MotionEvent.ACTION_MOVE) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     this.params.x = (int) (this.startX + (event.getRawX() - this.startRawX));
                     this.params.y = (int) (this.startY + (event.getRawY() - this.startRawY));
                     // In fullscreen the centre offset is limited to half of screenHeight
@@ -967,7 +967,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         this.uiHandler.postDelayed(this.progressUpdater, 100);
     }
 
-    protected void showNotification(int pid) {
+    protected void showNotification(int id) {
         this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel("20002", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
@@ -982,7 +982,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         this.notificationManager.notify(this.notificationId, this.notificationBuilder.build());
     }
 
-    protected void showRestoreNotification(int pid) {
+    protected void showRestoreNotification(int id) {
         this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel("20002", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
@@ -1059,7 +1059,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             updateRepeatIcon();
             // If anything above throws, the incoming flags value is returned unchanged.
             flags = START_NOT_STICKY;
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         return flags;
     }
@@ -1176,12 +1176,12 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             this.audioPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-        } catch (SecurityException e2) {
-            e2.printStackTrace();
-        } catch (IllegalStateException e3) {
-            e3.printStackTrace();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (this.audioPlayer.isPlaying()) {
             try {
@@ -1217,7 +1217,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     }
                 });
                 return;
-            } catch (Exception e5) {
+            } catch (Exception e) {
             }
         }
         // Fallback: setting audioOnly true makes the call-state listener ignore audioPlayer. The
@@ -1262,7 +1262,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 this.selectedTrack = 0;
             }
             this.subtitlePlayer = mp;
-            MediaPlayer.TrackInfo[] mInfo = mp.getTrackInfo();
+            MediaPlayer.TrackInfo[] trackInfo = mp.getTrackInfo();
             // The name list is rebuilt on every info event while embedded tracks are on, so
             // repeated events don't pile up names. Row 0 is always "Disable".
             if (!this.trackNames.isEmpty()) {
@@ -1270,31 +1270,31 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             }
             this.trackNames.add(0, "Disable");
             this.trackCount = 0;
-            Integer num = this.selectedTrack == 0 ? Integer.valueOf(1) : null;
-            for (int i = 0; i < mInfo.length; i++) {
-                if (mInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
+            Integer defaultSubtitleIndex = this.selectedTrack == 0 ? Integer.valueOf(1) : null;
+            for (int i = 0; i < trackInfo.length; i++) {
+                if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
                     this.trackCount++;
                 }
-                mInfo[i].getTrackType();
-                mInfo[i].getTrackType();
-                if (mInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
+                trackInfo[i].getTrackType();
+                trackInfo[i].getTrackType();
+                if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
                     // Track names are placed so that a dialog row and a player track index differ
                     // by trackCount - 1. Audio tracks are counted before the text check and video
                     // tracks after it. For tracks [video, audio, text], the text track at i = 2
                     // sees trackCount = 2, so it lands at index 1 as "Track 1".
                     int index = i - (this.trackCount - 1);
-                    this.trackNames.add(index, "Track " + index + " - [" + mInfo[i].getLanguage() + "]");
-                    // num is a one-shot marker. Only the first text track is selected
-                    // automatically, while no track is selected, and selectedTrack keeps its raw
-                    // player index, not its row.
-                    if (num != null) {
+                    this.trackNames.add(index, "Track " + index + " - [" + trackInfo[i].getLanguage() + "]");
+                    // defaultSubtitleIndex is a one-shot marker. Only the first text track is
+                    // selected automatically, while no track is selected, and selectedTrack keeps
+                    // its raw player index, not its row.
+                    if (defaultSubtitleIndex != null) {
                         mp.selectTrack(i);
                         this.selectedTrack = i;
-                        num = null;
+                        defaultSubtitleIndex = null;
                     }
                 }
-                mInfo[i].getTrackType();
-                if (mInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO) {
+                trackInfo[i].getTrackType();
+                if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO) {
                     this.trackCount++;
                 }
             }
@@ -1373,12 +1373,12 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
             this.audioPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-        } catch (SecurityException e2) {
-            e2.printStackTrace();
-        } catch (IllegalStateException e3) {
-            e3.printStackTrace();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (this.audioPlayer.isPlaying()) {
             try {
@@ -1387,7 +1387,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 }
                 showRestoreNotification(22);
                 return;
-            } catch (Exception e5) {
+            } catch (Exception e) {
                 return;
             }
         }
