@@ -475,7 +475,6 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         if (this.subtitlesEnabled) {
             this.subtitleView.setVisibility(View.VISIBLE);
         } else {
-            boolean z = this.hasTracks;
         }
         this.fullScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
