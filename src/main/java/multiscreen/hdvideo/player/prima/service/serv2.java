@@ -1067,8 +1067,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     public void onStopTrackingTouch(SeekBar seekBar) {
         this.uiHandler.removeCallbacks(this.progressUpdater);
         // The seek bar max is 100, so progress is a percentage of the duration.
-        int playPositon = this.timeFormatter.percentToMillis(seekBar.getProgress(), this.videoView.getDuration());
-        this.videoView.seekTo(playPositon);
+        this.videoView.seekTo(this.timeFormatter.percentToMillis(seekBar.getProgress(), this.videoView.getDuration()));
         startprogress();
     }
 
