@@ -271,9 +271,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Maximum Of 3 Popups Allowed", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // Checked in order: initialized uses serv, isMerging uses serv2, isRecording uses
-                // serv3. If none is set, nothing starts.
-                if (GalleryActivityNew_PrimaApp.initialized) {
+                // Checked in order: servSlotFree uses serv, serv2SlotFree uses serv2, serv3SlotFree
+                // uses serv3. If none is set, nothing starts.
+                if (GalleryActivityNew_PrimaApp.servSlotFree) {
 
                     if(!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv.videoPath)) {
                         GalleryActivityNew_PrimaApp.pendingCountC+=1;
@@ -287,7 +287,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         GalleryActivityNew_PrimaApp.instance.startService(i);
                         Toast.makeText(GalleryActivityNew_PrimaApp.instance, "You can resize the Popup by Pinch/Zoom"  ,Toast.LENGTH_LONG).show();
                     }
-                } else if (GalleryActivityNew_PrimaApp.isMerging) {
+                } else if (GalleryActivityNew_PrimaApp.serv2SlotFree) {
                         // While merging, a serv popup at height 1080 blocks a second popup.
                         if(serv.videoHeight==1080){
                             Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Only one Popup allowed ",Toast.LENGTH_SHORT).show();
@@ -308,7 +308,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         else{
                             Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Video already Playing in Popup",Toast.LENGTH_LONG).show();
                         }
-                }else if (GalleryActivityNew_PrimaApp.isRecording){
+                }else if (GalleryActivityNew_PrimaApp.serv3SlotFree){
                     if(!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv3.currentPath)&&!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv2.currentPath)&&!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv.videoPath)) {
                         GalleryActivityNew_PrimaApp.pendingCountC+=1;
                         Log.e("counterrr",GalleryActivityNew_PrimaApp.pendingCountC+"");

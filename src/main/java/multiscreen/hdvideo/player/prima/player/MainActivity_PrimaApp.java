@@ -1454,7 +1454,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             {
                 Toast.makeText(getApplicationContext(), "Maximum Of 3 Popups Allowed", Toast.LENGTH_LONG).show();
             }
-            else if (GalleryActivityNew_PrimaApp.initialized)
+            else if (GalleryActivityNew_PrimaApp.servSlotFree)
             {
                 if (!currentVideoPath.equals(serv.videoPath))
                 {
@@ -1474,7 +1474,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                     Toast.makeText(getApplicationContext(), "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
                 }
             }
-            else if (GalleryActivityNew_PrimaApp.isMerging)
+            else if (GalleryActivityNew_PrimaApp.serv2SlotFree)
             {
                 // A video 1080 pixels tall gets no additional popup in this branch.
                 if (videoHeight == 1080)
@@ -1512,7 +1512,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 
                 }
             }
-            else if (GalleryActivityNew_PrimaApp.isRecording)
+            else if (GalleryActivityNew_PrimaApp.serv3SlotFree)
             {
                 if (!currentVideoPath.equals(serv3.currentPath))
                 {

@@ -633,7 +633,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     // pendingCountC is decremented here, by the close button and by the failed
                     // background-audio paths, but not by minimize.
                     GalleryActivityNew_PrimaApp.pendingCountC--;
-                    GalleryActivityNew_PrimaApp.initialized = true;
+                    GalleryActivityNew_PrimaApp.servSlotFree = true;
                     GalleryActivityNew_PrimaApp.pendingCountE = 2;
                     videoPath = null;
                     stopSelf();
@@ -960,11 +960,11 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     if (subtitleView != null) {
                         subtitleView.setPlayer(null);
                     }
-                    GalleryActivityNew_PrimaApp.initialized = true;
+                    GalleryActivityNew_PrimaApp.servSlotFree = true;
                     videoPath = null;
                     GalleryActivityNew_PrimaApp.pendingCountE = 2;
                     GalleryActivityNew_PrimaApp.pendingCountC--;
-                    GalleryActivityNew_PrimaApp.initialized = true;
+                    GalleryActivityNew_PrimaApp.servSlotFree = true;
                     videoPath = null;
                     GalleryActivityNew_PrimaApp.pendingCountE = 2;
                     windowManager.removeView(popupView);
@@ -987,10 +987,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         });
 
 
-        // Every teardown path in this class sets initialized back to true.
-        GalleryActivityNew_PrimaApp.initialized = false;
-        GalleryActivityNew_PrimaApp.isMerging = true;
-        GalleryActivityNew_PrimaApp.isRecording = false;
+        // Every teardown path in this class sets servSlotFree back to true.
+        GalleryActivityNew_PrimaApp.servSlotFree = false;
+        GalleryActivityNew_PrimaApp.serv2SlotFree = true;
+        GalleryActivityNew_PrimaApp.serv3SlotFree = false;
 
         // Drag handling. params is the same object as layoutParams, so drags, pinches and
         // fullscreen share one set of coordinates. Action 0 is ACTION_DOWN and 2 is ACTION_MOVE,
@@ -1613,7 +1613,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
             serviceInstance = null;
             GalleryActivityNew_PrimaApp.pendingCountC--;
-            GalleryActivityNew_PrimaApp.initialized = true;
+            GalleryActivityNew_PrimaApp.servSlotFree = true;
             GalleryActivityNew_PrimaApp.pendingCountE = 2;
             videoPath = null;
             stopSelf();
@@ -1778,7 +1778,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
         } catch (IndexOutOfBoundsException e) {
             GalleryActivityNew_PrimaApp.pendingCountC--;
-            GalleryActivityNew_PrimaApp.initialized = true;
+            GalleryActivityNew_PrimaApp.servSlotFree = true;
             GalleryActivityNew_PrimaApp.pendingCountE = 2;
             videoPath = null;
             stopSelf();
@@ -1819,7 +1819,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
             serviceInstance = null;
             GalleryActivityNew_PrimaApp.pendingCountC--;
-            GalleryActivityNew_PrimaApp.initialized = true;
+            GalleryActivityNew_PrimaApp.servSlotFree = true;
             GalleryActivityNew_PrimaApp.pendingCountE = 2;
             videoPath = null;
             stopSelf();

@@ -871,7 +871,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     if (serv2.this.subtitleView != null) {
                         serv2.this.subtitleView.setPlayer(null);
                     }
-                    GalleryActivityNew_PrimaApp.isMerging = true;
+                    GalleryActivityNew_PrimaApp.serv2SlotFree = true;
                     serv2.currentPath = null;
                     GalleryActivityNew_PrimaApp.pendingCountF = 4;
                     GalleryActivityNew_PrimaApp.pendingCountC = GalleryActivityNew_PrimaApp.pendingCountC - 1;
@@ -891,9 +891,9 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 }
             }
         });
-        GalleryActivityNew_PrimaApp.initialized = false;
-        GalleryActivityNew_PrimaApp.isMerging = false;
-        GalleryActivityNew_PrimaApp.isRecording = true;
+        GalleryActivityNew_PrimaApp.servSlotFree = false;
+        GalleryActivityNew_PrimaApp.serv2SlotFree = false;
+        GalleryActivityNew_PrimaApp.serv3SlotFree = true;
         this.popupView.setOnTouchListener(new View.OnTouchListener() {
             // params refers to the same object as the service's layoutParams. Drag offsets and the
             // size changes made elsewhere therefore write to one shared set of window parameters.

@@ -553,7 +553,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     // gallery's static counters, and removes the popup.
                     serv3.currentPath = null;
                     GalleryActivityNew_PrimaApp.pendingCountC--;
-                    GalleryActivityNew_PrimaApp.isRecording = true;
+                    GalleryActivityNew_PrimaApp.serv3SlotFree = true;
                     GalleryActivityNew_PrimaApp.pendingCountG = 0;
                     serv3.currentPath = null;
                     serv3.this.stopSelf();
@@ -761,7 +761,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     if (serv3.this.subtitleView != null) {
                         serv3.this.subtitleView.setPlayer(null);
                     }
-                    GalleryActivityNew_PrimaApp.isRecording = true;
+                    GalleryActivityNew_PrimaApp.serv3SlotFree = true;
                     serv3.currentPath = null;
                     GalleryActivityNew_PrimaApp.pendingCountC--;
                     serv3.this.windowManager.removeView(serv3.this.popupView);
@@ -778,9 +778,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 }
             }
         });
-        GalleryActivityNew_PrimaApp.initialized = false;
-        GalleryActivityNew_PrimaApp.isMerging = false;
-        GalleryActivityNew_PrimaApp.isRecording = false;
+        GalleryActivityNew_PrimaApp.servSlotFree = false;
+        GalleryActivityNew_PrimaApp.serv2SlotFree = false;
+        GalleryActivityNew_PrimaApp.serv3SlotFree = false;
         this.popupView.setOnTouchListener(new View.OnTouchListener() {
             double downRawX;
             double downRawY;
@@ -1201,7 +1201,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         context = null;
         GalleryActivityNew_PrimaApp.pendingCountC--;
         GalleryActivityNew_PrimaApp.pendingCountG = 0;
-        GalleryActivityNew_PrimaApp.isRecording = true;
+        GalleryActivityNew_PrimaApp.serv3SlotFree = true;
         currentPath = null;
         stopSelf();
     }
@@ -1373,7 +1373,7 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         showNotification(1);
         Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", 1).show();
         GalleryActivityNew_PrimaApp.pendingCountC--;
-        GalleryActivityNew_PrimaApp.isRecording = true;
+        GalleryActivityNew_PrimaApp.serv3SlotFree = true;
         GalleryActivityNew_PrimaApp.pendingCountG = 0;
         currentPath = null;
         context = null;

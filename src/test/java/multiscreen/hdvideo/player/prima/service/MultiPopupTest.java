@@ -60,8 +60,8 @@ public class MultiPopupTest {
 	public void setUp() throws Exception {
 		// The slots are statics, which an earlier test of this class leaves behind.
 		GalleryActivityNew_PrimaApp.pendingCountC = 0;
-		GalleryActivityNew_PrimaApp.initialized = true;
-		GalleryActivityNew_PrimaApp.isMerging = GalleryActivityNew_PrimaApp.isRecording = false;
+		GalleryActivityNew_PrimaApp.servSlotFree = true;
+		GalleryActivityNew_PrimaApp.serv2SlotFree = GalleryActivityNew_PrimaApp.serv3SlotFree = false;
 		serv.videoPath = serv2.currentPath = serv3.currentPath = null;
 		serv.playbackState = serv2.playState = serv3.popupMode = 0;
 		AppPreferences.getInstance(app).setMultiplePopupsEnabled(true);

@@ -71,8 +71,8 @@ public class GalleryActivityNew_PrimaApp extends Activity {
     /**
      * True while popup slot serv is free; serv clears it when it starts.
      */
-    public static boolean initialized = true;
-    public static boolean isMerging;
+    public static boolean servSlotFree = true;
+    public static boolean serv2SlotFree;
     public String outputPath;
     public File recordingFolder;
     int expandedState = 0;
@@ -90,7 +90,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
     public GalleryAdapter imageAdapter;
     public SpinnerDropDownAdapter spinnerAdapter;
     public Spinner gallerySpinner;
-    public static boolean isRecording;
+    public static boolean serv3SlotFree;
 
 
     public static GalleryActivityNew_PrimaApp instance=null;
