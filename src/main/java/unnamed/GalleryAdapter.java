@@ -266,8 +266,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if (GalleryActivityNew_PrimaApp.navigation.isMultiplePopupsEnabled()) {
 
-                // Popups are capped at 3. Each popup started below adds one to pendingCountC.
-                if(GalleryActivityNew_PrimaApp.pendingCountC==3){
+                // Popups are capped at 3. Each popup started below adds one to popupCount.
+                if(GalleryActivityNew_PrimaApp.popupCount==3){
                     Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Maximum Of 3 Popups Allowed", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -276,8 +276,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (GalleryActivityNew_PrimaApp.servSlotFree) {
 
                     if(!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv.videoPath)) {
-                        GalleryActivityNew_PrimaApp.pendingCountC+=1;
-                        GalleryActivityNew_PrimaApp.pendingCountE=200;
+                        GalleryActivityNew_PrimaApp.popupCount+=1;
+                        GalleryActivityNew_PrimaApp.servMarker=200;
                         GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
                         new StringBuilder().append(a).append("");
                         GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
@@ -292,9 +292,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if(serv.videoHeight==1080){
                             Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Only one Popup allowed ",Toast.LENGTH_SHORT).show();
                         }else if(!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv.videoPath)&&!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv2.currentPath)){
-                            GalleryActivityNew_PrimaApp.pendingCountC+=1;
-                            Log.e("counterrr",GalleryActivityNew_PrimaApp.pendingCountC+"");
-                            GalleryActivityNew_PrimaApp.pendingCountF=300;
+                            GalleryActivityNew_PrimaApp.popupCount+=1;
+                            Log.e("counterrr",GalleryActivityNew_PrimaApp.popupCount+"");
+                            GalleryActivityNew_PrimaApp.serv2Marker=300;
                             GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
                             new StringBuilder().append(a).append("");
                             GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
@@ -310,9 +310,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                 }else if (GalleryActivityNew_PrimaApp.serv3SlotFree){
                     if(!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv3.currentPath)&&!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv2.currentPath)&&!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv.videoPath)) {
-                        GalleryActivityNew_PrimaApp.pendingCountC+=1;
-                        Log.e("counterrr",GalleryActivityNew_PrimaApp.pendingCountC+"");
-                        GalleryActivityNew_PrimaApp.pendingCountG=400;
+                        GalleryActivityNew_PrimaApp.popupCount+=1;
+                        Log.e("counterrr",GalleryActivityNew_PrimaApp.popupCount+"");
+                        GalleryActivityNew_PrimaApp.serv3Marker=400;
                         GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
                         new StringBuilder().append(a).append("");
                         GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;
@@ -328,7 +328,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 }
 
-            }else if(GalleryActivityNew_PrimaApp.pendingCountC==3){
+            }else if(GalleryActivityNew_PrimaApp.popupCount==3){
 
                 Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Maximum limit over" ,Toast.LENGTH_LONG).show();
 
@@ -336,11 +336,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             else{
 
 
-                // This branch starts Defaultserv and does not count toward pendingCountC.
+                // This branch starts Defaultserv and does not count toward popupCount.
                 if(GalleryActivityNew_PrimaApp.lastCapturePath.equals(Defaultserv.currentPath)){
                     Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Video already Playing in Popup" ,Toast.LENGTH_SHORT).show();
                 }else{
-                    GalleryActivityNew_PrimaApp.pendingCountD=100;
+                    GalleryActivityNew_PrimaApp.defaultservMarker=100;
                     GalleryActivityNew_PrimaApp nameHolder = GalleryActivityNew_PrimaApp.instance;
                     new StringBuilder().append(a).append("");
                     GalleryActivityNew_PrimaApp pathHolder = GalleryActivityNew_PrimaApp.instance;

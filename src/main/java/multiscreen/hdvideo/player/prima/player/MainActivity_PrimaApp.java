@@ -840,18 +840,18 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 
         // A popup service started from startPopupPlayer leaves a marker in these counters, and
         // then the player closes instead of saving settings.
-        if (GalleryActivityNew_PrimaApp.pendingCountD == 100) {
+        if (GalleryActivityNew_PrimaApp.defaultservMarker == 100) {
             finish();
         }
-        else if (GalleryActivityNew_PrimaApp.pendingCountE == 200) {
+        else if (GalleryActivityNew_PrimaApp.servMarker == 200) {
 
             finish();
         }
-        else if (GalleryActivityNew_PrimaApp.pendingCountF == 300) {
+        else if (GalleryActivityNew_PrimaApp.serv2Marker == 300) {
 
             finish();
         }
-        else if (GalleryActivityNew_PrimaApp.pendingCountG == 400) {
+        else if (GalleryActivityNew_PrimaApp.serv3Marker == 400) {
 
             finish();
         } else {
@@ -1449,8 +1449,8 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         }
         if (playerSettings.isMultiplePopupsEnabled())
         {
-            // pendingCountC counts the popups started; a fourth one is refused.
-            if (GalleryActivityNew_PrimaApp.pendingCountC == 3)
+            // popupCount counts the popups started; a fourth one is refused.
+            if (GalleryActivityNew_PrimaApp.popupCount == 3)
             {
                 Toast.makeText(getApplicationContext(), "Maximum Of 3 Popups Allowed", Toast.LENGTH_LONG).show();
             }
@@ -1458,9 +1458,9 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             {
                 if (!currentVideoPath.equals(serv.videoPath))
                 {
-                    GalleryActivityNew_PrimaApp.pendingCountC++;
+                    GalleryActivityNew_PrimaApp.popupCount++;
 
-                    GalleryActivityNew_PrimaApp.pendingCountE = 200;
+                    GalleryActivityNew_PrimaApp.servMarker = 200;
 
                     new StringBuilder().append("");
 
@@ -1489,9 +1489,9 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                         if (!currentVideoPath.equals(serv2.currentPath))
                         {
 
-                            GalleryActivityNew_PrimaApp.pendingCountC++;
+                            GalleryActivityNew_PrimaApp.popupCount++;
 
-                            GalleryActivityNew_PrimaApp.pendingCountF = 300;
+                            GalleryActivityNew_PrimaApp.serv2Marker = 300;
 
                             new StringBuilder().append("");
 
@@ -1521,9 +1521,9 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                         if (!currentVideoPath.equals(serv.videoPath))
                         {
 
-                            GalleryActivityNew_PrimaApp.pendingCountC++;
+                            GalleryActivityNew_PrimaApp.popupCount++;
 
-                            GalleryActivityNew_PrimaApp.pendingCountG = 400;
+                            GalleryActivityNew_PrimaApp.serv3Marker = 400;
 
                             new StringBuilder().append("");
 
@@ -1546,7 +1546,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         }
         else
         {
-            if (GalleryActivityNew_PrimaApp.pendingCountC == 3)
+            if (GalleryActivityNew_PrimaApp.popupCount == 3)
             {
                 Toast.makeText(getApplicationContext(), "Maximum limit over", Toast.LENGTH_LONG).show();
             }
@@ -1557,7 +1557,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             else
             {
                 // This marker makes onPause finish the activity instead of saving settings.
-                GalleryActivityNew_PrimaApp.pendingCountD=100;
+                GalleryActivityNew_PrimaApp.defaultservMarker=100;
                 new StringBuilder().append("");
 
                 new StringBuilder().append("");

@@ -873,8 +873,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.popupController.hide();
                     }
                     // The orientation is restored (7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT) only
-                    // when pendingCountC is 1. It is checked before the decrement below.
-                    if (Build.VERSION.SDK_INT >= 26 && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
+                    // when popupCount is 1. It is checked before the decrement below.
+                    if (Build.VERSION.SDK_INT >= 26 && GalleryActivityNew_PrimaApp.popupCount == 1) {
                         if (Defaultserv.displayState.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                             FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
@@ -890,8 +890,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.subtitleView.setPlayer(null);
                     }
                     Defaultserv.currentPath = null;
-                    GalleryActivityNew_PrimaApp.pendingCountD = 1;
-                    GalleryActivityNew_PrimaApp.pendingCountC--;
+                    GalleryActivityNew_PrimaApp.defaultservMarker = 1;
+                    GalleryActivityNew_PrimaApp.popupCount--;
                     Defaultserv.this.windowManager.removeView(Defaultserv.this.popupView);
                     Defaultserv.instance = null;
                     Defaultserv.this.stopSelf();

@@ -630,11 +630,11 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     }
                 } else {
                     videoPath = null;
-                    // pendingCountC is decremented here, by the close button and by the failed
+                    // popupCount is decremented here, by the close button and by the failed
                     // background-audio paths, but not by minimize.
-                    GalleryActivityNew_PrimaApp.pendingCountC--;
+                    GalleryActivityNew_PrimaApp.popupCount--;
                     GalleryActivityNew_PrimaApp.servSlotFree = true;
-                    GalleryActivityNew_PrimaApp.pendingCountE = 2;
+                    GalleryActivityNew_PrimaApp.servMarker = 2;
                     videoPath = null;
                     stopSelf();
                     serviceInstance = null;
@@ -942,9 +942,9 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                         popupManager.hide();
                     }
                     // 7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT. Portrait is restored only while
-                    // pendingCountC is 1, before this popup's own decrement below brings it to 0.
+                    // popupCount is 1, before this popup's own decrement below brings it to 0.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        if (GalleryActivityNew_PrimaApp.pendingCountC == 1) {
+                        if (GalleryActivityNew_PrimaApp.popupCount == 1) {
                             if (settings.launchSource == 1) {
                                 Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                                 FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
@@ -962,11 +962,11 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     }
                     GalleryActivityNew_PrimaApp.servSlotFree = true;
                     videoPath = null;
-                    GalleryActivityNew_PrimaApp.pendingCountE = 2;
-                    GalleryActivityNew_PrimaApp.pendingCountC--;
+                    GalleryActivityNew_PrimaApp.servMarker = 2;
+                    GalleryActivityNew_PrimaApp.popupCount--;
                     GalleryActivityNew_PrimaApp.servSlotFree = true;
                     videoPath = null;
-                    GalleryActivityNew_PrimaApp.pendingCountE = 2;
+                    GalleryActivityNew_PrimaApp.servMarker = 2;
                     windowManager.removeView(popupView);
                     serviceInstance = null;
                     NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1612,9 +1612,9 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             showNotification(1);
             Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
             serviceInstance = null;
-            GalleryActivityNew_PrimaApp.pendingCountC--;
+            GalleryActivityNew_PrimaApp.popupCount--;
             GalleryActivityNew_PrimaApp.servSlotFree = true;
-            GalleryActivityNew_PrimaApp.pendingCountE = 2;
+            GalleryActivityNew_PrimaApp.servMarker = 2;
             videoPath = null;
             stopSelf();
         }
@@ -1777,9 +1777,9 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             currentUrl = (GalleryAdapter.mediaItems.get(index)).path;
 
         } catch (IndexOutOfBoundsException e) {
-            GalleryActivityNew_PrimaApp.pendingCountC--;
+            GalleryActivityNew_PrimaApp.popupCount--;
             GalleryActivityNew_PrimaApp.servSlotFree = true;
-            GalleryActivityNew_PrimaApp.pendingCountE = 2;
+            GalleryActivityNew_PrimaApp.servMarker = 2;
             videoPath = null;
             stopSelf();
             Log.e("exception", "line 2569" + e.toString());
@@ -1818,9 +1818,9 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             showNotification(1);
             Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
             serviceInstance = null;
-            GalleryActivityNew_PrimaApp.pendingCountC--;
+            GalleryActivityNew_PrimaApp.popupCount--;
             GalleryActivityNew_PrimaApp.servSlotFree = true;
-            GalleryActivityNew_PrimaApp.pendingCountE = 2;
+            GalleryActivityNew_PrimaApp.servMarker = 2;
             videoPath = null;
             stopSelf();
         }

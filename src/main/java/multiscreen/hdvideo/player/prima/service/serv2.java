@@ -668,7 +668,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     // Teardown order: clear the shared path, decrement the gallery counter, stop
                     // the service, then detach the window.
                     serv2.currentPath = null;
-                    GalleryActivityNew_PrimaApp.pendingCountC = GalleryActivityNew_PrimaApp.pendingCountC - 1;
+                    GalleryActivityNew_PrimaApp.popupCount = GalleryActivityNew_PrimaApp.popupCount - 1;
                     serv2.this.stopSelf();
                     serv2.instance = null;
                     serv2.this.windowManager.removeView(serv2.this.popupView);
@@ -854,9 +854,9 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     if (serv2.this.fullScreen) {
                         serv2.this.overlayHelper.hide();
                     }
-                    // The hosting activity's orientation is restored only when pendingCountC is
+                    // The hosting activity's orientation is restored only when popupCount is
                     // exactly 1.
-                    if (Build.VERSION.SDK_INT >= 26 && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
+                    if (Build.VERSION.SDK_INT >= 26 && GalleryActivityNew_PrimaApp.popupCount == 1) {
                         if (serv2.settings.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                             FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
@@ -873,8 +873,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     }
                     GalleryActivityNew_PrimaApp.serv2SlotFree = true;
                     serv2.currentPath = null;
-                    GalleryActivityNew_PrimaApp.pendingCountF = 4;
-                    GalleryActivityNew_PrimaApp.pendingCountC = GalleryActivityNew_PrimaApp.pendingCountC - 1;
+                    GalleryActivityNew_PrimaApp.serv2Marker = 4;
+                    GalleryActivityNew_PrimaApp.popupCount = GalleryActivityNew_PrimaApp.popupCount - 1;
                     serv2.this.windowManager.removeView(serv2.this.popupView);
                     serv2.instance = null;
                     NotificationManager mNotificationManager = (NotificationManager) serv2.this.getApplicationContext().getSystemService("notification");
@@ -1230,7 +1230,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         showNotification(1);
         Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", 1).show();
         instance = null;
-        GalleryActivityNew_PrimaApp.pendingCountC = GalleryActivityNew_PrimaApp.pendingCountC - 1;
+        GalleryActivityNew_PrimaApp.popupCount = GalleryActivityNew_PrimaApp.popupCount - 1;
         stopSelf();
     }
 
@@ -1400,7 +1400,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         audioOnly = Boolean.valueOf(true);
         showNotification(1);
         Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", 1).show();
-        GalleryActivityNew_PrimaApp.pendingCountC--;
+        GalleryActivityNew_PrimaApp.popupCount--;
         instance = null;
         stopSelf();
     }

@@ -552,9 +552,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     // Runs when the last item fails. It clears the shared path, updates the
                     // gallery's static counters, and removes the popup.
                     serv3.currentPath = null;
-                    GalleryActivityNew_PrimaApp.pendingCountC--;
+                    GalleryActivityNew_PrimaApp.popupCount--;
                     GalleryActivityNew_PrimaApp.serv3SlotFree = true;
-                    GalleryActivityNew_PrimaApp.pendingCountG = 0;
+                    GalleryActivityNew_PrimaApp.serv3Marker = 0;
                     serv3.currentPath = null;
                     serv3.this.stopSelf();
                     serv3.context = null;
@@ -745,8 +745,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         serv3.this.overlayView.hide();
                     }
                     // The source activity is rotated back to sensor portrait only on API 26+ and
-                    // only when pendingCountC is 1.
-                    if (Build.VERSION.SDK_INT >= 26 && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
+                    // only when popupCount is 1.
+                    if (Build.VERSION.SDK_INT >= 26 && GalleryActivityNew_PrimaApp.popupCount == 1) {
                         if (serv3.preferences.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                             FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
@@ -763,10 +763,10 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     }
                     GalleryActivityNew_PrimaApp.serv3SlotFree = true;
                     serv3.currentPath = null;
-                    GalleryActivityNew_PrimaApp.pendingCountC--;
+                    GalleryActivityNew_PrimaApp.popupCount--;
                     serv3.this.windowManager.removeView(serv3.this.popupView);
                     serv3.context = null;
-                    GalleryActivityNew_PrimaApp.pendingCountG = 0;
+                    GalleryActivityNew_PrimaApp.serv3Marker = 0;
                     NotificationManager notificationManager = (NotificationManager) serv3.this.getApplicationContext().getSystemService("notification");
                     if (serv3.this.backgroundPlayEnabled) {
                         notificationManager.cancel(15);
@@ -1199,8 +1199,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         showNotification(1);
         Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", 1).show();
         context = null;
-        GalleryActivityNew_PrimaApp.pendingCountC--;
-        GalleryActivityNew_PrimaApp.pendingCountG = 0;
+        GalleryActivityNew_PrimaApp.popupCount--;
+        GalleryActivityNew_PrimaApp.serv3Marker = 0;
         GalleryActivityNew_PrimaApp.serv3SlotFree = true;
         currentPath = null;
         stopSelf();
@@ -1372,9 +1372,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         // is cleared.
         showNotification(1);
         Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", 1).show();
-        GalleryActivityNew_PrimaApp.pendingCountC--;
+        GalleryActivityNew_PrimaApp.popupCount--;
         GalleryActivityNew_PrimaApp.serv3SlotFree = true;
-        GalleryActivityNew_PrimaApp.pendingCountG = 0;
+        GalleryActivityNew_PrimaApp.serv3Marker = 0;
         currentPath = null;
         context = null;
         stopSelf();

@@ -59,7 +59,7 @@ public class MultiPopupTest {
 	@Before
 	public void setUp() throws Exception {
 		// The slots are statics, which an earlier test of this class leaves behind.
-		GalleryActivityNew_PrimaApp.pendingCountC = 0;
+		GalleryActivityNew_PrimaApp.popupCount = 0;
 		GalleryActivityNew_PrimaApp.servSlotFree = true;
 		GalleryActivityNew_PrimaApp.serv2SlotFree = GalleryActivityNew_PrimaApp.serv3SlotFree = false;
 		serv.videoPath = serv2.currentPath = serv3.currentPath = null;
@@ -144,7 +144,7 @@ public class MultiPopupTest {
 		popup.findViewById(R.id.cross).performClick();
 		assertFalse(windows().contains(popup));
 		assertTrue(shadowOf(service).isStoppedBySelf());
-		assertEquals(n - 1, GalleryActivityNew_PrimaApp.pendingCountC);
+		assertEquals(n - 1, GalleryActivityNew_PrimaApp.popupCount);
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
     public static boolean fullscreenMode = false;
     public static boolean windowedMode = false;
     public static boolean firstLoad = true;
-    public static int pendingCountC = 0, pendingCountD = 0, pendingCountE = 0, pendingCountF = 0, pendingCountG = 0;
+    public static int popupCount = 0, defaultservMarker = 0, servMarker = 0, serv2Marker = 0, serv3Marker = 0;
     public String inputType;
     public TextView titleText;
     public LinearLayout spinnerContainer;
