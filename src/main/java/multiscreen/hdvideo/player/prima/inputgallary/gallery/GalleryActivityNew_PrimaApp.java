@@ -226,7 +226,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
             backButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
 
                     // galleryState 1 leaves the activity and clears the shared clip list. Any
                     // other state returns to the bucket list, as onBackPressed also does.
@@ -291,10 +291,10 @@ public class GalleryActivityNew_PrimaApp extends Activity {
             try {
                 this.startActivityForResult(intent, 2);
             } catch (ActivityNotFoundException notFound) {
-                Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent fallbackIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 this.outputUri = Uri.fromFile(file);
-                intent1.putExtra("output", this.outputUri);
-                this.startActivityForResult(intent1, 2);
+                fallbackIntent.putExtra("output", this.outputUri);
+                this.startActivityForResult(fallbackIntent, 2);
             }
         } catch (Exception e) {
             Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), 1).show();
@@ -321,10 +321,10 @@ public class GalleryActivityNew_PrimaApp extends Activity {
             try {
                 this.startActivityForResult(intent, 2);
             } catch (ActivityNotFoundException notFound) {
-                Intent intent1 = new Intent("android.media.action.VIDEO_CAPTURE");
+                Intent fallbackIntent = new Intent("android.media.action.VIDEO_CAPTURE");
                 this.outputUri = Uri.fromFile(file);
-                intent1.putExtra("output", this.outputUri);
-                this.startActivityForResult(intent1, 2);
+                fallbackIntent.putExtra("output", this.outputUri);
+                this.startActivityForResult(fallbackIntent, 2);
             }
         } catch (Exception e) {
             Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), 1).show();
@@ -449,10 +449,10 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         } else {
             this.halfView.setVisibility(View.GONE);
             // Without the merge panel, the bottom area drops all its margins.
-            LinearLayout.LayoutParams params12 = (LinearLayout.LayoutParams) this.bottomLayout.getLayoutParams();
-            params12.bottomMargin = 0;
-            params12.setMargins(0, 0, 0, 0);
-            this.bottomLayout.setLayoutParams(params12);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.bottomLayout.getLayoutParams();
+            params.bottomMargin = 0;
+            params.setMargins(0, 0, 0, 0);
+            this.bottomLayout.setLayoutParams(params);
         }
 
         if (this.inputType.equals("video")) {
@@ -506,10 +506,10 @@ public class GalleryActivityNew_PrimaApp extends Activity {
 
         while (cursor != null && cursor.moveToNext()) {
             try {
-                BucketInfo buckettest = new BucketInfo(cursor.getInt(0), cursor.getString(1), cursor.getString(2), false);
+                BucketInfo bucket = new BucketInfo(cursor.getInt(0), cursor.getString(1), cursor.getString(2), false);
                 // Duplicate rows are dropped using BucketInfo's own equality.
-                if (!list.contains(buckettest)) {
-                    list.add(buckettest);
+                if (!list.contains(bucket)) {
+                    list.add(bucket);
                 }
             } catch (Throwable e) {
                 if (cursor != null) {
@@ -680,19 +680,19 @@ public class GalleryActivityNew_PrimaApp extends Activity {
 
 
     public void showShortVideoDialog() {
-        android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(this);
-        builder1.setTitle("Info");
-        builder1.setMessage("Pl.Record another video. Video should be more than 1 second.");
-        builder1.setCancelable(false);
-        builder1.setPositiveButton("Yes",
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setTitle("Info");
+        builder.setMessage("Pl.Record another video. Video should be more than 1 second.");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes",
                 new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         // Unlike captureVideo, this retake uses a fixed folder and a "Vid_Cam"
                         // prefix and sets no package, so the system picks the camera app.
-                        String savFilepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Videditor_CamCapture";
+                        String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Videditor_CamCapture";
 
-                        GalleryActivityNew_PrimaApp.this.recordingFolder = new File(savFilepath);
+                        GalleryActivityNew_PrimaApp.this.recordingFolder = new File(folderPath);
                         if (!GalleryActivityNew_PrimaApp.this.recordingFolder.exists()) {
                             GalleryActivityNew_PrimaApp.this.recordingFolder.mkdirs();
                         }
@@ -708,14 +708,14 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                     }
                 });
 
-        builder1.setNegativeButton("No",
+        builder.setNegativeButton("No",
                 new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-        android.app.AlertDialog alertDialog = builder1.create();
+        android.app.AlertDialog alertDialog = builder.create();
         alertDialog.setIcon(R.drawable.info);
         alertDialog.show();
     }
@@ -767,13 +767,13 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         // The clip leaves the list before its duration is read. If reading or parsing that
         // duration throws, the adapter rebuild, counter text and selection update below are all
         // skipped.
-        Segment selectvideo = mergeClips.remove(index);
+        Segment removedClip = mergeClips.remove(index);
 
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(selectvideo.getTitle());
-            String particularClipTime = retriever.extractMetadata(9);
-            this.totalDuration = this.totalDuration - Long.parseLong(particularClipTime);
+            retriever.setDataSource(removedClip.getTitle());
+            String clipDuration = retriever.extractMetadata(9);
+            this.totalDuration = this.totalDuration - Long.parseLong(clipDuration);
             mergeClipAdapter=null;
             mergeClipAdapter=new GridSegmentAdapter(GalleryActivityNew_PrimaApp.this,mergeClips,getResources().getInteger(R.integer.column_count));
             dynamicGrid.setAdapter(this.mergeClipAdapter);
