@@ -80,10 +80,10 @@ public class SettingActivity extends Activity{
 		
 		// Removes the .vedpop folder holding the extracted test video. The test activity copies it
 		// again when next started.
-		String baseDir1 = Environment.getExternalStorageDirectory() + "";
-		File folder2 = new File(baseDir1 + "/.vedpop");
-		if (folder2.exists()) {
-			deleteRecursive(folder2);
+		String baseDir = Environment.getExternalStorageDirectory() + "";
+		File folder = new File(baseDir + "/.vedpop");
+		if (folder.exists()) {
+			deleteRecursive(folder);
 		}
 		
 		setupList(); 
@@ -127,7 +127,7 @@ public class SettingActivity extends Activity{
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				// Positions follow the order of optionTitles. Changing one requires changing the
 				// other.

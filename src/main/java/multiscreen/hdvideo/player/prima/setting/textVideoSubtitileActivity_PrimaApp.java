@@ -33,7 +33,7 @@ OnInfoListener, OnPreparedListener, android.view.View.OnClickListener{
 
 	String videoPath;
 
-	boolean launchedSettings;
+	boolean settingsPending;
 	VodView videoView;
 
 	AppPreferences settings;
@@ -52,7 +52,7 @@ OnInfoListener, OnPreparedListener, android.view.View.OnClickListener{
 
 		setContentView(R.layout.activity_textvideosubtitles_primaapp);
 		settings=AppPreferences.getInstance(this);
-		launchedSettings = true;
+		settingsPending = true;
 
 
 		// Must finish before setVideoPath, since the player reads the copied file.
@@ -83,11 +83,11 @@ OnInfoListener, OnPreparedListener, android.view.View.OnClickListener{
 				// check. An existing video file is not copied again.
 				if(folder.mkdirs() || folder.isDirectory()){
 
-					String destPath1 = baseDir + "/tempvideo1.mkv";
-					File destFile1 = new File(destPath1);
+					String destPath = baseDir + "/tempvideo1.mkv";
+					File destFile = new File(destPath);
 
-					if (!destFile1.exists()){
-						copyRawResource(video[i], destPath1);
+					if (!destFile.exists()){
+						copyRawResource(video[i], destPath);
 					}
 
 				}
@@ -195,9 +195,9 @@ OnInfoListener, OnPreparedListener, android.view.View.OnClickListener{
 		}
 
 		// onInfo can fire more than once; the flag opens SettingActivity only on the first call.
-		if(launchedSettings){
+		if(settingsPending){
 			startActivity(intentSettings);
-			launchedSettings = false;
+			settingsPending = false;
 		}
 
 		return true;
