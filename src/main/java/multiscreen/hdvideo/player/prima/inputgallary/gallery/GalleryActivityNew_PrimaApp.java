@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -127,16 +128,14 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         if (navigation.fullScreenRequested){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.e("fullscreen", "else  inisde");
-                // Value 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE. It is applied only on API
-                // 26 and above.
-                instance.setRequestedOrientation(0);
+                // Landscape is applied only on API 26 and above.
+                instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }else{
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                 // This request goes to the FirstScreen_PrimaApp instance, not to this activity.
-                // Value 7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT.
-                FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
+                FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             }
         }
         setContentView(R.layout.activity_gallery_new_primaapp);
@@ -206,7 +205,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                             paths = paths + mergeClips.get(index).getTitle() + "###";
                         }
                     } else {
-                        Toast.makeText(GalleryActivityNew_PrimaApp.this, getResources().getString(R.string.gallery_merge_video_toast), 0).show();
+                        Toast.makeText(GalleryActivityNew_PrimaApp.this, getResources().getString(R.string.gallery_merge_video_toast), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -297,7 +296,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                 this.startActivityForResult(fallbackIntent, 2);
             }
         } catch (Exception e) {
-            Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), 1).show();
+            Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -327,13 +326,12 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                 this.startActivityForResult(fallbackIntent, 2);
             }
         } catch (Exception e) {
-            Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), 1).show();
+            Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), Toast.LENGTH_LONG).show();
         }
     }
 
     private boolean hasStoragePermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     private void setupSpinner() {
@@ -524,7 +522,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
             this.videoAdapter = new BucketAdapter(this, 0, list, true);
             this.recyclerView.setAdapter(this.videoAdapter);
         } else {
-            Toast.makeText(this, this.getResources().getString(R.string.gallery_no_video_toast), 0).show();
+            Toast.makeText(this, this.getResources().getString(R.string.gallery_no_video_toast), Toast.LENGTH_SHORT).show();
         }
 
         if (cursor != null) {
@@ -580,7 +578,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
             this.imageAdapter = new GalleryAdapter(this, 0, this.imageItems, false, BucketAdapter.instance, bucketName, bucketPosition);
             this.recyclerView.setAdapter(this.imageAdapter);
         } else {
-            Toast.makeText(this, this.getResources().getString(R.string.gallery_no_video_toast), 0).show();
+            Toast.makeText(this, this.getResources().getString(R.string.gallery_no_video_toast), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -600,9 +598,8 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(this.videoPath);
-                    // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, which is returned as
-                    // a decimal string of milliseconds.
-                    String duration = retriever.extractMetadata(9);
+                    // The duration is returned as a decimal string of milliseconds.
+                    String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     durationMs=Long.parseLong(duration);
                     Log.e("GalleryActivity","timeInmillisec="+durationMs);
                     // totalDuration gains every duration that parses here, before the one-second
@@ -625,9 +622,9 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                     this.handleCapturedMedia();
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_cancle), 1).show();
+                Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_cancle), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), 1).show();
+                Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), Toast.LENGTH_LONG).show();
 
             }
         }
@@ -655,7 +652,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         // At most ten clips are kept. An eleventh capture is refused with a toast and is not
         // added.
         if (mergeClips.size() >= 10) {
-            Toast.makeText(this, this.getResources().getString(R.string.merge_max_video_alert), 1).show();
+            Toast.makeText(this, this.getResources().getString(R.string.merge_max_video_alert), Toast.LENGTH_LONG).show();
         } else {
             if (this.mergeClipAdapter != null) {
                 this.mergeClipAdapter = null;
@@ -772,7 +769,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(removedClip.getTitle());
-            String clipDuration = retriever.extractMetadata(9);
+            String clipDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             this.totalDuration = this.totalDuration - Long.parseLong(clipDuration);
             mergeClipAdapter=null;
             mergeClipAdapter=new GridSegmentAdapter(GalleryActivityNew_PrimaApp.this,mergeClips,getResources().getInteger(R.integer.column_count));
