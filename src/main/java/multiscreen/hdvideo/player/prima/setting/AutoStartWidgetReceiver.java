@@ -25,7 +25,7 @@ public class AutoStartWidgetReceiver extends BroadcastReceiver {
             // running.
             if (isServiceRunning(CheckRecentRun.class, context) == false) {
                 // Matches the HONEYCOMB (API 11) target declared on CheckRecentRun.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     appPreferences.setBootCompleted(true);
                     context.startService(new Intent(context, CheckRecentRun.class));
                 }
