@@ -565,9 +565,9 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                 mediaCursor.moveToPosition(position);
                 int dataColumn = mediaCursor.getColumnIndex("_data");
                 // The extension check is case-sensitive, so files ending in ".FLV" are kept.
-                if (!mediaCursor.getString(dataColumn).toString().endsWith(".flv")) {
+                if (!mediaCursor.getString(dataColumn).endsWith(".flv")) {
 
-                    this.imageItems.add(new MediaItem(mediaCursor.getString(dataColumn).toString(), false));
+                    this.imageItems.add(new MediaItem(mediaCursor.getString(dataColumn), false));
                 }
                 ++position;
             }
@@ -796,8 +796,6 @@ public class GalleryActivityNew_PrimaApp extends Activity {
             if(selectedIndex >= mergeClips.size()){
                 selectedIndex=0;
             }
-
-            mergeClips.size();
 
         } catch (Exception e) {
 
