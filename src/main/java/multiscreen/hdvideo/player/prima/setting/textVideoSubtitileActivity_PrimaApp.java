@@ -171,16 +171,9 @@ OnInfoListener, OnPreparedListener, android.view.View.OnClickListener{
 		// remember the last timed-text track
 		for(int j=0; j<trackInfo.length; j++){
 
-			trackInfo[j].getTrackType();
-			trackInfo[j].getTrackType();
-			trackInfo[j].getTrackType();
-
 			if(trackInfo[j].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT){
 				srtindex = j;
 			}
-
-			trackInfo[j].getTrackType();
-			trackInfo[j].getTrackType();
 
 		}
 
