@@ -264,8 +264,8 @@ public class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Log.e("getSpanSize", "inside bucket if 3");
                 activity.recyclerView.setLayoutManager(layoutManager);
                 Log.e("getSpanSize", "inside bcket else");
-                activity.imageAdapter = new GalleryAdapter(activity, 0, images, false, this, bucketName, bucketId);
-                activity.recyclerView.setAdapter(activity.imageAdapter);
+                activity.mediaAdapter = new GalleryAdapter(activity, 0, images, false, this, bucketName, bucketId);
+                activity.recyclerView.setAdapter(activity.mediaAdapter);
             }
 
         }

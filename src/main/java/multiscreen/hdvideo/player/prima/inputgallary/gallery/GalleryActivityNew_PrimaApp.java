@@ -86,9 +86,9 @@ public class GalleryActivityNew_PrimaApp extends Activity {
     public String inputType;
     public TextView titleText;
     public LinearLayout spinnerContainer;
-    public BucketAdapter videoAdapter;
-    ArrayList<MediaItem> imageItems;
-    public GalleryAdapter imageAdapter;
+    public BucketAdapter bucketAdapter;
+    ArrayList<MediaItem> mediaItems;
+    public GalleryAdapter mediaAdapter;
     public SpinnerDropDownAdapter spinnerAdapter;
     public Spinner gallerySpinner;
     public static boolean serv3SlotFree;
@@ -519,8 +519,8 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         // The adapter is replaced only when the query returned rows. Otherwise the previous
         // adapter stays and a toast is shown.
         if (cursor != null && cursor.getCount() > 0) {
-            this.videoAdapter = new BucketAdapter(this, 0, list, true);
-            this.recyclerView.setAdapter(this.videoAdapter);
+            this.bucketAdapter = new BucketAdapter(this, 0, list, true);
+            this.recyclerView.setAdapter(this.bucketAdapter);
         } else {
             Toast.makeText(this, this.getResources().getString(R.string.gallery_no_video_toast), Toast.LENGTH_SHORT).show();
         }
@@ -558,7 +558,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         }
 
         if (mediaCursor.getCount() > 0) {
-            this.imageItems = new ArrayList<>();
+            this.mediaItems = new ArrayList<>();
 
             // FLV files are left out of the list
             while (position < mediaCursor.getCount()) {
@@ -567,7 +567,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                 // The extension check is case-sensitive, so files ending in ".FLV" are kept.
                 if (!mediaCursor.getString(dataColumn).endsWith(".flv")) {
 
-                    this.imageItems.add(new MediaItem(mediaCursor.getString(dataColumn), false));
+                    this.mediaItems.add(new MediaItem(mediaCursor.getString(dataColumn), false));
                 }
                 ++position;
             }
@@ -575,8 +575,8 @@ public class GalleryActivityNew_PrimaApp extends Activity {
             GridLayoutManager mGridLayoutManager=new GridLayoutManager(GalleryActivityNew_PrimaApp.this,2);
             recyclerView.setLayoutManager(mGridLayoutManager);
             Log.e("getSpanSize","inside else");
-            this.imageAdapter = new GalleryAdapter(this, 0, this.imageItems, false, BucketAdapter.instance, bucketName, bucketPosition);
-            this.recyclerView.setAdapter(this.imageAdapter);
+            this.mediaAdapter = new GalleryAdapter(this, 0, this.mediaItems, false, BucketAdapter.instance, bucketName, bucketPosition);
+            this.recyclerView.setAdapter(this.mediaAdapter);
         } else {
             Toast.makeText(this, this.getResources().getString(R.string.gallery_no_video_toast), Toast.LENGTH_SHORT).show();
         }
