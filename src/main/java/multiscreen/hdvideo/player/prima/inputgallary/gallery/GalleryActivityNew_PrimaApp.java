@@ -572,8 +572,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                 ++position;
             }
             // Media items show in two columns, while bindViews starts the list with one.
-            GridLayoutManager mGridLayoutManager=new GridLayoutManager(GalleryActivityNew_PrimaApp.this,2);
-            recyclerView.setLayoutManager(mGridLayoutManager);
+            recyclerView.setLayoutManager(new GridLayoutManager(GalleryActivityNew_PrimaApp.this,2));
             Log.e("getSpanSize","inside else");
             this.mediaAdapter = new GalleryAdapter(this, 0, this.mediaItems, false, BucketAdapter.instance, bucketName, bucketPosition);
             this.recyclerView.setAdapter(this.mediaAdapter);
