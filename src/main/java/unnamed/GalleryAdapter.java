@@ -264,31 +264,31 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if (GalleryActivityNew_PrimaApp.navigation.isMultiplePopupsEnabled()) {
 
-                // Popups are capped at 3. Each popup started below adds one to pendingCountC.
-                if(GalleryActivityNew_PrimaApp.pendingCountC==3){
+                // Popups are capped at 3. Each popup started below adds one to popupCount.
+                if(GalleryActivityNew_PrimaApp.popupCount==3){
                     Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Maximum Of 3 Popups Allowed", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // Checked in order: initialized uses serv, isMerging uses serv2, isRecording uses
-                // serv3. If none is set, nothing starts.
-                if (GalleryActivityNew_PrimaApp.initialized) {
+                // Checked in order: servSlotFree uses serv, serv2SlotFree uses serv2, serv3SlotFree
+                // uses serv3. If none is set, nothing starts.
+                if (GalleryActivityNew_PrimaApp.servSlotFree) {
 
                     if(!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv.videoPath)) {
-                        GalleryActivityNew_PrimaApp.pendingCountC+=1;
-                        GalleryActivityNew_PrimaApp.pendingCountE=200;
+                        GalleryActivityNew_PrimaApp.popupCount+=1;
+                        GalleryActivityNew_PrimaApp.servMarker=200;
                         Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance, serv.class);
                         intent.putExtra("mode","popup");
                         GalleryActivityNew_PrimaApp.instance.startService(intent);
                         Toast.makeText(GalleryActivityNew_PrimaApp.instance, "You can resize the Popup by Pinch/Zoom"  ,Toast.LENGTH_LONG).show();
                     }
-                } else if (GalleryActivityNew_PrimaApp.isMerging) {
+                } else if (GalleryActivityNew_PrimaApp.serv2SlotFree) {
                         // While merging, a serv popup at height 1080 blocks a second popup.
                         if(serv.videoHeight==1080){
                             Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Only one Popup allowed ",Toast.LENGTH_SHORT).show();
                         }else if(!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv.videoPath)&&!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv2.currentPath)){
-                            GalleryActivityNew_PrimaApp.pendingCountC+=1;
-                            Log.e("counterrr",GalleryActivityNew_PrimaApp.pendingCountC+"");
-                            GalleryActivityNew_PrimaApp.pendingCountF=300;
+                            GalleryActivityNew_PrimaApp.popupCount+=1;
+                            Log.e("counterrr",GalleryActivityNew_PrimaApp.popupCount+"");
+                            GalleryActivityNew_PrimaApp.serv2Marker=300;
                             Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance, serv2.class);
                             intent.putExtra("mode","popup");
                             GalleryActivityNew_PrimaApp.instance.startService(intent);
@@ -298,11 +298,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         else{
                             Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Video already Playing in Popup",Toast.LENGTH_LONG).show();
                         }
-                }else if (GalleryActivityNew_PrimaApp.isRecording){
+                }else if (GalleryActivityNew_PrimaApp.serv3SlotFree){
                     if(!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv3.currentPath)&&!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv2.currentPath)&&!GalleryActivityNew_PrimaApp.lastCapturePath.equals(serv.videoPath)) {
-                        GalleryActivityNew_PrimaApp.pendingCountC+=1;
-                        Log.e("counterrr",GalleryActivityNew_PrimaApp.pendingCountC+"");
-                        GalleryActivityNew_PrimaApp.pendingCountG=400;
+                        GalleryActivityNew_PrimaApp.popupCount+=1;
+                        Log.e("counterrr",GalleryActivityNew_PrimaApp.popupCount+"");
+                        GalleryActivityNew_PrimaApp.serv3Marker=400;
                         Intent intent = new Intent(GalleryActivityNew_PrimaApp.instance, serv3.class);
                         intent.putExtra("mode","popup");
                         GalleryActivityNew_PrimaApp.instance.startService(intent);
@@ -314,7 +314,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 }
 
-            }else if(GalleryActivityNew_PrimaApp.pendingCountC==3){
+            }else if(GalleryActivityNew_PrimaApp.popupCount==3){
 
                 Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Maximum limit over" ,Toast.LENGTH_LONG).show();
 
@@ -322,11 +322,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             else{
 
 
-                // This branch starts Defaultserv and does not count toward pendingCountC.
+                // This branch starts Defaultserv and does not count toward popupCount.
                 if(GalleryActivityNew_PrimaApp.lastCapturePath.equals(Defaultserv.currentPath)){
                     Toast.makeText(GalleryActivityNew_PrimaApp.instance, "Video already Playing in Popup" ,Toast.LENGTH_SHORT).show();
                 }else{
-                    GalleryActivityNew_PrimaApp.pendingCountD=100;
+                    GalleryActivityNew_PrimaApp.defaultservMarker=100;
                     // The resize hint shows only when no Defaultserv instance exists yet.
                     if (Defaultserv.instance == null) {
                         Toast.makeText(GalleryActivityNew_PrimaApp.instance, "You can resize the Popup by Pinch/Zoom" ,Toast.LENGTH_LONG).show();

@@ -839,18 +839,18 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 
         // A popup service started from startPopupPlayer leaves a marker in these counters, and
         // then the player closes instead of saving settings.
-        if (GalleryActivityNew_PrimaApp.pendingCountD == 100) {
+        if (GalleryActivityNew_PrimaApp.defaultservMarker == 100) {
             finish();
         }
-        else if (GalleryActivityNew_PrimaApp.pendingCountE == 200) {
+        else if (GalleryActivityNew_PrimaApp.servMarker == 200) {
 
             finish();
         }
-        else if (GalleryActivityNew_PrimaApp.pendingCountF == 300) {
+        else if (GalleryActivityNew_PrimaApp.serv2Marker == 300) {
 
             finish();
         }
-        else if (GalleryActivityNew_PrimaApp.pendingCountG == 400) {
+        else if (GalleryActivityNew_PrimaApp.serv3Marker == 400) {
 
             finish();
         } else {
@@ -1448,18 +1448,18 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         }
         if (playerSettings.isMultiplePopupsEnabled())
         {
-            // pendingCountC counts the popups started; a fourth one is refused.
-            if (GalleryActivityNew_PrimaApp.pendingCountC == 3)
+            // popupCount counts the popups started; a fourth one is refused.
+            if (GalleryActivityNew_PrimaApp.popupCount == 3)
             {
                 Toast.makeText(getApplicationContext(), "Maximum Of 3 Popups Allowed", Toast.LENGTH_LONG).show();
             }
-            else if (GalleryActivityNew_PrimaApp.initialized)
+            else if (GalleryActivityNew_PrimaApp.servSlotFree)
             {
                 if (!currentVideoPath.equals(serv.videoPath))
                 {
-                    GalleryActivityNew_PrimaApp.pendingCountC++;
+                    GalleryActivityNew_PrimaApp.popupCount++;
 
-                    GalleryActivityNew_PrimaApp.pendingCountE = 200;
+                    GalleryActivityNew_PrimaApp.servMarker = 200;
 
                     new StringBuilder().append("");
 
@@ -1473,7 +1473,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                     Toast.makeText(getApplicationContext(), "You can resize the Popup by Pinch/Zoom", Toast.LENGTH_LONG).show();
                 }
             }
-            else if (GalleryActivityNew_PrimaApp.isMerging)
+            else if (GalleryActivityNew_PrimaApp.serv2SlotFree)
             {
                 // A video 1080 pixels tall gets no additional popup in this branch.
                 if (videoHeight == 1080)
@@ -1488,9 +1488,9 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                         if (!currentVideoPath.equals(serv2.currentPath))
                         {
 
-                            GalleryActivityNew_PrimaApp.pendingCountC++;
+                            GalleryActivityNew_PrimaApp.popupCount++;
 
-                            GalleryActivityNew_PrimaApp.pendingCountF = 300;
+                            GalleryActivityNew_PrimaApp.serv2Marker = 300;
 
                             new StringBuilder().append("");
 
@@ -1511,7 +1511,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 
                 }
             }
-            else if (GalleryActivityNew_PrimaApp.isRecording)
+            else if (GalleryActivityNew_PrimaApp.serv3SlotFree)
             {
                 if (!currentVideoPath.equals(serv3.currentPath))
                 {
@@ -1520,9 +1520,9 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                         if (!currentVideoPath.equals(serv.videoPath))
                         {
 
-                            GalleryActivityNew_PrimaApp.pendingCountC++;
+                            GalleryActivityNew_PrimaApp.popupCount++;
 
-                            GalleryActivityNew_PrimaApp.pendingCountG = 400;
+                            GalleryActivityNew_PrimaApp.serv3Marker = 400;
 
                             new StringBuilder().append("");
 
@@ -1545,7 +1545,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         }
         else
         {
-            if (GalleryActivityNew_PrimaApp.pendingCountC == 3)
+            if (GalleryActivityNew_PrimaApp.popupCount == 3)
             {
                 Toast.makeText(getApplicationContext(), "Maximum limit over", Toast.LENGTH_LONG).show();
             }
@@ -1556,7 +1556,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             else
             {
                 // This marker makes onPause finish the activity instead of saving settings.
-                GalleryActivityNew_PrimaApp.pendingCountD=100;
+                GalleryActivityNew_PrimaApp.defaultservMarker=100;
                 new StringBuilder().append("");
 
                 new StringBuilder().append("");

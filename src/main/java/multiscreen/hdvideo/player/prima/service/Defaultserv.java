@@ -867,9 +867,9 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                     if (Defaultserv.this.fullscreen) {
                         Defaultserv.this.popupController.hide();
                     }
-                    // The orientation is restored to sensor portrait only when pendingCountC is 1.
+                    // The orientation is restored to sensor portrait only when popupCount is 1.
                     // It is checked before the decrement below.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && GalleryActivityNew_PrimaApp.popupCount == 1) {
                         if (Defaultserv.preferences.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                             FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
@@ -885,8 +885,8 @@ public class Defaultserv extends Service implements MediaPlayer.OnInfoListener, 
                         Defaultserv.this.subtitleView.setPlayer(null);
                     }
                     Defaultserv.currentPath = null;
-                    GalleryActivityNew_PrimaApp.pendingCountD = 1;
-                    GalleryActivityNew_PrimaApp.pendingCountC--;
+                    GalleryActivityNew_PrimaApp.defaultservMarker = 1;
+                    GalleryActivityNew_PrimaApp.popupCount--;
                     Defaultserv.this.windowManager.removeView(Defaultserv.this.popupView);
                     Defaultserv.instance = null;
                     Defaultserv.this.stopSelf();

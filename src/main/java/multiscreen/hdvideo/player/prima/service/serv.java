@@ -630,11 +630,11 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     }
                 } else {
                     videoPath = null;
-                    // pendingCountC is decremented here, by the close button and by the failed
+                    // popupCount is decremented here, by the close button and by the failed
                     // background-audio paths, but not by minimize.
-                    GalleryActivityNew_PrimaApp.pendingCountC--;
-                    GalleryActivityNew_PrimaApp.initialized = true;
-                    GalleryActivityNew_PrimaApp.pendingCountE = 2;
+                    GalleryActivityNew_PrimaApp.popupCount--;
+                    GalleryActivityNew_PrimaApp.servSlotFree = true;
+                    GalleryActivityNew_PrimaApp.servMarker = 2;
                     videoPath = null;
                     stopSelf();
                     serviceInstance = null;
@@ -941,10 +941,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     if (fullScreen) {
                         popupManager.hide();
                     }
-                    // Portrait is restored only while pendingCountC is 1, before this popup's own
+                    // Portrait is restored only while popupCount is 1, before this popup's own
                     // decrement below brings it to 0.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        if (GalleryActivityNew_PrimaApp.pendingCountC == 1) {
+                        if (GalleryActivityNew_PrimaApp.popupCount == 1) {
                             if (settings.launchSource == 1) {
                                 Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                                 FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
@@ -960,13 +960,13 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     if (subtitleView != null) {
                         subtitleView.setPlayer(null);
                     }
-                    GalleryActivityNew_PrimaApp.initialized = true;
+                    GalleryActivityNew_PrimaApp.servSlotFree = true;
                     videoPath = null;
-                    GalleryActivityNew_PrimaApp.pendingCountE = 2;
-                    GalleryActivityNew_PrimaApp.pendingCountC--;
-                    GalleryActivityNew_PrimaApp.initialized = true;
+                    GalleryActivityNew_PrimaApp.servMarker = 2;
+                    GalleryActivityNew_PrimaApp.popupCount--;
+                    GalleryActivityNew_PrimaApp.servSlotFree = true;
                     videoPath = null;
-                    GalleryActivityNew_PrimaApp.pendingCountE = 2;
+                    GalleryActivityNew_PrimaApp.servMarker = 2;
                     windowManager.removeView(popupView);
                     serviceInstance = null;
                     NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -987,10 +987,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         });
 
 
-        // Every teardown path in this class sets initialized back to true.
-        GalleryActivityNew_PrimaApp.initialized = false;
-        GalleryActivityNew_PrimaApp.isMerging = true;
-        GalleryActivityNew_PrimaApp.isRecording = false;
+        // Every teardown path in this class sets servSlotFree back to true.
+        GalleryActivityNew_PrimaApp.servSlotFree = false;
+        GalleryActivityNew_PrimaApp.serv2SlotFree = true;
+        GalleryActivityNew_PrimaApp.serv3SlotFree = false;
 
         // Drag handling. params is the same object as layoutParams, so drags, pinches and
         // fullscreen share one set of coordinates. Both gesture detectors see every event first.
@@ -1611,9 +1611,9 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             showNotification(1);
             Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
             serviceInstance = null;
-            GalleryActivityNew_PrimaApp.pendingCountC--;
-            GalleryActivityNew_PrimaApp.initialized = true;
-            GalleryActivityNew_PrimaApp.pendingCountE = 2;
+            GalleryActivityNew_PrimaApp.popupCount--;
+            GalleryActivityNew_PrimaApp.servSlotFree = true;
+            GalleryActivityNew_PrimaApp.servMarker = 2;
             videoPath = null;
             stopSelf();
         }
@@ -1776,9 +1776,9 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             currentUrl = (GalleryAdapter.mediaItems.get(index)).path;
 
         } catch (IndexOutOfBoundsException e) {
-            GalleryActivityNew_PrimaApp.pendingCountC--;
-            GalleryActivityNew_PrimaApp.initialized = true;
-            GalleryActivityNew_PrimaApp.pendingCountE = 2;
+            GalleryActivityNew_PrimaApp.popupCount--;
+            GalleryActivityNew_PrimaApp.servSlotFree = true;
+            GalleryActivityNew_PrimaApp.servMarker = 2;
             videoPath = null;
             stopSelf();
             Log.e("exception", "line 2569" + e.toString());
@@ -1817,9 +1817,9 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             showNotification(1);
             Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
             serviceInstance = null;
-            GalleryActivityNew_PrimaApp.pendingCountC--;
-            GalleryActivityNew_PrimaApp.initialized = true;
-            GalleryActivityNew_PrimaApp.pendingCountE = 2;
+            GalleryActivityNew_PrimaApp.popupCount--;
+            GalleryActivityNew_PrimaApp.servSlotFree = true;
+            GalleryActivityNew_PrimaApp.servMarker = 2;
             videoPath = null;
             stopSelf();
         }

@@ -666,7 +666,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     // Teardown order: clear the shared path, decrement the gallery counter, stop
                     // the service, then detach the window.
                     serv2.currentPath = null;
-                    GalleryActivityNew_PrimaApp.pendingCountC = GalleryActivityNew_PrimaApp.pendingCountC - 1;
+                    GalleryActivityNew_PrimaApp.popupCount = GalleryActivityNew_PrimaApp.popupCount - 1;
                     serv2.this.stopSelf();
                     serv2.instance = null;
                     serv2.this.windowManager.removeView(serv2.this.popupView);
@@ -852,9 +852,9 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     if (serv2.this.fullScreen) {
                         serv2.this.overlayHelper.hide();
                     }
-                    // The hosting activity's orientation is restored only when pendingCountC is
+                    // The hosting activity's orientation is restored only when popupCount is
                     // exactly 1.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && GalleryActivityNew_PrimaApp.popupCount == 1) {
                         if (serv2.settings.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                             FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
@@ -869,10 +869,10 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     if (serv2.this.subtitleView != null) {
                         serv2.this.subtitleView.setPlayer(null);
                     }
-                    GalleryActivityNew_PrimaApp.isMerging = true;
+                    GalleryActivityNew_PrimaApp.serv2SlotFree = true;
                     serv2.currentPath = null;
-                    GalleryActivityNew_PrimaApp.pendingCountF = 4;
-                    GalleryActivityNew_PrimaApp.pendingCountC = GalleryActivityNew_PrimaApp.pendingCountC - 1;
+                    GalleryActivityNew_PrimaApp.serv2Marker = 4;
+                    GalleryActivityNew_PrimaApp.popupCount = GalleryActivityNew_PrimaApp.popupCount - 1;
                     serv2.this.windowManager.removeView(serv2.this.popupView);
                     serv2.instance = null;
                     NotificationManager mNotificationManager = (NotificationManager) serv2.this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -889,9 +889,9 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 }
             }
         });
-        GalleryActivityNew_PrimaApp.initialized = false;
-        GalleryActivityNew_PrimaApp.isMerging = false;
-        GalleryActivityNew_PrimaApp.isRecording = true;
+        GalleryActivityNew_PrimaApp.servSlotFree = false;
+        GalleryActivityNew_PrimaApp.serv2SlotFree = false;
+        GalleryActivityNew_PrimaApp.serv3SlotFree = true;
         this.popupView.setOnTouchListener(new View.OnTouchListener() {
             // params refers to the same object as the service's layoutParams. Drag offsets and the
             // size changes made elsewhere therefore write to one shared set of window parameters.
@@ -1224,7 +1224,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         showNotification(1);
         Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
         instance = null;
-        GalleryActivityNew_PrimaApp.pendingCountC = GalleryActivityNew_PrimaApp.pendingCountC - 1;
+        GalleryActivityNew_PrimaApp.popupCount = GalleryActivityNew_PrimaApp.popupCount - 1;
         stopSelf();
     }
 
@@ -1392,7 +1392,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         audioOnly = true;
         showNotification(1);
         Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
-        GalleryActivityNew_PrimaApp.pendingCountC--;
+        GalleryActivityNew_PrimaApp.popupCount--;
         instance = null;
         stopSelf();
     }

@@ -553,9 +553,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     // Runs when the last item fails. It clears the shared path, updates the
                     // gallery's static counters, and removes the popup.
                     serv3.currentPath = null;
-                    GalleryActivityNew_PrimaApp.pendingCountC--;
-                    GalleryActivityNew_PrimaApp.isRecording = true;
-                    GalleryActivityNew_PrimaApp.pendingCountG = 0;
+                    GalleryActivityNew_PrimaApp.popupCount--;
+                    GalleryActivityNew_PrimaApp.serv3SlotFree = true;
+                    GalleryActivityNew_PrimaApp.serv3Marker = 0;
                     serv3.currentPath = null;
                     serv3.this.stopSelf();
                     serv3.context = null;
@@ -746,8 +746,8 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                         serv3.this.overlayView.hide();
                     }
                     // The source activity is rotated back to sensor portrait only on API 26+ and
-                    // only when pendingCountC is 1.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && GalleryActivityNew_PrimaApp.pendingCountC == 1) {
+                    // only when popupCount is 1.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && GalleryActivityNew_PrimaApp.popupCount == 1) {
                         if (serv3.preferences.launchSource == 1) {
                             Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                             FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
@@ -762,12 +762,12 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                     if (serv3.this.subtitleView != null) {
                         serv3.this.subtitleView.setPlayer(null);
                     }
-                    GalleryActivityNew_PrimaApp.isRecording = true;
+                    GalleryActivityNew_PrimaApp.serv3SlotFree = true;
                     serv3.currentPath = null;
-                    GalleryActivityNew_PrimaApp.pendingCountC--;
+                    GalleryActivityNew_PrimaApp.popupCount--;
                     serv3.this.windowManager.removeView(serv3.this.popupView);
                     serv3.context = null;
-                    GalleryActivityNew_PrimaApp.pendingCountG = 0;
+                    GalleryActivityNew_PrimaApp.serv3Marker = 0;
                     NotificationManager notificationManager = (NotificationManager) serv3.this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                     if (serv3.this.backgroundPlayEnabled) {
                         notificationManager.cancel(15);
@@ -779,9 +779,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
                 }
             }
         });
-        GalleryActivityNew_PrimaApp.initialized = false;
-        GalleryActivityNew_PrimaApp.isMerging = false;
-        GalleryActivityNew_PrimaApp.isRecording = false;
+        GalleryActivityNew_PrimaApp.servSlotFree = false;
+        GalleryActivityNew_PrimaApp.serv2SlotFree = false;
+        GalleryActivityNew_PrimaApp.serv3SlotFree = false;
         this.popupView.setOnTouchListener(new View.OnTouchListener() {
             double downRawX;
             double downRawY;
@@ -1199,9 +1199,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         showNotification(1);
         Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
         context = null;
-        GalleryActivityNew_PrimaApp.pendingCountC--;
-        GalleryActivityNew_PrimaApp.pendingCountG = 0;
-        GalleryActivityNew_PrimaApp.isRecording = true;
+        GalleryActivityNew_PrimaApp.popupCount--;
+        GalleryActivityNew_PrimaApp.serv3Marker = 0;
+        GalleryActivityNew_PrimaApp.serv3SlotFree = true;
         currentPath = null;
         stopSelf();
     }
@@ -1369,9 +1369,9 @@ public class serv3 extends Service implements MediaPlayer.OnInfoListener, SeekBa
         // is cleared.
         showNotification(1);
         Toast.makeText(getApplicationContext(), "Audio Format Not Supported in background for this video.", Toast.LENGTH_LONG).show();
-        GalleryActivityNew_PrimaApp.pendingCountC--;
-        GalleryActivityNew_PrimaApp.isRecording = true;
-        GalleryActivityNew_PrimaApp.pendingCountG = 0;
+        GalleryActivityNew_PrimaApp.popupCount--;
+        GalleryActivityNew_PrimaApp.serv3SlotFree = true;
+        GalleryActivityNew_PrimaApp.serv3Marker = 0;
         currentPath = null;
         context = null;
         stopSelf();

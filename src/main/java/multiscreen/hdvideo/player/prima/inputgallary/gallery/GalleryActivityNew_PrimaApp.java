@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -71,8 +72,8 @@ public class GalleryActivityNew_PrimaApp extends Activity {
     /**
      * True while popup slot serv is free; serv clears it when it starts.
      */
-    public static boolean initialized = true;
-    public static boolean isMerging;
+    public static boolean servSlotFree = true;
+    public static boolean serv2SlotFree;
     public String outputPath;
     public File recordingFolder;
     int expandedState = 0;
@@ -81,16 +82,16 @@ public class GalleryActivityNew_PrimaApp extends Activity {
     public static boolean fullscreenMode = false;
     public static boolean windowedMode = false;
     public static boolean firstLoad = true;
-    public static int pendingCountC = 0, pendingCountD = 0, pendingCountE = 0, pendingCountF = 0, pendingCountG = 0;
+    public static int popupCount = 0, defaultservMarker = 0, servMarker = 0, serv2Marker = 0, serv3Marker = 0;
     public String inputType;
     public TextView titleText;
     public LinearLayout spinnerContainer;
-    public BucketAdapter videoAdapter;
-    ArrayList<MediaItem> imageItems;
-    public GalleryAdapter imageAdapter;
+    public BucketAdapter bucketAdapter;
+    ArrayList<MediaItem> mediaItems;
+    public GalleryAdapter mediaAdapter;
     public SpinnerDropDownAdapter spinnerAdapter;
     public Spinner gallerySpinner;
-    public static boolean isRecording;
+    public static boolean serv3SlotFree;
 
 
     public static GalleryActivityNew_PrimaApp instance=null;
@@ -127,16 +128,14 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         if (navigation.fullScreenRequested){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.e("fullscreen", "else  inisde");
-                // Value 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE. It is applied only on API
-                // 26 and above.
-                instance.setRequestedOrientation(0);
+                // Landscape is applied only on API 26 and above.
+                instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }else{
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.e("fullscreen", "GalleryActivityNew.navigation==null");
                 // This request goes to the FirstScreen_PrimaApp instance, not to this activity.
-                // Value 7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT.
-                FirstScreen_PrimaApp.instance.setRequestedOrientation(7);
+                FirstScreen_PrimaApp.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             }
         }
         setContentView(R.layout.activity_gallery_new_primaapp);
@@ -206,7 +205,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                             paths = paths + mergeClips.get(index).getTitle() + "###";
                         }
                     } else {
-                        Toast.makeText(GalleryActivityNew_PrimaApp.this, getResources().getString(R.string.gallery_merge_video_toast), 0).show();
+                        Toast.makeText(GalleryActivityNew_PrimaApp.this, getResources().getString(R.string.gallery_merge_video_toast), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -226,7 +225,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
             backButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
 
                     // galleryState 1 leaves the activity and clears the shared clip list. Any
                     // other state returns to the bucket list, as onBackPressed also does.
@@ -291,13 +290,13 @@ public class GalleryActivityNew_PrimaApp extends Activity {
             try {
                 this.startActivityForResult(intent, 2);
             } catch (ActivityNotFoundException notFound) {
-                Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent fallbackIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 this.outputUri = Uri.fromFile(file);
-                intent1.putExtra("output", this.outputUri);
-                this.startActivityForResult(intent1, 2);
+                fallbackIntent.putExtra("output", this.outputUri);
+                this.startActivityForResult(fallbackIntent, 2);
             }
         } catch (Exception e) {
-            Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), 1).show();
+            Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -321,19 +320,18 @@ public class GalleryActivityNew_PrimaApp extends Activity {
             try {
                 this.startActivityForResult(intent, 2);
             } catch (ActivityNotFoundException notFound) {
-                Intent intent1 = new Intent("android.media.action.VIDEO_CAPTURE");
+                Intent fallbackIntent = new Intent("android.media.action.VIDEO_CAPTURE");
                 this.outputUri = Uri.fromFile(file);
-                intent1.putExtra("output", this.outputUri);
-                this.startActivityForResult(intent1, 2);
+                fallbackIntent.putExtra("output", this.outputUri);
+                this.startActivityForResult(fallbackIntent, 2);
             }
         } catch (Exception e) {
-            Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), 1).show();
+            Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), Toast.LENGTH_LONG).show();
         }
     }
 
     private boolean hasStoragePermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     private void setupSpinner() {
@@ -449,10 +447,10 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         } else {
             this.halfView.setVisibility(View.GONE);
             // Without the merge panel, the bottom area drops all its margins.
-            LinearLayout.LayoutParams params12 = (LinearLayout.LayoutParams) this.bottomLayout.getLayoutParams();
-            params12.bottomMargin = 0;
-            params12.setMargins(0, 0, 0, 0);
-            this.bottomLayout.setLayoutParams(params12);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.bottomLayout.getLayoutParams();
+            params.bottomMargin = 0;
+            params.setMargins(0, 0, 0, 0);
+            this.bottomLayout.setLayoutParams(params);
         }
 
         if (this.inputType.equals("video")) {
@@ -506,10 +504,10 @@ public class GalleryActivityNew_PrimaApp extends Activity {
 
         while (cursor != null && cursor.moveToNext()) {
             try {
-                BucketInfo buckettest = new BucketInfo(cursor.getInt(0), cursor.getString(1), cursor.getString(2), false);
+                BucketInfo bucket = new BucketInfo(cursor.getInt(0), cursor.getString(1), cursor.getString(2), false);
                 // Duplicate rows are dropped using BucketInfo's own equality.
-                if (!list.contains(buckettest)) {
-                    list.add(buckettest);
+                if (!list.contains(bucket)) {
+                    list.add(bucket);
                 }
             } catch (Throwable e) {
                 if (cursor != null) {
@@ -521,10 +519,10 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         // The adapter is replaced only when the query returned rows. Otherwise the previous
         // adapter stays and a toast is shown.
         if (cursor != null && cursor.getCount() > 0) {
-            this.videoAdapter = new BucketAdapter(this, 0, list, true);
-            this.recyclerView.setAdapter(this.videoAdapter);
+            this.bucketAdapter = new BucketAdapter(this, 0, list, true);
+            this.recyclerView.setAdapter(this.bucketAdapter);
         } else {
-            Toast.makeText(this, this.getResources().getString(R.string.gallery_no_video_toast), 0).show();
+            Toast.makeText(this, this.getResources().getString(R.string.gallery_no_video_toast), Toast.LENGTH_SHORT).show();
         }
 
         if (cursor != null) {
@@ -560,27 +558,26 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         }
 
         if (mediaCursor.getCount() > 0) {
-            this.imageItems = new ArrayList<>();
+            this.mediaItems = new ArrayList<>();
 
             // FLV files are left out of the list
             while (position < mediaCursor.getCount()) {
                 mediaCursor.moveToPosition(position);
                 int dataColumn = mediaCursor.getColumnIndex("_data");
                 // The extension check is case-sensitive, so files ending in ".FLV" are kept.
-                if (!mediaCursor.getString(dataColumn).toString().endsWith(".flv")) {
+                if (!mediaCursor.getString(dataColumn).endsWith(".flv")) {
 
-                    this.imageItems.add(new MediaItem(mediaCursor.getString(dataColumn).toString(), false));
+                    this.mediaItems.add(new MediaItem(mediaCursor.getString(dataColumn), false));
                 }
                 ++position;
             }
             // Media items show in two columns, while bindViews starts the list with one.
-            GridLayoutManager mGridLayoutManager=new GridLayoutManager(GalleryActivityNew_PrimaApp.this,2);
-            recyclerView.setLayoutManager(mGridLayoutManager);
+            recyclerView.setLayoutManager(new GridLayoutManager(GalleryActivityNew_PrimaApp.this,2));
             Log.e("getSpanSize","inside else");
-            this.imageAdapter = new GalleryAdapter(this, 0, this.imageItems, false, BucketAdapter.instance, bucketName, bucketPosition);
-            this.recyclerView.setAdapter(this.imageAdapter);
+            this.mediaAdapter = new GalleryAdapter(this, 0, this.mediaItems, false, BucketAdapter.instance, bucketName, bucketPosition);
+            this.recyclerView.setAdapter(this.mediaAdapter);
         } else {
-            Toast.makeText(this, this.getResources().getString(R.string.gallery_no_video_toast), 0).show();
+            Toast.makeText(this, this.getResources().getString(R.string.gallery_no_video_toast), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -600,9 +597,8 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(this.videoPath);
-                    // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, which is returned as
-                    // a decimal string of milliseconds.
-                    String duration = retriever.extractMetadata(9);
+                    // The duration is returned as a decimal string of milliseconds.
+                    String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     durationMs=Long.parseLong(duration);
                     Log.e("GalleryActivity","timeInmillisec="+durationMs);
                     // totalDuration gains every duration that parses here, before the one-second
@@ -625,9 +621,9 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                     this.handleCapturedMedia();
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_cancle), 1).show();
+                Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_cancle), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), 1).show();
+                Toast.makeText(this, this.getResources().getString(R.string.gallery_recording_failed), Toast.LENGTH_LONG).show();
 
             }
         }
@@ -655,7 +651,7 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         // At most ten clips are kept. An eleventh capture is refused with a toast and is not
         // added.
         if (mergeClips.size() >= 10) {
-            Toast.makeText(this, this.getResources().getString(R.string.merge_max_video_alert), 1).show();
+            Toast.makeText(this, this.getResources().getString(R.string.merge_max_video_alert), Toast.LENGTH_LONG).show();
         } else {
             if (this.mergeClipAdapter != null) {
                 this.mergeClipAdapter = null;
@@ -680,19 +676,19 @@ public class GalleryActivityNew_PrimaApp extends Activity {
 
 
     public void showShortVideoDialog() {
-        android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(this);
-        builder1.setTitle("Info");
-        builder1.setMessage("Pl.Record another video. Video should be more than 1 second.");
-        builder1.setCancelable(false);
-        builder1.setPositiveButton("Yes",
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setTitle("Info");
+        builder.setMessage("Pl.Record another video. Video should be more than 1 second.");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes",
                 new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         // Unlike captureVideo, this retake uses a fixed folder and a "Vid_Cam"
                         // prefix and sets no package, so the system picks the camera app.
-                        String savFilepath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Videditor_CamCapture";
+                        String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Videditor_CamCapture";
 
-                        GalleryActivityNew_PrimaApp.this.recordingFolder = new File(savFilepath);
+                        GalleryActivityNew_PrimaApp.this.recordingFolder = new File(folderPath);
                         if (!GalleryActivityNew_PrimaApp.this.recordingFolder.exists()) {
                             GalleryActivityNew_PrimaApp.this.recordingFolder.mkdirs();
                         }
@@ -708,14 +704,14 @@ public class GalleryActivityNew_PrimaApp extends Activity {
                     }
                 });
 
-        builder1.setNegativeButton("No",
+        builder.setNegativeButton("No",
                 new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-        android.app.AlertDialog alertDialog = builder1.create();
+        android.app.AlertDialog alertDialog = builder.create();
         alertDialog.setIcon(R.drawable.info);
         alertDialog.show();
     }
@@ -767,13 +763,13 @@ public class GalleryActivityNew_PrimaApp extends Activity {
         // The clip leaves the list before its duration is read. If reading or parsing that
         // duration throws, the adapter rebuild, counter text and selection update below are all
         // skipped.
-        Segment selectvideo = mergeClips.remove(index);
+        Segment removedClip = mergeClips.remove(index);
 
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(selectvideo.getTitle());
-            String particularClipTime = retriever.extractMetadata(9);
-            this.totalDuration = this.totalDuration - Long.parseLong(particularClipTime);
+            retriever.setDataSource(removedClip.getTitle());
+            String clipDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            this.totalDuration = this.totalDuration - Long.parseLong(clipDuration);
             mergeClipAdapter=null;
             mergeClipAdapter=new GridSegmentAdapter(GalleryActivityNew_PrimaApp.this,mergeClips,getResources().getInteger(R.integer.column_count));
             dynamicGrid.setAdapter(this.mergeClipAdapter);
@@ -799,8 +795,6 @@ public class GalleryActivityNew_PrimaApp extends Activity {
             if(selectedIndex >= mergeClips.size()){
                 selectedIndex=0;
             }
-
-            mergeClips.size();
 
         } catch (Exception e) {
 
