@@ -163,7 +163,7 @@ public class FirstScreen_PrimaApp extends Activity {
      * Builds one ad request and starts loading it. Called once after the listener is set and again
      * after each close.
      */
-    private void registerTestDevice() {
+    private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         interstitialManager.loadAd(adRequest);
@@ -211,10 +211,10 @@ public class FirstScreen_PrimaApp extends Activity {
         exitRecycler.setHasFixedSize(true);
         exitRecycler.setLayoutFrozen(true);
 
-        GridLayoutManager megamanager = new GridLayoutManager(this, 3);
-        megamanager.setOrientation(1);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+        layoutManager.setOrientation(1);
 
-        exitRecycler.setLayoutManager(megamanager);
+        exitRecycler.setLayoutManager(layoutManager);
 
 
         // adItems is a fresh empty list in every new instance, so on creation this always takes
@@ -289,7 +289,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
                         // Requests the next ad so that isLoaded() can be true again on a later
                         // tap.
-                        registerTestDevice();
+                        requestNewInterstitial();
                     }
 
                     @Override
@@ -304,7 +304,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
 
                 });
-                registerTestDevice();
+                requestNewInterstitial();
             } catch (Exception e) {
             }
         }
@@ -386,7 +386,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
                     }
                 });
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
         settingButton = (Button) findViewById(R.id.setting);
@@ -751,8 +751,8 @@ public class FirstScreen_PrimaApp extends Activity {
      * static activityContext, so it works only after onCreate has assigned it, which happens
      * before the small-screen resize.
      */
-    public static int dpToPx(int i) {
-        return (int) ((((float) i) * activityContext.getResources().
+    public static int dpToPx(int dp) {
+        return (int) ((((float) dp) * activityContext.getResources().
                 getDisplayMetrics().density) + 0.5f);
     }
 
@@ -848,13 +848,13 @@ public class FirstScreen_PrimaApp extends Activity {
      */
     public static Boolean hasInternetAccess() {
         try {
-            boolean z = Runtime.getRuntime().exec("ping -c 1    www.google.com").waitFor() == 0;
-            if (z) {
+            boolean reachable = Runtime.getRuntime().exec("ping -c 1    www.google.com").waitFor() == 0;
+            if (reachable) {
                 System.out.println("Internet access");
-                return z;
+                return reachable;
             } else {
                 System.out.println("No Internet access");
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(reachable);
             }
         } catch (Exception e) {
             e.printStackTrace();
