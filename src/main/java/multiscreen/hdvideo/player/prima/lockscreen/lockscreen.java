@@ -36,7 +36,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
     public static String currentPath;
     boolean pausedByCall = false;
     private boolean launchedForeground = false;
-    public static  int savedDuration;
+    public static  int savedPosition;
     Button pauseButton;
     Button deleteButton;
     Button nextButton;
@@ -237,7 +237,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
         // The value is saved only when a call caused the pause. onResume seeks to it and clears
         // the flag.
         if (pausedByCall) {
-            savedDuration = mediaPlayer.getCurrentPosition();
+            savedPosition = mediaPlayer.getCurrentPosition();
         }
     }
 
@@ -271,7 +271,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
         super.onResume();
         if (pausedByCall) {
             pausedByCall = false;
-            mediaPlayer.seekTo(savedDuration);
+            mediaPlayer.seekTo(savedPosition);
             pauseButton.setBackgroundResource(R.drawable.lock_screen_pause);
         }
     }
