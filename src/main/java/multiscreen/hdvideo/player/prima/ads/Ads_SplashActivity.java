@@ -226,9 +226,8 @@ public class Ads_SplashActivity extends BaseActivity {
             // Execute HTTP Post Request
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity resEntity = response.getEntity();
-            String strResponse = EntityUtils.toString(resEntity);
 
-            downloadResponse = strResponse;
+            downloadResponse = EntityUtils.toString(resEntity);
             Log.i("updateDownloadCounter: ", getPackageName() + "");
 
         } catch (ClientProtocolException e) {

@@ -145,11 +145,7 @@ public class FirstScreen_PrimaApp extends Activity {
     static {
         // Static fields outlive a single activity instance within the process. These are the
         // values for the first launch only; later instances see whatever earlier ones left behind.
-        String str = "fisrtscreen";
-        String str2 = "VideoList_activity";
-        String str3 = "Player_activity";
-        String str4 = "Setting_Activity";
-        screenNames = new String[]{str, str2, str3, str4};
+        screenNames = new String[]{"fisrtscreen", "VideoList_activity", "Player_activity", "Setting_Activity"};
         instance = null;
         internetAvailable = false;
         defaultMode = 2;
@@ -752,7 +748,7 @@ public class FirstScreen_PrimaApp extends Activity {
      * before the small-screen resize.
      */
     public static int dpToPx(int dp) {
-        return (int) ((((float) dp) * activityContext.getResources().
+        return (int) ((dp * activityContext.getResources().
                 getDisplayMetrics().density) + 0.5f);
     }
 
@@ -764,9 +760,8 @@ public class FirstScreen_PrimaApp extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppPreferences appPreferences = prefs;
-        appPreferences.launchSource = 1;
-        if (appPreferences.fullScreenRequested) {
+        prefs.launchSource = 1;
+        if (prefs.fullScreenRequested) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // 0 is SCREEN_ORIENTATION_LANDSCAPE and 7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT.
                 // Orientation is forced only on API 26 and above; older devices keep whatever was
@@ -830,7 +825,6 @@ public class FirstScreen_PrimaApp extends Activity {
                         testDevices.add("f1548303bf028caa5bc74b92467ac5fc");
                         testDevices.add("07e611573f36afef1e28a0495ec83f6c");
 
-                        boolean available = internetAvailable;
                         handler.removeCallbacks(this);
                         //stop the loop
                         Looper.myLooper().quit();
