@@ -91,7 +91,7 @@ public class Ads_SplashActivity extends BaseActivity {
      * false; every later call returns true. commit() writes synchronously.
      */
     private boolean checkAndMarkFirstRun() {
-        SharedPreferences pref = getSharedPreferences(getPackageName(), 0);
+        SharedPreferences pref = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         boolean installed = pref.getBoolean(installPrefKey, false);
         if (!installed) {
             pref.edit().putBoolean(installPrefKey, true).commit();

@@ -10,6 +10,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -23,9 +25,11 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -208,7 +212,7 @@ public class FirstScreen_PrimaApp extends Activity {
         exitRecycler.setLayoutFrozen(true);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
         exitRecycler.setLayoutManager(layoutManager);
 
@@ -245,7 +249,7 @@ public class FirstScreen_PrimaApp extends Activity {
                             // Below API 23 there is no runtime overlay permission and
                             // Settings.canDrawOverlays does not exist, so popup mode starts
                             // without the check.
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent intent;
                                 intent = new Intent(FirstScreen_PrimaApp.this, GalleryActivityNew_PrimaApp.class);
                                 intent.putExtra("flag", settingsHelper.getPlayMode());
@@ -323,7 +327,7 @@ public class FirstScreen_PrimaApp extends Activity {
                     public void onInterstitialDismissed(Ad ad) {
 
                         if (selectedMode == 1) {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent intent = new Intent(FirstScreen_PrimaApp.this,
                                         GalleryActivityNew_PrimaApp.class);
                                 intent.putExtra("flag", settingsHelper.getPlayMode());
@@ -405,7 +409,7 @@ public class FirstScreen_PrimaApp extends Activity {
         }
 
         // Runtime permissions exist only from API 23; older versions grant them at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasPhoneStatePermission() || !hasStoragePermission()) {
                 // The flag is set by onRequestPermissionsResult once the prompt can no longer
                 // appear. Later launches then go straight to the settings dialog instead of a
@@ -423,7 +427,7 @@ public class FirstScreen_PrimaApp extends Activity {
         showProgressDialog();
         timer = new Timer();
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             // Dismisses the pre-API-11 progress dialog after 4 s and stops the timer. The null
             // check matches the dialog being created only on those versions.
             this.timer.schedule(new TimerTask() {
@@ -445,10 +449,10 @@ public class FirstScreen_PrimaApp extends Activity {
         Display display = getWindowManager().getDefaultDisplay();
         display.getWidth();
         // getHeight is in pixels. On screens 320 px high or less, both mode buttons become 110 dp
-        // squares. Gravity 17 is Gravity.CENTER.
+        // squares.
         if (display.getHeight() <= 320) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dpToPx(110), dpToPx(110));
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
             popupButton.setLayoutParams(lp);
             fullscreenButton.setLayoutParams(lp);
         }
@@ -528,7 +532,7 @@ public class FirstScreen_PrimaApp extends Activity {
                     interstitialAd.show();
                 } else {
 
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         Intent intent = new Intent(FirstScreen_PrimaApp.this,
                                 GalleryActivityNew_PrimaApp.class);
                         intent.putExtra("flag", settingsHelper.getPlayMode());
@@ -763,23 +767,22 @@ public class FirstScreen_PrimaApp extends Activity {
         prefs.launchSource = 1;
         if (prefs.fullScreenRequested) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // 0 is SCREEN_ORIENTATION_LANDSCAPE and 7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT.
                 // Orientation is forced only on API 26 and above; older devices keep whatever was
                 // set before.
-                instance.setRequestedOrientation(0);
+                instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            instance.setRequestedOrientation(7);
+            instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
     }
 
     public void showProgressDialog() {
         // The blocking progress dialog exists only below API 11. On newer devices progressDialog
         // stays null.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             progressDialog = new Dialog(this);
-            // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-            progressDialog.requestWindowFeature(1);
+            // FEATURE_NO_TITLE must be requested before setContentView.
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.show_progress);
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -858,13 +861,13 @@ public class FirstScreen_PrimaApp extends Activity {
 
     private boolean hasStoragePermission() {
         int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        return result == 0;
+        return result == PackageManager.PERMISSION_GRANTED;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean hasPhoneStatePermission() {
         int result = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
-        return result == 0;
+        return result == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermissions() {
@@ -878,7 +881,7 @@ public class FirstScreen_PrimaApp extends Activity {
             // is WRITE_EXTERNAL_STORAGE and index 1 is READ_PHONE_STATE. Reordering that array
             // means changing both indexes here. An empty result, as when the request is
             // interrupted, counts as denied.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 boolean showRationale1 = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, "android.permission.WRITE_EXTERNAL_STORAGE");
                 // If the system would still show a rationale, the denial is only recorded, and
                 // showPermissionDeniedToast then finishes the activity. If it would not, for
@@ -894,7 +897,7 @@ public class FirstScreen_PrimaApp extends Activity {
             }
 
 
-            if (grantResults.length <= 0 || grantResults[1] != 0) {
+            if (grantResults.length <= 0 || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 boolean showRationale2 = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, "android.permission.READ_PHONE_STATE");
                 if (showRationale2) {
                     phoneStateDenied = true;
@@ -935,7 +938,7 @@ public class FirstScreen_PrimaApp extends Activity {
      * answer arrives in onActivityResult under overlayRequestCode.
      */
     public void requestOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             String pack = getPackageName();
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + pack));
             startActivityForResult(intent, overlayRequestCode);
@@ -944,7 +947,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == overlayRequestCode && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == overlayRequestCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // If the permission was just granted, popup mode starts at once without another tap.
             if (Settings.canDrawOverlays(this)) {
                 Intent intent = new Intent(this, GalleryActivityNew_PrimaApp.class);
@@ -959,11 +962,10 @@ public class FirstScreen_PrimaApp extends Activity {
 
         // Every return from the app settings screen re-checks both permissions and shows the
         // dialog again until both are granted. That dialog's Cancel finishes the activity.
-        if (requestCode == settingsRequestCode && Build.VERSION.SDK_INT >= 23 && (!hasPhoneStatePermission() || !hasStoragePermission())) {
+        if (requestCode == settingsRequestCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (!hasPhoneStatePermission() || !hasStoragePermission())) {
             showSettingsDialog(FirstScreen_PrimaApp.this, "Allow Permission", getString(R.string.permission_dialog_message));
         }
-        // resultCode -1 is Activity.RESULT_OK.
-        if (requestCode == 3231 && resultCode == -1) {
+        if (requestCode == 3231 && resultCode == RESULT_OK) {
             finish();
         }
     }
