@@ -1,5 +1,6 @@
 package multiscreen.hdvideo.player.prima.popupvideo;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -860,18 +861,18 @@ public class FirstScreen_PrimaApp extends Activity {
     }
 
     private boolean hasStoragePermission() {
-        int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     private boolean hasPhoneStatePermission() {
-        int result = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermissions() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, permissionRequestCode);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, permissionRequestCode);
     }
 
     @Override
@@ -882,7 +883,7 @@ public class FirstScreen_PrimaApp extends Activity {
             // means changing both indexes here. An empty result, as when the request is
             // interrupted, counts as denied.
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                boolean showRationale1 = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                boolean showRationale1 = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // If the system would still show a rationale, the denial is only recorded, and
                 // showPermissionDeniedToast then finishes the activity. If it would not, for
                 // example after "don't ask again", the prompt can no longer be shown. So the store
@@ -898,7 +899,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
 
             if (grantResults.length <= 0 || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
-                boolean showRationale2 = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, "android.permission.READ_PHONE_STATE");
+                boolean showRationale2 = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, Manifest.permission.READ_PHONE_STATE);
                 if (showRationale2) {
                     phoneStateDenied = true;
                 } else if (!permissionStore.isEnabled()) {
@@ -940,7 +941,7 @@ public class FirstScreen_PrimaApp extends Activity {
     public void requestOverlayPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             String pack = getPackageName();
-            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + pack));
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + pack));
             startActivityForResult(intent, overlayRequestCode);
         }
     }
@@ -1014,7 +1015,7 @@ public class FirstScreen_PrimaApp extends Activity {
         builder.setNegativeButton("Open Settings", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null));
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                 startActivityForResult(intent, settingsRequestCode);
             }
         });
