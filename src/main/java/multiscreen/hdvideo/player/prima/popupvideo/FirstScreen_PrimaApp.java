@@ -883,12 +883,12 @@ public class FirstScreen_PrimaApp extends Activity {
             // means changing both indexes here. An empty result, as when the request is
             // interrupted, counts as denied.
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                boolean showRationale1 = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                boolean showStorageRationale = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // If the system would still show a rationale, the denial is only recorded, and
                 // showPermissionDeniedToast then finishes the activity. If it would not, for
                 // example after "don't ask again", the prompt can no longer be shown. So the store
                 // flag is set and the app settings screen is offered instead.
-                if (showRationale1) {
+                if (showStorageRationale) {
                     storageDenied = true;
                 } else {
                     permissionStore.setEnabled(true);
@@ -899,8 +899,8 @@ public class FirstScreen_PrimaApp extends Activity {
 
 
             if (grantResults.length <= 0 || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
-                boolean showRationale2 = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, Manifest.permission.READ_PHONE_STATE);
-                if (showRationale2) {
+                boolean showPhoneStateRationale = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, Manifest.permission.READ_PHONE_STATE);
+                if (showPhoneStateRationale) {
                     phoneStateDenied = true;
                 } else if (!permissionStore.isEnabled()) {
                     permissionStore.setEnabled(true);
