@@ -98,9 +98,9 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
                 mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
 
-            pauseButton = (Button) findViewById(R.id.btnPause);
-            deleteButton = (Button) findViewById(R.id.btnDelete);
-            nextButton = (Button) findViewById(R.id.btnNext);
+            pauseButton = findViewById(R.id.btnPause);
+            deleteButton = findViewById(R.id.btnDelete);
+            nextButton = findViewById(R.id.btnNext);
 
             //next button listener
             nextButton.setOnClickListener(new View.OnClickListener() {
@@ -117,14 +117,14 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
                             currentPath = GalleryAdapter.mediaItems.get(currentIndex + 1).path;
                             currentIndex = currentIndex + 1;
 
-                            TextView nameText = (TextView) findViewById(R.id.textSongName);
+                            TextView nameText = findViewById(R.id.textSongName);
                             nameText.setText(new File(currentPath).getName());
 
                             String path = currentPath;
-                            TextView albumNameText = (TextView) findViewById(R.id.textAlbumName);
+                            TextView albumNameText = findViewById(R.id.textAlbumName);
 
                             albumNameText.setText(" Video Popup Player");
-                            ImageView imageView = (ImageView) findViewById(R.id.imageViewAlbumArt);
+                            ImageView imageView = findViewById(R.id.imageViewAlbumArt);
 
                             Bitmap songImage = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND);
                             imageView.setImageBitmap(songImage);
@@ -137,7 +137,7 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
 
                                 albumNameText.setText("Video Popup Player");
 
-                                imageView = (ImageView) findViewById(R.id.imageViewAlbumArt);
+                                imageView = findViewById(R.id.imageViewAlbumArt);
 
                                 mediaPlayer.release();
                                 mediaPlayer = MediaPlayer.create(lockscreen.this, Uri.parse(currentPath));
@@ -194,14 +194,14 @@ public class lockscreen extends Activity implements MediaPlayer.OnErrorListener 
 
             currentPath = MainActivity_PrimaApp.currentVideoPath;
 
-            TextView nameText = (TextView) findViewById(R.id.textSongName);
+            TextView nameText = findViewById(R.id.textSongName);
             nameText.setText(new File(currentPath).getName());
 
             String path = currentPath;
-            TextView albumNameText = (TextView) findViewById(R.id.textAlbumName);
+            TextView albumNameText = findViewById(R.id.textAlbumName);
 
             albumNameText.setText("Video Popup Player");
-            ImageView imageView = (ImageView) findViewById(R.id.imageViewAlbumArt);
+            ImageView imageView = findViewById(R.id.imageViewAlbumArt);
 
             imageView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND));
 

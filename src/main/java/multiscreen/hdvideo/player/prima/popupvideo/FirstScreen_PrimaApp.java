@@ -180,9 +180,9 @@ public class FirstScreen_PrimaApp extends Activity {
         setContentView(R.layout.first_maintest);
 
         prefs = AppPreferences.getInstance(this);
-        exitCard = (CardView) findViewById(R.id.applistcard);
-        exitYesButton = (Button) findViewById(R.id.exit_yes);
-        exitNoButton = (Button) findViewById(R.id.exit_no);
+        exitCard = findViewById(R.id.applistcard);
+        exitYesButton = findViewById(R.id.exit_yes);
+        exitNoButton = findViewById(R.id.exit_no);
         exitYesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -207,7 +207,7 @@ public class FirstScreen_PrimaApp extends Activity {
         });
 
 
-        exitRecycler = (RecyclerView) findViewById(R.id.recycle_exit);
+        exitRecycler = findViewById(R.id.recycle_exit);
 
         exitRecycler.setHasFixedSize(true);
         exitRecycler.setLayoutFrozen(true);
@@ -390,17 +390,17 @@ public class FirstScreen_PrimaApp extends Activity {
             } catch (Exception e) {
             }
         }
-        settingButton = (Button) findViewById(R.id.setting);
+        settingButton = findViewById(R.id.setting);
         settingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(FirstScreen_PrimaApp.this, textVideoSubtitileActivity_PrimaApp.class));
             }
         });
-        popupButton = (ImageView) findViewById(R.id.popup_firstscreenbtn);
-        fullscreenButton = (ImageView) findViewById(R.id.fullscreen_fistscreen);
-        appIconLayout = (LinearLayout) findViewById(R.id.App_icon_layout);
-        titleText = (TextView) findViewById(R.id.txt1);
+        popupButton = findViewById(R.id.popup_firstscreenbtn);
+        fullscreenButton = findViewById(R.id.fullscreen_fistscreen);
+        appIconLayout = findViewById(R.id.App_icon_layout);
+        titleText = findViewById(R.id.txt1);
         activityContext = this;
 
         // The launch flag is cleared once. The session flag and counter below are reset every time
