@@ -1,5 +1,6 @@
 package multiscreen.hdvideo.player.prima.popupvideo;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -23,9 +26,11 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -144,11 +149,7 @@ public class FirstScreen_PrimaApp extends Activity {
     static {
         // Static fields outlive a single activity instance within the process. These are the
         // values for the first launch only; later instances see whatever earlier ones left behind.
-        String str = "fisrtscreen";
-        String str2 = "VideoList_activity";
-        String str3 = "Player_activity";
-        String str4 = "Setting_Activity";
-        screenNames = new String[]{str, str2, str3, str4};
+        screenNames = new String[]{"fisrtscreen", "VideoList_activity", "Player_activity", "Setting_Activity"};
         instance = null;
         internetAvailable = false;
         defaultMode = 2;
@@ -162,7 +163,7 @@ public class FirstScreen_PrimaApp extends Activity {
      * Builds one ad request and starts loading it. Called once after the listener is set and again
      * after each close.
      */
-    private void registerTestDevice() {
+    private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         interstitialManager.loadAd(adRequest);
@@ -178,9 +179,9 @@ public class FirstScreen_PrimaApp extends Activity {
         setContentView(R.layout.first_maintest);
 
         prefs = AppPreferences.getInstance(this);
-        exitCard = (CardView) findViewById(R.id.applistcard);
-        exitYesButton = (Button) findViewById(R.id.exit_yes);
-        exitNoButton = (Button) findViewById(R.id.exit_no);
+        exitCard = findViewById(R.id.applistcard);
+        exitYesButton = findViewById(R.id.exit_yes);
+        exitNoButton = findViewById(R.id.exit_no);
         exitYesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -205,15 +206,15 @@ public class FirstScreen_PrimaApp extends Activity {
         });
 
 
-        exitRecycler = (RecyclerView) findViewById(R.id.recycle_exit);
+        exitRecycler = findViewById(R.id.recycle_exit);
 
         exitRecycler.setHasFixedSize(true);
         exitRecycler.setLayoutFrozen(true);
 
-        GridLayoutManager megamanager = new GridLayoutManager(this, 3);
-        megamanager.setOrientation(1);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
-        exitRecycler.setLayoutManager(megamanager);
+        exitRecycler.setLayoutManager(layoutManager);
 
 
         // adItems is a fresh empty list in every new instance, so on creation this always takes
@@ -248,7 +249,7 @@ public class FirstScreen_PrimaApp extends Activity {
                             // Below API 23 there is no runtime overlay permission and
                             // Settings.canDrawOverlays does not exist, so popup mode starts
                             // without the check.
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent intent;
                                 intent = new Intent(FirstScreen_PrimaApp.this, GalleryActivityNew_PrimaApp.class);
                                 intent.putExtra("flag", settingsHelper.getPlayMode());
@@ -288,7 +289,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
                         // Requests the next ad so that isLoaded() can be true again on a later
                         // tap.
-                        registerTestDevice();
+                        requestNewInterstitial();
                     }
 
                     @Override
@@ -303,7 +304,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
 
                 });
-                registerTestDevice();
+                requestNewInterstitial();
             } catch (Exception e) {
             }
         }
@@ -326,7 +327,7 @@ public class FirstScreen_PrimaApp extends Activity {
                     public void onInterstitialDismissed(Ad ad) {
 
                         if (selectedMode == 1) {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 Intent intent = new Intent(FirstScreen_PrimaApp.this,
                                         GalleryActivityNew_PrimaApp.class);
                                 intent.putExtra("flag", settingsHelper.getPlayMode());
@@ -385,20 +386,20 @@ public class FirstScreen_PrimaApp extends Activity {
 
                     }
                 });
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
-        settingButton = (Button) findViewById(R.id.setting);
+        settingButton = findViewById(R.id.setting);
         settingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(FirstScreen_PrimaApp.this, textVideoSubtitileActivity_PrimaApp.class));
             }
         });
-        popupButton = (ImageView) findViewById(R.id.popup_firstscreenbtn);
-        fullscreenButton = (ImageView) findViewById(R.id.fullscreen_fistscreen);
-        appIconLayout = (LinearLayout) findViewById(R.id.App_icon_layout);
-        titleText = (TextView) findViewById(R.id.txt1);
+        popupButton = findViewById(R.id.popup_firstscreenbtn);
+        fullscreenButton = findViewById(R.id.fullscreen_fistscreen);
+        appIconLayout = findViewById(R.id.App_icon_layout);
+        titleText = findViewById(R.id.txt1);
         activityContext = this;
 
         // The launch flag is cleared once. The session flag and counter below are reset every time
@@ -408,7 +409,7 @@ public class FirstScreen_PrimaApp extends Activity {
         }
 
         // Runtime permissions exist only from API 23; older versions grant them at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasPhoneStatePermission() || !hasStoragePermission()) {
                 // The flag is set by onRequestPermissionsResult once the prompt can no longer
                 // appear. Later launches then go straight to the settings dialog instead of a
@@ -426,7 +427,7 @@ public class FirstScreen_PrimaApp extends Activity {
         showProgressDialog();
         timer = new Timer();
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             // Dismisses the pre-API-11 progress dialog after 4 s and stops the timer. The null
             // check matches the dialog being created only on those versions.
             this.timer.schedule(new TimerTask() {
@@ -448,10 +449,10 @@ public class FirstScreen_PrimaApp extends Activity {
         Display display = getWindowManager().getDefaultDisplay();
         display.getWidth();
         // getHeight is in pixels. On screens 320 px high or less, both mode buttons become 110 dp
-        // squares. Gravity 17 is Gravity.CENTER.
+        // squares.
         if (display.getHeight() <= 320) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dpToPx(110), dpToPx(110));
-            lp.gravity = 17;
+            lp.gravity = Gravity.CENTER;
             popupButton.setLayoutParams(lp);
             fullscreenButton.setLayoutParams(lp);
         }
@@ -531,7 +532,7 @@ public class FirstScreen_PrimaApp extends Activity {
                     interstitialAd.show();
                 } else {
 
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         Intent intent = new Intent(FirstScreen_PrimaApp.this,
                                 GalleryActivityNew_PrimaApp.class);
                         intent.putExtra("flag", settingsHelper.getPlayMode());
@@ -750,8 +751,8 @@ public class FirstScreen_PrimaApp extends Activity {
      * static activityContext, so it works only after onCreate has assigned it, which happens
      * before the small-screen resize.
      */
-    public static int dpToPx(int i) {
-        return (int) ((((float) i) * activityContext.getResources().
+    public static int dpToPx(int dp) {
+        return (int) ((dp * activityContext.getResources().
                 getDisplayMetrics().density) + 0.5f);
     }
 
@@ -763,27 +764,25 @@ public class FirstScreen_PrimaApp extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppPreferences appPreferences = prefs;
-        appPreferences.launchSource = 1;
-        if (appPreferences.fullScreenRequested) {
+        prefs.launchSource = 1;
+        if (prefs.fullScreenRequested) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // 0 is SCREEN_ORIENTATION_LANDSCAPE and 7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT.
                 // Orientation is forced only on API 26 and above; older devices keep whatever was
                 // set before.
-                instance.setRequestedOrientation(0);
+                instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            instance.setRequestedOrientation(7);
+            instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
     }
 
     public void showProgressDialog() {
         // The blocking progress dialog exists only below API 11. On newer devices progressDialog
         // stays null.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             progressDialog = new Dialog(this);
-            // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-            progressDialog.requestWindowFeature(1);
+            // FEATURE_NO_TITLE must be requested before setContentView.
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.show_progress);
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -829,7 +828,6 @@ public class FirstScreen_PrimaApp extends Activity {
                         testDevices.add("f1548303bf028caa5bc74b92467ac5fc");
                         testDevices.add("07e611573f36afef1e28a0495ec83f6c");
 
-                        boolean available = internetAvailable;
                         handler.removeCallbacks(this);
                         //stop the loop
                         Looper.myLooper().quit();
@@ -847,13 +845,13 @@ public class FirstScreen_PrimaApp extends Activity {
      */
     public static Boolean hasInternetAccess() {
         try {
-            boolean z = Runtime.getRuntime().exec("ping -c 1    www.google.com").waitFor() == 0;
-            if (z) {
+            boolean reachable = Runtime.getRuntime().exec("ping -c 1    www.google.com").waitFor() == 0;
+            if (reachable) {
                 System.out.println("Internet access");
-                return z;
+                return reachable;
             } else {
                 System.out.println("No Internet access");
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(reachable);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -862,18 +860,18 @@ public class FirstScreen_PrimaApp extends Activity {
     }
 
     private boolean hasStoragePermission() {
-        int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        return result == 0;
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return result == PackageManager.PERMISSION_GRANTED;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean hasPhoneStatePermission() {
-        int result = ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE");
-        return result == 0;
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        return result == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermissions() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, permissionRequestCode);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, permissionRequestCode);
     }
 
     @Override
@@ -883,13 +881,13 @@ public class FirstScreen_PrimaApp extends Activity {
             // is WRITE_EXTERNAL_STORAGE and index 1 is READ_PHONE_STATE. Reordering that array
             // means changing both indexes here. An empty result, as when the request is
             // interrupted, counts as denied.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
-                boolean showRationale1 = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, "android.permission.WRITE_EXTERNAL_STORAGE");
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                boolean showStorageRationale = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // If the system would still show a rationale, the denial is only recorded, and
                 // showPermissionDeniedToast then finishes the activity. If it would not, for
                 // example after "don't ask again", the prompt can no longer be shown. So the store
                 // flag is set and the app settings screen is offered instead.
-                if (showRationale1) {
+                if (showStorageRationale) {
                     storageDenied = true;
                 } else {
                     permissionStore.setEnabled(true);
@@ -899,9 +897,9 @@ public class FirstScreen_PrimaApp extends Activity {
             }
 
 
-            if (grantResults.length <= 0 || grantResults[1] != 0) {
-                boolean showRationale2 = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, "android.permission.READ_PHONE_STATE");
-                if (showRationale2) {
+            if (grantResults.length <= 0 || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                boolean showPhoneStateRationale = ActivityCompat.shouldShowRequestPermissionRationale(FirstScreen_PrimaApp.this, Manifest.permission.READ_PHONE_STATE);
+                if (showPhoneStateRationale) {
                     phoneStateDenied = true;
                 } else if (!permissionStore.isEnabled()) {
                     permissionStore.setEnabled(true);
@@ -940,16 +938,16 @@ public class FirstScreen_PrimaApp extends Activity {
      * answer arrives in onActivityResult under overlayRequestCode.
      */
     public void requestOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             String pack = getPackageName();
-            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + pack));
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + pack));
             startActivityForResult(intent, overlayRequestCode);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == overlayRequestCode && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == overlayRequestCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // If the permission was just granted, popup mode starts at once without another tap.
             if (Settings.canDrawOverlays(this)) {
                 Intent intent = new Intent(this, GalleryActivityNew_PrimaApp.class);
@@ -964,11 +962,10 @@ public class FirstScreen_PrimaApp extends Activity {
 
         // Every return from the app settings screen re-checks both permissions and shows the
         // dialog again until both are granted. That dialog's Cancel finishes the activity.
-        if (requestCode == settingsRequestCode && Build.VERSION.SDK_INT >= 23 && (!hasPhoneStatePermission() || !hasStoragePermission())) {
+        if (requestCode == settingsRequestCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (!hasPhoneStatePermission() || !hasStoragePermission())) {
             showSettingsDialog(FirstScreen_PrimaApp.this, "Allow Permission", getString(R.string.permission_dialog_message));
         }
-        // resultCode -1 is Activity.RESULT_OK.
-        if (requestCode == 3231 && resultCode == -1) {
+        if (requestCode == 3231 && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -1017,7 +1014,7 @@ public class FirstScreen_PrimaApp extends Activity {
         builder.setNegativeButton("Open Settings", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null));
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                 startActivityForResult(intent, settingsRequestCode);
             }
         });
