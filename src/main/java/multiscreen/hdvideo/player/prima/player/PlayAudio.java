@@ -60,7 +60,7 @@ public class PlayAudio extends Service {
     boolean pausedByCall = false;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
 
         return null;
 
@@ -251,30 +251,30 @@ public class PlayAudio extends Service {
             remoteViews.setTextViewText(R.id.textSongName, new File(MainActivity_PrimaApp.currentVideoPath).getName());
             remoteViews.setImageViewResource(R.id.play, R.drawable.pause_white_60);
 
-            Intent previousIntent = new Intent(this, PlayAudio.class);
-            previousIntent.setAction("com.appzcloud.customnotification.action.play");
+            Intent playIntent = new Intent(this, PlayAudio.class);
+            playIntent.setAction("com.appzcloud.customnotification.action.play");
             // All four PendingIntents share request code 0 but differ by action. Intent matching
             // compares actions, so they stay distinct.
-            PendingIntent ppreviousIntent = PendingIntent.getService(this, 0, previousIntent, 0);
+            PendingIntent playPendingIntent = PendingIntent.getService(this, 0, playIntent, 0);
 
-            remoteViews.setOnClickPendingIntent(R.id.play, ppreviousIntent);
+            remoteViews.setOnClickPendingIntent(R.id.play, playPendingIntent);
 
 
             Intent nextIntent = new Intent(this, PlayAudio.class);
             nextIntent.setAction("com.appzcloud.customnotification.action.next");
-            PendingIntent pnextIntent = PendingIntent.getService(this, 0, nextIntent, 0);
-            remoteViews.setOnClickPendingIntent(R.id.next, pnextIntent);
+            PendingIntent nextPendingIntent = PendingIntent.getService(this, 0, nextIntent, 0);
+            remoteViews.setOnClickPendingIntent(R.id.next, nextPendingIntent);
 
             Intent closeIntent = new Intent(this, PlayAudio.class);
             closeIntent.setAction("com.appzcloud.customnotification.action.stopforeground");
 
-            PendingIntent pcloseIntent = PendingIntent.getService(this, 0, closeIntent, 0);
-            remoteViews.setOnClickPendingIntent(R.id.cross, pcloseIntent);
+            PendingIntent closePendingIntent = PendingIntent.getService(this, 0, closeIntent, 0);
+            remoteViews.setOnClickPendingIntent(R.id.cross, closePendingIntent);
 
             Intent openIntent = new Intent(this, PlayAudio.class);
             openIntent.setAction("com.appzcloud.customnotification.action.open");
-            PendingIntent popenIntent = PendingIntent.getService(this, 0, openIntent, 0);
-            remoteViews.setOnClickPendingIntent(R.id.imageViewAlbumArt, popenIntent);
+            PendingIntent openPendingIntent = PendingIntent.getService(this, 0, openIntent, 0);
+            remoteViews.setOnClickPendingIntent(R.id.imageViewAlbumArt, openPendingIntent);
 
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
