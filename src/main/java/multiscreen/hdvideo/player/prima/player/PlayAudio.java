@@ -219,7 +219,7 @@ public class PlayAudio extends Service {
      */
     private void showNotification(PlayAudio context) {
         notificationBuilder = new NotificationCompat.Builder(context)
-                .setContentTitle((CharSequence) "Video Popup player")
+                .setContentTitle("Video Popup player")
                 .setSmallIcon(R.drawable.notification)
                 .setAutoCancel(true)
                 .setOngoing(true);
