@@ -212,7 +212,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
     }
 
     @SuppressLint({"NewApi", "ClickableViewAccessibility", "WrongViewCast"})
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onCreate(Bundle icicle)
 	{
@@ -235,7 +235,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                             cycleRepeatMode();
                             updateRepeatIcon();
                         } else if (buttonAction == 2) {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 startPopupPlayer();
                             } else if (!Settings.canDrawOverlays(MainActivity_PrimaApp.this)) {
                                 showPermissionDialog(MainActivity_PrimaApp.this, "Permission needed", getString(R.string.System_permission_dialog_message));
@@ -277,7 +277,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                             cycleRepeatMode();
                             updateRepeatIcon();
                         } else if (buttonAction == 2) {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 startPopupPlayer();
                             } else if (!Settings.canDrawOverlays(MainActivity_PrimaApp.this)) {
                                 showPermissionDialog(MainActivity_PrimaApp.this, "Permission needed", getString(R.string.System_permission_dialog_message));
@@ -433,7 +433,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             e.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             videoView.setOnInfoListener(this);
         }
         videoView.setOnPreparedListener(new PreparedListener());
@@ -1099,7 +1099,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                     intent.putExtra("currentSongIndex", currentIndex);
                     // Before API 16 the service is told to start through an extra; from 16 on,
                     // through the intent action.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         intent.putExtra("DO", "Started");
                     } else {
                         intent.setAction("com.appzcloud.customnotification.action.startforeground");
@@ -1370,7 +1370,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         {
             if(subtitleSupported){
                 // setOnTimedTextListener and track info on MediaPlayer need API 16.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     arg0.setOnTimedTextListener(new TimedTextListener());
                 }
             }
@@ -1662,7 +1662,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 
                 // Below API 23, overlay permission is granted at install; from 23 on it must be
                 // checked with canDrawOverlays.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     startPopupPlayer();
                 } else if (!Settings.canDrawOverlays(MainActivity_PrimaApp.this)) {
                     showPermissionDialog(MainActivity_PrimaApp.this, "Permission needed", getString(R.string.System_permission_dialog_message));

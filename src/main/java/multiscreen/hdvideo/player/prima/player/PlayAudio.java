@@ -123,7 +123,7 @@ public class PlayAudio extends Service {
         PlayAudio.serviceState = 100;
 
         //branch for calling the API in which Intent.action is used
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             handleCommand(intent);
         } else {
             handleIntentAction(intent);
@@ -134,7 +134,7 @@ public class PlayAudio extends Service {
         return Service.START_NOT_STICKY;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void handleIntentAction(Intent intent) {
         // Every intent reaching this path must carry an action. The "DO"-extra intents from
         // bindNotificationButtons are only posted on the pre-16 path.
@@ -277,7 +277,7 @@ public class PlayAudio extends Service {
             remoteViews.setOnClickPendingIntent(R.id.imageViewAlbumArt, openPendingIntent);
 
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(new NotificationChannel("10002", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_LOW));
             }
             notification = new NotificationCompat.Builder(context, "10002").build();
@@ -404,7 +404,7 @@ public class PlayAudio extends Service {
                     remoteViews.setImageViewResource(R.id.play, R.drawable.play_gray_60);
                     // Below API 16 the notification is rebuilt from the builder. From API 16 the
                     // stored Notification is reposted so the changed RemoteViews take effect.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         notificationManager.notify(101, notificationBuilder.build());
                     } else
                         notificationManager.notify(101, notification);
@@ -414,7 +414,7 @@ public class PlayAudio extends Service {
             } else {
                 mediaPlayer.start();
                 remoteViews.setImageViewResource(R.id.play, R.drawable.pause_white_60);
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     notificationManager.notify(101, notificationBuilder.build());
                 } else
                     notificationManager.notify(101, notification);
@@ -516,7 +516,7 @@ public class PlayAudio extends Service {
                 } else {
                     try {
                         remoteViews.setImageViewResource(R.id.play, R.drawable.play_gray_60);
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             notificationManager.notify(101, notificationBuilder.build());
                         } else
                             notificationManager.notify(101, notification);
@@ -538,7 +538,7 @@ public class PlayAudio extends Service {
 
             // getActiveNotifications exists only from API 23, so older versions cancel without
             // checking.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 notificationManager.cancel(101);
             } else {
                 if (isNotificationActive(101)) {
