@@ -375,9 +375,8 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
-                    // TelephonyManager call states are 0 idle, 1 ringing and 2 off-hook. Playback
-                    // restarts on idle only if this listener was the one that paused it.
-                    if (state == 1) {
+                    // Playback restarts on idle only if this listener was the one that paused it.
+                    if (state == TelephonyManager.CALL_STATE_RINGING) {
                         if(videoView != null){
                             if (videoView.isPlaying()) {
                                 pausedByCall = 1;
@@ -385,13 +384,13 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                                 playButton.setBackgroundResource(R.drawable.tab_play);
                             }
                         }
-                    } else if (state == 0) {
+                    } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                         if (pausedByCall == 1) {
                             pausedByCall = 0;
                             videoView.start();
                             playButton.setBackgroundResource(R.drawable.tab_pos_blue);
                         }
-                    } else if (state == 2 && videoView != null) {
+                    } else if (state == TelephonyManager.CALL_STATE_OFFHOOK && videoView != null) {
                         if (videoView.isPlaying()) {
                             pausedByCall = 1;
                             videoView.pause();
