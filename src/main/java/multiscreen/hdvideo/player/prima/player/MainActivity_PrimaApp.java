@@ -187,7 +187,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         public void run() {
 
             progressBar.setMax(videoView.getDuration());
-            progressBar.setProgress((int) videoView.getCurrentPosition());
+            progressBar.setProgress(videoView.getCurrentPosition());
             long max = videoView.getDuration();
             long current = videoView.getCurrentPosition();
 
@@ -310,32 +310,32 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         }
 
         videoLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.root_view).getLayoutParams();
-		playerLayout = (LinearLayout) findViewById(R.id.player);
-		rootLayout = (FrameLayout) findViewById(R.id.root_view);
+		playerLayout = findViewById(R.id.player);
+		rootLayout = findViewById(R.id.root_view);
 
-		videoView = (VodView) findViewById(R.id.vodView1);
-        actionBar = (LinearLayout) findViewById(R.id.actiobar);
+		videoView = findViewById(R.id.vodView1);
+        actionBar = findViewById(R.id.actiobar);
 
 
-        playButton = (Button) findViewById(R.id.play_btn);
-        progressBar = (SeekBar) findViewById(R.id.mplayer_seekbar);
-        this.forwardButton = (Button) findViewById(R.id.forword_btn);
-        backwardButton = (Button) findViewById(R.id.backword_btn);
-        popupButton = (Button) findViewById(R.id.popup_btn);
+        playButton = findViewById(R.id.play_btn);
+        progressBar = findViewById(R.id.mplayer_seekbar);
+        this.forwardButton = findViewById(R.id.forword_btn);
+        backwardButton = findViewById(R.id.backword_btn);
+        popupButton = findViewById(R.id.popup_btn);
 
-		currentPosText = (TextView) findViewById(R.id.mplayer_curpos);
-		maxPosText = (TextView) findViewById(R.id.mplayer_maxpos);
+		currentPosText = findViewById(R.id.mplayer_curpos);
+		maxPosText = findViewById(R.id.mplayer_maxpos);
         timeFormatter = new TimeFormatter();
         progressBar.setOnSeekBarChangeListener(this);
-		playerLayout = (LinearLayout) findViewById(R.id.player);
-        Button settingButton = (Button) findViewById(R.id.setting);
-        operationVolumeBrightness = (View) findViewById(R.id.operation_volume_brightness);
+		playerLayout = findViewById(R.id.player);
+        Button settingButton = findViewById(R.id.setting);
+        operationVolumeBrightness = findViewById(R.id.operation_volume_brightness);
         audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        operationBg = (ImageView) findViewById(R.id.operation_bg);
-        operationPercent = (ImageView) findViewById(R.id.operation_percent);
+        operationBg = findViewById(R.id.operation_bg);
+        operationPercent = findViewById(R.id.operation_percent);
         gestureDetector = new GestureDetector(this, new ScrollGestureListener());
-        repeatButton = (Button) findViewById(R.id.suffle_btn);
+        repeatButton = findViewById(R.id.suffle_btn);
         subtitleView = findViewById(R.id.subs_box);
         subtitleButton = findViewById(R.id.subtitle_btn);
         subtitleText = findViewById(R.id.SubtitleTextView);
@@ -1065,7 +1065,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
     {
         float density = getResources().getDisplayMetrics().density;
         // The value is rounded to the nearest pixel: 360 at density 2.0 gives 720.
-        return (int)((float)dp * density + 0.5f);
+        return (int)(dp * density + 0.5f);
     }
 
     public void toggleControls()
