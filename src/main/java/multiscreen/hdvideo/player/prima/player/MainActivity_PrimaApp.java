@@ -105,7 +105,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
      */
     static int repeatMode;
 
-    OverlayView playbackHelper;
+    OverlayView overlayView;
     int videoViewWidth, videoViewHeight, screenWidth, defaultScreenWidth, screenHeight, savedPosition;
     boolean landscapeMode = false;
     LinearLayout playerLayout;
@@ -198,7 +198,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         }
     };
 
-    private void setupAdTestDevice() {
+    private void requestNewInterstitial() {
         // The hashed device ID for test ads is printed to logcat.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
@@ -218,7 +218,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 	{
         super.onCreate(icicle);
 		setContentView(R.layout.player_activity);
-        playbackHelper = new OverlayView(this);
+        overlayView = new OverlayView(this);
 
         playerSettings = AppPreferences.getInstance(this);
         adManager = new InterstitialManager(this);
@@ -246,7 +246,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                         }
                         // The next interstitial is requested right after one closes, so one can be
                         // ready for the next trigger.
-                        setupAdTestDevice();
+                        requestNewInterstitial();
                     }
                     @Override
                     public void onAdLoaded() {
@@ -256,7 +256,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                         super.onAdFailedToLoad(error);
                     }
                 });
-                setupAdTestDevice();
+                requestNewInterstitial();
             } catch (Exception localException) {
             }
         }
