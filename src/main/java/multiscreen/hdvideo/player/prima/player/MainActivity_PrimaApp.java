@@ -69,7 +69,7 @@ import unnamed.AppPreferences;
 @SuppressLint("WrongConstant") @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener, SeekBar.OnSeekBarChangeListener {
     public static VodView videoView;
-    int subtitleTrackCount = 0;
+    int trackOffset = 0;
     private int overlayRequestCode = 101;
 
     LinearLayout actionBar;
@@ -147,7 +147,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
     int seekStepMs = 5000;
 
     int selectedSubtitleIndex = 0;
-    boolean subtitleSupported = false;
+    boolean timedTextEnabled = false;
     public boolean subtitleEnabled = false;
 
 
@@ -363,12 +363,12 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         videoViewWidth = videoView.getWidth();
         videoViewHeight = videoView.getHeight();
         subtitleEnabled=playerSettings.isExternalSubtitleEnabled();
-        subtitleSupported=playerSettings.isInternalSubtitleEnabled();
+        timedTextEnabled=playerSettings.isInternalSubtitleEnabled();
 
         if(subtitleEnabled){
             subtitleView.setVisibility(View.VISIBLE);
         }else {
-            boolean isShow=subtitleSupported;
+            boolean isShow=timedTextEnabled;
         }
 
         try {
@@ -1134,7 +1134,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
     @SuppressLint("NewApi")
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        if (subtitleSupported) {
+        if (timedTextEnabled) {
             // A new player starts with no track selected. Later info events from the same player
             // keep the track already selected, by default or in the dialog.
             if (mediaPlayer != mp) {
@@ -1154,12 +1154,12 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             }
 
             subtitleTracks.add(0, "Disable");
-            subtitleTrackCount = 0;
+            trackOffset = 0;
 
             // Audio and video tracks shift the list position of the timed text tracks
             for (int i = 0; i < trackInfo.length; i++) {
                 if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
-                    subtitleTrackCount++;
+                    trackOffset++;
                 }
 
                 trackInfo[i].getTrackType();
@@ -1168,12 +1168,12 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 
                 if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
                     // The list position for a timed text track is its raw index minus
-                    // (subtitleTrackCount - 1), with "Disable" kept at position 0. For tracks
+                    // (trackOffset - 1), with "Disable" kept at position 0. For tracks
                     // [video, audio, audio, text, text] the count is 3 when i reaches 3, so the
                     // text tracks land at 3 - 2 = 1 and 4 - 2 = 2. The insert position must not
                     // exceed the list size, which holds while every audio and video track comes
                     // before the timed text tracks.
-                    subtitleTracks.add((i - (subtitleTrackCount - 1)), "Track " + (i - (subtitleTrackCount - 1)) + " - [" + trackInfo[i].getLanguage() + "]");
+                    subtitleTracks.add((i - (trackOffset - 1)), "Track " + (i - (trackOffset - 1)) + " - [" + trackInfo[i].getLanguage() + "]");
 
 
                     if (noMediaSelectedYet) {
@@ -1189,7 +1189,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                 trackInfo[i].getTrackType();
                 if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO) {
 
-                    subtitleTrackCount++;
+                    trackOffset++;
                 }
             }
 
@@ -1219,16 +1219,16 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         subtitleTracks.toArray(tracks);
 
         // The checked item converts the raw track index back to a list position. For example, raw
-        // index 3 with subtitleTrackCount 3 gives 3 - 2 = 1, the first real track.
-        builder.setSingleChoiceItems(tracks, (selectedSubtitleIndex - (subtitleTrackCount - 1)), new DialogInterface.OnClickListener() {
+        // index 3 with trackOffset 3 gives 3 - 2 = 1, the first real track.
+        builder.setSingleChoiceItems(tracks, (selectedSubtitleIndex - (trackOffset - 1)), new DialogInterface.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 // This is the reverse of the mapping in onInfo: list position 2 with
-                // subtitleTrackCount 3 gives raw index 4. Position 0 is "Disable", so its raw
+                // trackOffset 3 gives raw index 4. Position 0 is "Disable", so its raw
                 // value has no track behind it.
-                selectedSubtitleIndex = (subtitleTrackCount - 1) + which;
+                selectedSubtitleIndex = (trackOffset - 1) + which;
 
 
                 // Choosing "Disable" only hides the text view. The track already selected on the
@@ -1240,7 +1240,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                     subtitleText.setVisibility(View.VISIBLE);
                     // selectTrack takes the raw index from getTrackInfo, not the position in the
                     // dialog list.
-                    mediaPlayer.selectTrack(subtitleTrackCount - 1 + which);
+                    mediaPlayer.selectTrack(trackOffset - 1 + which);
                 }
 
                 dialog.dismiss();
@@ -1367,7 +1367,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 		@Override
 		public void onPrepared(MediaPlayer arg0)
         {
-            if(subtitleSupported){
+            if(timedTextEnabled){
                 // setOnTimedTextListener and track info on MediaPlayer need API 16.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     arg0.setOnTimedTextListener(new TimedTextListener());
