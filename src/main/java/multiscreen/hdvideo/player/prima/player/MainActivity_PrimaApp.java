@@ -1088,7 +1088,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         myAlertDialog.setMessage("Do you want to Play Audio in Background");
         myAlertDialog.setNegativeButton("Yes Play", new DialogInterface.OnClickListener() {
 
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 try {
                     if(subtitleView != null){
                         subtitleView.setPlayer(null);
@@ -1115,7 +1115,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             }
         });
         myAlertDialog.setPositiveButton("No", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 try {
                     if(subtitleView != null){
                         subtitleView.setPlayer(null);
@@ -1295,7 +1295,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 		
 
 		@Override
-        public void onClick(View arg0)
+        public void onClick(View view)
 		{
 			scheduleProgressUpdates();
             if (videoView.isPlaying())
@@ -1323,7 +1323,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 	class BackwardClickListener implements View.OnClickListener
 	{
 		@Override
-		public void onClick(View arg0)
+		public void onClick(View view)
 		{
 			int currentPosition = videoView.getCurrentPosition();
 			// Rewinds are clamped at 0. For example, 3000 ms minus 5000 seeks to 0.
@@ -1343,7 +1343,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 		
 
 		@Override
-		public void onClick(View arg0)
+		public void onClick(View view)
 		{
 			int currentPosition = videoView.getCurrentPosition();
 			// Forward seeks are clamped to the duration. For example, 58 s plus 5 s on a 60 s
@@ -1365,24 +1365,24 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 		
 
 		@Override
-		public void onPrepared(MediaPlayer arg0)
+		public void onPrepared(MediaPlayer mp)
         {
             if(timedTextEnabled){
                 // setOnTimedTextListener and track info on MediaPlayer need API 16.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    arg0.setOnTimedTextListener(new TimedTextListener());
+                    mp.setOnTimedTextListener(new TimedTextListener());
                 }
             }
             // An external .srt file next to the video is attached only when file subtitles are on
             // and a path is known.
             if(subtitleEnabled && currentVideoPath != null){
-                subtitleView.setPlayer(arg0);
+                subtitleView.setPlayer(mp);
                 subtitleView.setSubtitleSource(getSubtitlePath(currentVideoPath), "application/x-subrip");
             }
 
-            videoWidth = arg0.getVideoWidth();
+            videoWidth = mp.getVideoWidth();
             playerSettings.reload();
-            videoHeight = arg0.getVideoHeight();
+            videoHeight = mp.getVideoHeight();
             playerSettings.reload();
 		}
 
@@ -1649,7 +1649,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
     class PopupClickListener implements View.OnClickListener
     {
         @Override
-        public void onClick(View arg0)
+        public void onClick(View view)
         {
             buttonAction = 2;
 
