@@ -947,8 +947,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         super.onSaveInstanceState(outInstance);
         // The position in milliseconds is stored under "Position", and onRestoreInstanceState
         // seeks there and starts playing.
-        int savePosition = videoView.getCurrentPosition();
-        outInstance.putInt("Position", savePosition);
+        outInstance.putInt("Position", videoView.getCurrentPosition());
 
         if(PlayAudio.serviceState==40){
             videoView.start();
@@ -1429,8 +1428,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         currentVideoPath = playlistVideoPath;
         currentIndex = index;
 
-        Uri uri = Uri.parse(playlistVideoPath);
-        videoView.setVideoURI(uri);
+        videoView.setVideoURI(Uri.parse(playlistVideoPath));
         progressBar.setProgress(0);
         progressBar.setMax(videoView.getDuration());
 
@@ -1701,9 +1699,8 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (!Settings.canDrawOverlays(this)) {
-                String packageName = getPackageName();
                 // The "package:" URI opens the overlay setting for this app directly.
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + packageName));
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                 startActivityForResult(intent, overlayRequestCode);
             }
         }
