@@ -68,7 +68,7 @@ import unnamed.AppPreferences;
 @SuppressLint("WrongConstant") @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnInfoListener, SeekBar.OnSeekBarChangeListener {
     public static VodView videoView;
-    int subtitleTrackCount = 0;
+    int trackOffset = 0;
     private int overlayRequestCode = 101;
 
     LinearLayout actionBar;
@@ -104,7 +104,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
      */
     static int repeatMode;
 
-    OverlayView playbackHelper;
+    OverlayView overlayView;
     int videoViewWidth, videoViewHeight, screenWidth, defaultScreenWidth, screenHeight, savedPosition;
     boolean landscapeMode = false;
     LinearLayout playerLayout;
@@ -146,7 +146,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
     int seekStepMs = 5000;
 
     int selectedSubtitleIndex = 0;
-    boolean subtitleSupported = false;
+    boolean timedTextEnabled = false;
     public boolean subtitleEnabled = false;
 
 
@@ -186,7 +186,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         public void run() {
 
             progressBar.setMax(videoView.getDuration());
-            progressBar.setProgress((int) videoView.getCurrentPosition());
+            progressBar.setProgress(videoView.getCurrentPosition());
             long max = videoView.getDuration();
             long current = videoView.getCurrentPosition();
 
@@ -197,7 +197,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         }
     };
 
-    private void setupAdTestDevice() {
+    private void requestNewInterstitial() {
         // The hashed device ID for test ads is printed to logcat.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
@@ -211,13 +211,13 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
     }
 
     @SuppressLint({"NewApi", "ClickableViewAccessibility", "WrongViewCast"})
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onCreate(Bundle icicle)
 	{
         super.onCreate(icicle);
 		setContentView(R.layout.player_activity);
-        playbackHelper = new OverlayView(this);
+        overlayView = new OverlayView(this);
 
         playerSettings = AppPreferences.getInstance(this);
         adManager = new com.google.android.gms.ads.InterstitialAd(this);
@@ -234,7 +234,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                             cycleRepeatMode();
                             updateRepeatIcon();
                         } else if (buttonAction == 2) {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 startPopupPlayer();
                             } else if (!Settings.canDrawOverlays(MainActivity_PrimaApp.this)) {
                                 showPermissionDialog(MainActivity_PrimaApp.this, "Permission needed", getString(R.string.System_permission_dialog_message));
@@ -245,7 +245,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                         }
                         // The next interstitial is requested right after one closes, so one can be
                         // ready for the next trigger.
-                        setupAdTestDevice();
+                        requestNewInterstitial();
                     }
                     @Override
                     public void onAdLoaded() {
@@ -255,7 +255,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                         super.onAdFailedToLoad(error);
                     }
                 });
-                setupAdTestDevice();
+                requestNewInterstitial();
             } catch (Exception localException) {
             }
         }
@@ -276,7 +276,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                             cycleRepeatMode();
                             updateRepeatIcon();
                         } else if (buttonAction == 2) {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 startPopupPlayer();
                             } else if (!Settings.canDrawOverlays(MainActivity_PrimaApp.this)) {
                                 showPermissionDialog(MainActivity_PrimaApp.this, "Permission needed", getString(R.string.System_permission_dialog_message));
@@ -309,32 +309,32 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         }
 
         videoLayoutParams = (FrameLayout.LayoutParams) findViewById(R.id.root_view).getLayoutParams();
-		playerLayout = (LinearLayout) findViewById(R.id.player);
-		rootLayout = (FrameLayout) findViewById(R.id.root_view);
+		playerLayout = findViewById(R.id.player);
+		rootLayout = findViewById(R.id.root_view);
 
-		videoView = (VodView) findViewById(R.id.vodView1);
-        actionBar = (LinearLayout) findViewById(R.id.actiobar);
+		videoView = findViewById(R.id.vodView1);
+        actionBar = findViewById(R.id.actiobar);
 
 
-        playButton = (Button) findViewById(R.id.play_btn);
-        progressBar = (SeekBar) findViewById(R.id.mplayer_seekbar);
-        this.forwardButton = (Button) findViewById(R.id.forword_btn);
-        backwardButton = (Button) findViewById(R.id.backword_btn);
-        popupButton = (Button) findViewById(R.id.popup_btn);
+        playButton = findViewById(R.id.play_btn);
+        progressBar = findViewById(R.id.mplayer_seekbar);
+        this.forwardButton = findViewById(R.id.forword_btn);
+        backwardButton = findViewById(R.id.backword_btn);
+        popupButton = findViewById(R.id.popup_btn);
 
-		currentPosText = (TextView) findViewById(R.id.mplayer_curpos);
-		maxPosText = (TextView) findViewById(R.id.mplayer_maxpos);
+		currentPosText = findViewById(R.id.mplayer_curpos);
+		maxPosText = findViewById(R.id.mplayer_maxpos);
         timeFormatter = new TimeFormatter();
         progressBar.setOnSeekBarChangeListener(this);
-		playerLayout = (LinearLayout) findViewById(R.id.player);
-        Button settingButton = (Button) findViewById(R.id.setting);
-        operationVolumeBrightness = (View) findViewById(R.id.operation_volume_brightness);
+		playerLayout = findViewById(R.id.player);
+        Button settingButton = findViewById(R.id.setting);
+        operationVolumeBrightness = findViewById(R.id.operation_volume_brightness);
         audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        operationBg = (ImageView) findViewById(R.id.operation_bg);
-        operationPercent = (ImageView) findViewById(R.id.operation_percent);
+        operationBg = findViewById(R.id.operation_bg);
+        operationPercent = findViewById(R.id.operation_percent);
         gestureDetector = new GestureDetector(this, new ScrollGestureListener());
-        repeatButton = (Button) findViewById(R.id.suffle_btn);
+        repeatButton = findViewById(R.id.suffle_btn);
         subtitleView = findViewById(R.id.subs_box);
         subtitleButton = findViewById(R.id.subtitle_btn);
         subtitleText = findViewById(R.id.SubtitleTextView);
@@ -362,21 +362,20 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         videoViewWidth = videoView.getWidth();
         videoViewHeight = videoView.getHeight();
         subtitleEnabled=playerSettings.isExternalSubtitleEnabled();
-        subtitleSupported=playerSettings.isInternalSubtitleEnabled();
+        timedTextEnabled=playerSettings.isInternalSubtitleEnabled();
 
         if(subtitleEnabled){
             subtitleView.setVisibility(View.VISIBLE);
         }else {
-            boolean isShow=subtitleSupported;
+            boolean isShow=timedTextEnabled;
         }
 
         try {
             phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
-                    // TelephonyManager call states are 0 idle, 1 ringing and 2 off-hook. Playback
-                    // restarts on idle only if this listener was the one that paused it.
-                    if (state == 1) {
+                    // Playback restarts on idle only if this listener was the one that paused it.
+                    if (state == TelephonyManager.CALL_STATE_RINGING) {
                         if(videoView != null){
                             if (videoView.isPlaying()) {
                                 pausedByCall = 1;
@@ -384,13 +383,13 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                                 playButton.setBackgroundResource(R.drawable.tab_play);
                             }
                         }
-                    } else if (state == 0) {
+                    } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                         if (pausedByCall == 1) {
                             pausedByCall = 0;
                             videoView.start();
                             playButton.setBackgroundResource(R.drawable.tab_pos_blue);
                         }
-                    } else if (state == 2 && videoView != null) {
+                    } else if (state == TelephonyManager.CALL_STATE_OFFHOOK && videoView != null) {
                         if (videoView.isPlaying()) {
                             pausedByCall = 1;
                             videoView.pause();
@@ -432,7 +431,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             e.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             videoView.setOnInfoListener(this);
         }
         videoView.setOnPreparedListener(new PreparedListener());
@@ -947,8 +946,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         super.onSaveInstanceState(outInstance);
         // The position in milliseconds is stored under "Position", and onRestoreInstanceState
         // seeks there and starts playing.
-        int savePosition = videoView.getCurrentPosition();
-        outInstance.putInt("Position", savePosition);
+        outInstance.putInt("Position", videoView.getCurrentPosition());
 
         if(PlayAudio.serviceState==40){
             videoView.start();
@@ -1065,7 +1063,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
     {
         float density = getResources().getDisplayMetrics().density;
         // The value is rounded to the nearest pixel: 360 at density 2.0 gives 720.
-        return (int)((float)dp * density + 0.5f);
+        return (int)(dp * density + 0.5f);
     }
 
     public void toggleControls()
@@ -1088,7 +1086,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         myAlertDialog.setMessage("Do you want to Play Audio in Background");
         myAlertDialog.setNegativeButton("Yes Play", new DialogInterface.OnClickListener() {
 
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 try {
                     if(subtitleView != null){
                         subtitleView.setPlayer(null);
@@ -1098,7 +1096,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                     intent.putExtra("currentSongIndex", currentIndex);
                     // Before API 16 the service is told to start through an extra; from 16 on,
                     // through the intent action.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         intent.putExtra("DO", "Started");
                     } else {
                         intent.setAction("com.appzcloud.customnotification.action.startforeground");
@@ -1115,7 +1113,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             }
         });
         myAlertDialog.setPositiveButton("No", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 try {
                     if(subtitleView != null){
                         subtitleView.setPlayer(null);
@@ -1134,7 +1132,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
     @SuppressLint("NewApi")
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        if (subtitleSupported) {
+        if (timedTextEnabled) {
             // A new player starts with no track selected. Later info events from the same player
             // keep the track already selected, by default or in the dialog.
             if (mediaPlayer != mp) {
@@ -1154,12 +1152,12 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
             }
 
             subtitleTracks.add(0, "Disable");
-            subtitleTrackCount = 0;
+            trackOffset = 0;
 
             // Audio and video tracks shift the list position of the timed text tracks
             for (int i = 0; i < trackInfo.length; i++) {
                 if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
-                    subtitleTrackCount++;
+                    trackOffset++;
                 }
 
                 trackInfo[i].getTrackType();
@@ -1168,12 +1166,12 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 
                 if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
                     // The list position for a timed text track is its raw index minus
-                    // (subtitleTrackCount - 1), with "Disable" kept at position 0. For tracks
+                    // (trackOffset - 1), with "Disable" kept at position 0. For tracks
                     // [video, audio, audio, text, text] the count is 3 when i reaches 3, so the
                     // text tracks land at 3 - 2 = 1 and 4 - 2 = 2. The insert position must not
                     // exceed the list size, which holds while every audio and video track comes
                     // before the timed text tracks.
-                    subtitleTracks.add((i - (subtitleTrackCount - 1)), "Track " + (i - (subtitleTrackCount - 1)) + " - [" + trackInfo[i].getLanguage() + "]");
+                    subtitleTracks.add((i - (trackOffset - 1)), "Track " + (i - (trackOffset - 1)) + " - [" + trackInfo[i].getLanguage() + "]");
 
 
                     if (noMediaSelectedYet) {
@@ -1189,7 +1187,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                 trackInfo[i].getTrackType();
                 if (trackInfo[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO) {
 
-                    subtitleTrackCount++;
+                    trackOffset++;
                 }
             }
 
@@ -1219,16 +1217,16 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         subtitleTracks.toArray(tracks);
 
         // The checked item converts the raw track index back to a list position. For example, raw
-        // index 3 with subtitleTrackCount 3 gives 3 - 2 = 1, the first real track.
-        builder.setSingleChoiceItems(tracks, (selectedSubtitleIndex - (subtitleTrackCount - 1)), new DialogInterface.OnClickListener() {
+        // index 3 with trackOffset 3 gives 3 - 2 = 1, the first real track.
+        builder.setSingleChoiceItems(tracks, (selectedSubtitleIndex - (trackOffset - 1)), new DialogInterface.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 // This is the reverse of the mapping in onInfo: list position 2 with
-                // subtitleTrackCount 3 gives raw index 4. Position 0 is "Disable", so its raw
+                // trackOffset 3 gives raw index 4. Position 0 is "Disable", so its raw
                 // value has no track behind it.
-                selectedSubtitleIndex = (subtitleTrackCount - 1) + which;
+                selectedSubtitleIndex = (trackOffset - 1) + which;
 
 
                 // Choosing "Disable" only hides the text view. The track already selected on the
@@ -1240,7 +1238,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
                     subtitleText.setVisibility(View.VISIBLE);
                     // selectTrack takes the raw index from getTrackInfo, not the position in the
                     // dialog list.
-                    mediaPlayer.selectTrack(subtitleTrackCount - 1 + which);
+                    mediaPlayer.selectTrack(trackOffset - 1 + which);
                 }
 
                 dialog.dismiss();
@@ -1295,7 +1293,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 		
 
 		@Override
-        public void onClick(View arg0)
+        public void onClick(View view)
 		{
 			scheduleProgressUpdates();
             if (videoView.isPlaying())
@@ -1323,7 +1321,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 	class BackwardClickListener implements View.OnClickListener
 	{
 		@Override
-		public void onClick(View arg0)
+		public void onClick(View view)
 		{
 			int currentPosition = videoView.getCurrentPosition();
 			// Rewinds are clamped at 0. For example, 3000 ms minus 5000 seeks to 0.
@@ -1343,7 +1341,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 		
 
 		@Override
-		public void onClick(View arg0)
+		public void onClick(View view)
 		{
 			int currentPosition = videoView.getCurrentPosition();
 			// Forward seeks are clamped to the duration. For example, 58 s plus 5 s on a 60 s
@@ -1365,24 +1363,24 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 		
 
 		@Override
-		public void onPrepared(MediaPlayer arg0)
+		public void onPrepared(MediaPlayer mp)
         {
-            if(subtitleSupported){
+            if(timedTextEnabled){
                 // setOnTimedTextListener and track info on MediaPlayer need API 16.
-                if (Build.VERSION.SDK_INT >= 16) {
-                    arg0.setOnTimedTextListener(new TimedTextListener());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    mp.setOnTimedTextListener(new TimedTextListener());
                 }
             }
             // An external .srt file next to the video is attached only when file subtitles are on
             // and a path is known.
             if(subtitleEnabled && currentVideoPath != null){
-                subtitleView.setPlayer(arg0);
+                subtitleView.setPlayer(mp);
                 subtitleView.setSubtitleSource(getSubtitlePath(currentVideoPath), "application/x-subrip");
             }
 
-            videoWidth = arg0.getVideoWidth();
+            videoWidth = mp.getVideoWidth();
             playerSettings.reload();
-            videoHeight = arg0.getVideoHeight();
+            videoHeight = mp.getVideoHeight();
             playerSettings.reload();
 		}
 
@@ -1429,8 +1427,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         currentVideoPath = playlistVideoPath;
         currentIndex = index;
 
-        Uri uri = Uri.parse(playlistVideoPath);
-        videoView.setVideoURI(uri);
+        videoView.setVideoURI(Uri.parse(playlistVideoPath));
         progressBar.setProgress(0);
         progressBar.setMax(videoView.getDuration());
 
@@ -1649,7 +1646,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
     class PopupClickListener implements View.OnClickListener
     {
         @Override
-        public void onClick(View arg0)
+        public void onClick(View view)
         {
             buttonAction = 2;
 
@@ -1661,7 +1658,7 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
 
                 // Below API 23, overlay permission is granted at install; from 23 on it must be
                 // checked with canDrawOverlays.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     startPopupPlayer();
                 } else if (!Settings.canDrawOverlays(MainActivity_PrimaApp.this)) {
                     showPermissionDialog(MainActivity_PrimaApp.this, "Permission needed", getString(R.string.System_permission_dialog_message));
@@ -1701,9 +1698,8 @@ public class MainActivity_PrimaApp extends Activity implements MediaPlayer.OnCom
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (!Settings.canDrawOverlays(this)) {
-                String packageName = getPackageName();
                 // The "package:" URI opens the overlay setting for this app directly.
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + packageName));
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                 startActivityForResult(intent, overlayRequestCode);
             }
         }

@@ -60,7 +60,7 @@ public class PlayAudio extends Service {
     boolean pausedByCall = false;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
 
         return null;
 
@@ -123,7 +123,7 @@ public class PlayAudio extends Service {
         PlayAudio.serviceState = 100;
 
         //branch for calling the API in which Intent.action is used
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             handleCommand(intent);
         } else {
             handleIntentAction(intent);
@@ -134,7 +134,7 @@ public class PlayAudio extends Service {
         return Service.START_NOT_STICKY;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void handleIntentAction(Intent intent) {
         // Every intent reaching this path must carry an action. The "DO"-extra intents from
         // bindNotificationButtons are only posted on the pre-16 path.
@@ -219,7 +219,7 @@ public class PlayAudio extends Service {
      */
     private void showNotification(PlayAudio context) {
         notificationBuilder = new NotificationCompat.Builder(context)
-                .setContentTitle((CharSequence) "Video Popup player")
+                .setContentTitle("Video Popup player")
                 .setSmallIcon(R.drawable.notification)
                 .setAutoCancel(true)
                 .setOngoing(true);
@@ -251,33 +251,33 @@ public class PlayAudio extends Service {
             remoteViews.setTextViewText(R.id.textSongName, new File(MainActivity_PrimaApp.currentVideoPath).getName());
             remoteViews.setImageViewResource(R.id.play, R.drawable.pause_white_60);
 
-            Intent previousIntent = new Intent(this, PlayAudio.class);
-            previousIntent.setAction("com.appzcloud.customnotification.action.play");
+            Intent playIntent = new Intent(this, PlayAudio.class);
+            playIntent.setAction("com.appzcloud.customnotification.action.play");
             // All four PendingIntents share request code 0 but differ by action. Intent matching
             // compares actions, so they stay distinct.
-            PendingIntent ppreviousIntent = PendingIntent.getService(this, 0, previousIntent, 0);
+            PendingIntent playPendingIntent = PendingIntent.getService(this, 0, playIntent, 0);
 
-            remoteViews.setOnClickPendingIntent(R.id.play, ppreviousIntent);
+            remoteViews.setOnClickPendingIntent(R.id.play, playPendingIntent);
 
 
             Intent nextIntent = new Intent(this, PlayAudio.class);
             nextIntent.setAction("com.appzcloud.customnotification.action.next");
-            PendingIntent pnextIntent = PendingIntent.getService(this, 0, nextIntent, 0);
-            remoteViews.setOnClickPendingIntent(R.id.next, pnextIntent);
+            PendingIntent nextPendingIntent = PendingIntent.getService(this, 0, nextIntent, 0);
+            remoteViews.setOnClickPendingIntent(R.id.next, nextPendingIntent);
 
             Intent closeIntent = new Intent(this, PlayAudio.class);
             closeIntent.setAction("com.appzcloud.customnotification.action.stopforeground");
 
-            PendingIntent pcloseIntent = PendingIntent.getService(this, 0, closeIntent, 0);
-            remoteViews.setOnClickPendingIntent(R.id.cross, pcloseIntent);
+            PendingIntent closePendingIntent = PendingIntent.getService(this, 0, closeIntent, 0);
+            remoteViews.setOnClickPendingIntent(R.id.cross, closePendingIntent);
 
             Intent openIntent = new Intent(this, PlayAudio.class);
             openIntent.setAction("com.appzcloud.customnotification.action.open");
-            PendingIntent popenIntent = PendingIntent.getService(this, 0, openIntent, 0);
-            remoteViews.setOnClickPendingIntent(R.id.imageViewAlbumArt, popenIntent);
+            PendingIntent openPendingIntent = PendingIntent.getService(this, 0, openIntent, 0);
+            remoteViews.setOnClickPendingIntent(R.id.imageViewAlbumArt, openPendingIntent);
 
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(new NotificationChannel("10002", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_LOW));
             }
             notification = new NotificationCompat.Builder(context, "10002").build();
@@ -404,7 +404,7 @@ public class PlayAudio extends Service {
                     remoteViews.setImageViewResource(R.id.play, R.drawable.play_gray_60);
                     // Below API 16 the notification is rebuilt from the builder. From API 16 the
                     // stored Notification is reposted so the changed RemoteViews take effect.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         notificationManager.notify(101, notificationBuilder.build());
                     } else
                         notificationManager.notify(101, notification);
@@ -414,7 +414,7 @@ public class PlayAudio extends Service {
             } else {
                 mediaPlayer.start();
                 remoteViews.setImageViewResource(R.id.play, R.drawable.pause_white_60);
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     notificationManager.notify(101, notificationBuilder.build());
                 } else
                     notificationManager.notify(101, notification);
@@ -516,7 +516,7 @@ public class PlayAudio extends Service {
                 } else {
                     try {
                         remoteViews.setImageViewResource(R.id.play, R.drawable.play_gray_60);
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             notificationManager.notify(101, notificationBuilder.build());
                         } else
                             notificationManager.notify(101, notification);
@@ -538,7 +538,7 @@ public class PlayAudio extends Service {
 
             // getActiveNotifications exists only from API 23, so older versions cancel without
             // checking.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 notificationManager.cancel(101);
             } else {
                 if (isNotificationActive(101)) {
