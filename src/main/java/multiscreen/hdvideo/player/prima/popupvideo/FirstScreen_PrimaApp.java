@@ -128,7 +128,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
 
     Button settingButton;
-    HomeKeyWatcher adLoader;
+    HomeKeyWatcher homeKeyWatcher;
     Dialog progressDialog;
     TextView titleText;
 
@@ -460,8 +460,8 @@ public class FirstScreen_PrimaApp extends Activity {
         prefs.setSessionFlag(false);
         prefs.setCounter(0);
 
-        adLoader = new HomeKeyWatcher(this);
-        adLoader.setCallback(new HomeKeyCallback() {
+        homeKeyWatcher = new HomeKeyWatcher(this);
+        homeKeyWatcher.setCallback(new HomeKeyCallback() {
             public void onShow() {
             }
 
@@ -469,7 +469,7 @@ public class FirstScreen_PrimaApp extends Activity {
             }
         });
 
-        adLoader.startWatching();
+        homeKeyWatcher.startWatching();
         fullscreenButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1024,7 +1024,7 @@ public class FirstScreen_PrimaApp extends Activity {
 
 
     /**
-     * Releases the ad loader and the Facebook interstitial before the activity is torn down.
+     * Releases the home-key watcher and the Facebook interstitial before the activity is torn down.
      */
     @Override
     protected void onDestroy() {
@@ -1032,9 +1032,9 @@ public class FirstScreen_PrimaApp extends Activity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
-        if (adLoader != null) {
-            adLoader.stopWatching();
-            adLoader = null;
+        if (homeKeyWatcher != null) {
+            homeKeyWatcher.stopWatching();
+            homeKeyWatcher = null;
         }
 
         super.onDestroy();
