@@ -75,7 +75,7 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     public static String lastPath = "";
     static Boolean audioOnly = false;
     Button appButton;
-    HomeKeyWatcher homeKeyReceiver;
+    HomeKeyWatcher homeKeyWatcher;
     Button backwardButton;
     Button closeButton;
     Button forwardButton;
@@ -315,8 +315,8 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
 
     @Override
     public void onDestroy() {
-        if (this.homeKeyReceiver != null) {
-            this.homeKeyReceiver.stopWatching();
+        if (this.homeKeyWatcher != null) {
+            this.homeKeyWatcher.stopWatching();
         }
         if (this.telephonyManager != null) {
             this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -1089,9 +1089,9 @@ public class serv2 extends Service implements MediaPlayer.OnInfoListener, SeekBa
     }
 
     private void setupHomeListener() {
-        this.homeKeyReceiver = new HomeKeyWatcher(this);
-        this.homeKeyReceiver.setCallback(new HomeWatcherCallback());
-        this.homeKeyReceiver.startWatching();
+        this.homeKeyWatcher = new HomeKeyWatcher(this);
+        this.homeKeyWatcher.setCallback(new HomeWatcherCallback());
+        this.homeKeyWatcher.startWatching();
     }
 
     @SuppressLint({"NewApi"})
